@@ -1,0 +1,18 @@
+package com.talvira.common.weak
+
+import java.lang.ref.WeakReference
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.experimental.suspendCoroutine
+
+/**
+ * A null referent reads as collected, so invoke always cancels for it.
+ */
+class WeakRef<T : Any?>(any: T) {
+    private val weakRef = WeakReference<T>(any)
+
+    // Cancels the calling coroutine once the referent has been collected
+    suspend operator fun invoke(): T = suspendCoroutine {
+        val ref = weakRef.get() ?: throw CancellationException()
+        it.resume(ref)
+    }
+}

@@ -1,0 +1,7 @@
+package com.talvira.framework.exception;
+
+public class ServerException extends Exception {
+    public ServerException(String detailMessage) {
+        super(detailMessage);
+    }
+}

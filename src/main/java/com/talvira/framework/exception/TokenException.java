@@ -1,0 +1,7 @@
+package com.talvira.framework.exception;
+
+public class TokenException extends RuntimeException {
+    public TokenException(String detailMessage) {
+        super(detailMessage);
+    }
+}

@@ -1,0 +1,7 @@
+package com.talvira.framework.model;
+
+/**
+ * 退出事件Model
+ */
+public class EHExitEventModel {
+}

@@ -1,0 +1,4 @@
+package com.talvira.framework.repository;
+
+public class DataEngine {
+}

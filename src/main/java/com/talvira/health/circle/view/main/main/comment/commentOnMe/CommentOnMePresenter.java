@@ -1,0 +1,60 @@
+package com.talvira.health.circle.view.main.main.comment.commentOnMe;
+
+import com.talvira.framework.base.BasePresenter;
+import com.talvira.framework.rx.EHSubscriber;
+import com.talvira.framework.rx.RxSchedulersHelper;
+import com.talvira.health.circle.model.CommentViewModel;
+import com.talvira.health.circle.network.Request;
+
+import java.util.List;
+
+public class CommentOnMePresenter extends BasePresenter<CommentOnMeContract.IView> implements CommentOnMeContract.IPresenter {
+    /**
+     * Page number sent to getCommentMeList, where 1 is the first page. It stays 0 until a refresh
+     * sets it.
+     */
+    private int type;
+    public CommentOnMePresenter(CommentOnMeContract.IView view) {
+        super(view);
+    }
+
+    @Override
+    public void onResume() {
+
+    }
+    public void getCommentOnMe(){
+        // Requests page `type` with 20 items per page.
+        mCompositeSubscription.add(Request.getApiService().getCommentMeList(type,20)
+                .compose(RxSchedulersHelper.handleResult())
+        .subscribe(new EHSubscriber<List<CommentViewModel>>(){
+            @Override
+            public void onNextAction(List<CommentViewModel> commentViewModels) {
+                // Page 1 replaces the view's list; any later page is appended to it.
+                if (type ==1){
+                    mView.onGeCommentOnMeData(commentViewModels);
+                }else {
+                    mView.onLoadMoreCommentOnMe(commentViewModels);
+                }
+            }
+
+            @Override
+            public void onErrorAction(Throwable throwable) {
+
+            }
+        }));
+    }
+
+    @Override
+
+    public void refreshCommentOnMe() {
+        type =1;
+        getCommentOnMe();
+    }
+
+    @Override
+    public void loadMoreCommentOnMe() {
+        // Each load-more asks for the next page: after a refresh that is 2, then 3, and so on.
+        type = type +1;
+        getCommentOnMe();
+    }
+}

@@ -1,0 +1,65 @@
+package com.talvira.health.circle.view.main.main.comment.myComment;
+
+import com.talvira.framework.base.BasePresenter;
+import com.talvira.framework.rx.EHSubscriber;
+import com.talvira.framework.rx.RxSchedulersHelper;
+import com.talvira.health.circle.model.CommentViewModel;
+import com.talvira.health.circle.network.Request;
+
+import java.util.List;
+
+public class MyCommentPresenter extends BasePresenter<MyCommentContract.IView> implements MyCommentContract.IPresenter {
+
+    /**
+     * Serves as the page number: refresh sets it to 1 and each load-more adds one, so refresh then
+     * two load-mores request pages 1, 2 and 3 with 20 items each.
+     */
+    private int type;
+    public MyCommentPresenter(MyCommentContract.IView view) {
+        super(view);
+    }
+
+    @Override
+    public void onResume() {
+
+    }
+
+    public void getCommentOnMe(){
+
+        // The page number and page size of 20 are sent with every request.
+        mCompositeSubscription.add(Request.getApiService().getMyCommentList(type,20)
+                .compose(RxSchedulersHelper.<List<CommentViewModel>>handleResult())
+                .subscribe(new EHSubscriber<List<CommentViewModel>>() {
+                    @Override
+                    public void onNextAction(List<CommentViewModel> commentViewModels) {
+                        // Page 1 replaces the list and later pages append. More data is reported
+                        // only for exactly 20 items, so a page of 13 ends paging.
+                        if (type == 1) {
+                            mView.onGeMyCommentData(commentViewModels);
+                        } else {
+                            mView.onLoadMoreMyComment(commentViewModels,commentViewModels.size() != 20? false : true);
+                        }
+
+                    }
+
+                    @Override
+                    public void onErrorAction(Throwable throwable) {
+
+                    }
+                })
+
+        );
+    }
+
+    @Override
+    public void refreshMyComment() {
+        type = 1;
+        getCommentOnMe();
+    }
+
+    @Override
+    public void loadMoreMyComment() {
+        type ++;
+        getCommentOnMe();
+    }
+}

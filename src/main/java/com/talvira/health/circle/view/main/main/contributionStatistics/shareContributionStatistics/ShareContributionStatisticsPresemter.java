@@ -1,0 +1,58 @@
+package com.talvira.health.circle.view.main.main.contributionStatistics.shareContributionStatistics;
+
+import com.talvira.framework.base.BasePresenter;
+import com.talvira.framework.rx.EHSubscriber;
+import com.talvira.framework.rx.RxSchedulersHelper;
+import com.talvira.health.circle.model.ContributionModel;
+import com.talvira.health.circle.network.Request;
+
+import java.util.List;
+
+public class ShareContributionStatisticsPresemter extends BasePresenter<ShareContributionStatisticsContract.IView> implements ShareContributionStatisticsContract.IPresenter {
+    /**
+     * Picks which view callback receives results: 1 replaces the list, any other value appends.
+     * Only refresh sets it, always to 1, and it starts at 0.
+     */
+    private int type;
+    public ShareContributionStatisticsPresemter(ShareContributionStatisticsContract.IView view) {
+        super(view);
+    }
+
+    @Override
+    public void onResume() {
+
+    }
+
+    @Override
+    public void refreshShareContributionStatistics(Long sum) {
+        type = 1;
+        getList(sum);
+    }
+
+    public void getList(Long sum) {
+        mView.showProgress();
+        mCompositeSubscription.add(Request.getApiService()
+                .getShareContributionStatistics(sum)
+                .compose(RxSchedulersHelper.<List<ContributionModel>>handleResult())
+                .subscribe(new EHSubscriber<List<ContributionModel>>() {
+                    @Override
+                    public void onNextAction(List<ContributionModel> medicalRecordCountModels) {
+                        if (type == 1){
+                            mView.onShareContributionStatisticsData(medicalRecordCountModels);
+                        }else {
+                            // A full page suggests more may follow. For example, 20 rows gives
+                            // true and 13 gives false.
+                            mView.onShareContributionStatistics(medicalRecordCountModels,medicalRecordCountModels.size()==20);
+                        }
+                        // The view gets its data before the progress indicator is dismissed.
+                        mView.dismissProgress();
+                    }
+
+                    @Override
+                    public void onErrorAction(Throwable throwable) {
+
+                    }
+                })
+        );
+    }
+}

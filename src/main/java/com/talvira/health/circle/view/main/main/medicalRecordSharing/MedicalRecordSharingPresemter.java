@@ -1,0 +1,193 @@
+package com.talvira.health.circle.view.main.main.medicalRecordSharing;
+
+import com.talvira.framework.base.BasePresenter;
+import com.talvira.framework.rx.EHSubscriber;
+import com.talvira.framework.rx.RxSchedulersHelper;
+import com.talvira.health.circle.model.CommentViewModel;
+import com.talvira.health.circle.model.GroupShareViewModel;
+import com.talvira.health.circle.network.Request;
+
+import java.util.List;
+
+/**
+ * Loads a shared medical record and its comments, and sends comments, collects and likes for it.
+ * Results are passed to the view.
+ */
+public class MedicalRecordSharingPresemter extends BasePresenter<MedicalRecordSharingContract.IView> implements MedicalRecordSharingContract.IPresenter {
+
+    /**
+     * The current comment page, starting at 1, sent as the page argument with a page size of 20.
+     * Page 1 replaces the list and later pages go to reloadLoadCommentList.
+     */
+    private int type;
+
+    public MedicalRecordSharingPresemter(MedicalRecordSharingContract.IView view) {
+        super(view);
+    }
+
+    @Override
+    public void onResume() {
+
+    }
+
+    @Override
+    public void loadGroupShareViewModel(long id) {
+        // dismissProgress is called only from onNextAction.
+        mView.showProgress();
+        mCompositeSubscription.add(Request.getApiService().getShareDetail(id).compose(RxSchedulersHelper.<GroupShareViewModel>handleResult())
+                .subscribe(new EHSubscriber<GroupShareViewModel>() {
+                    @Override
+                    public void onNextAction(GroupShareViewModel groupShareViewModel) {
+                        mView.onLoadGroupShareViewModel(groupShareViewModel);
+                        mView.dismissProgress();
+                    }
+
+                    @Override
+                    public void onErrorAction(Throwable e) {
+
+                    }
+                }));
+    }
+
+    @Override
+    public void submitComment(long shareId, String content, String toUser,Long toParentId) {
+        mView.showProgress();
+        mCompositeSubscription.add(Request.getApiService().addShareComment(shareId, content, toUser,toParentId).compose(RxSchedulersHelper.<String>handleResult())
+                .subscribe(new EHSubscriber<String>() {
+                    @Override
+                    public void onNextAction(String aBoolean) {
+                        // Resets paging so the next getCommentList call asks for page 1 and takes
+                        // the loadCommentList branch.
+                        MedicalRecordSharingPresemter.this.type = 1;
+                        mView.onSubmitComment();
+                        mView.dismissProgress();
+                    }
+
+                    @Override
+                    public void onErrorAction(Throwable e) {
+
+                    }
+                }));
+    }
+
+    @Override
+    public void onLoadCommentList(long sharedId) {
+        // Always restarts from the first page.
+        type = 1;
+        getCommentList(sharedId);
+    }
+
+    @Override
+    public void onReloadLoadCommentList(long sharedId) {
+        // The page number is raised before the request is sent. It is not lowered again if the
+        // request fails.
+        type++;
+        getCommentList(sharedId);
+    }
+
+    public void getCommentList(long sharedId) {
+        mCompositeSubscription.add(Request.getApiService().getShareCommentList(sharedId, type, 20)
+                .compose(RxSchedulersHelper.<List<CommentViewModel>>handleResult())
+                .subscribe(new EHSubscriber<List<CommentViewModel>>() {
+                    @Override
+                    public void onNextAction(List<CommentViewModel> commentViewModels) {
+                        // type is read when the response arrives, not when the request was sent. A
+                        // reset in between changes which view method receives the page.
+                        if (type == 1) {
+                            mView.loadCommentList(commentViewModels);
+                        } else {
+                            mView.reloadLoadCommentList(commentViewModels);
+                        }
+                    }
+
+                    @Override
+                    public void onErrorAction(Throwable e) {
+
+                    }
+                }));
+    }
+
+    @Override
+    public void collectSharedTrue(Long shareId) {
+        mView.showProgress();
+        mCompositeSubscription.add(Request.getApiService().collectShared(shareId).compose(RxSchedulersHelper.<String>handleResult())
+                .subscribe(new EHSubscriber<String>() {
+                    @Override
+                    public void onNextAction(String aBoolean) {
+                        mView.onCollectShared(true);
+                        mView.dismissProgress();
+                    }
+
+                    @Override
+                    public void onErrorAction(Throwable e) {
+
+                    }
+                }));
+    }
+
+    @Override
+    public void collectSharedFalse(Long shareId) {
+        mView.showProgress();
+        mCompositeSubscription.add(Request.getApiService().collectShared(shareId).compose(RxSchedulersHelper.<String>handleResult())
+                .subscribe(new EHSubscriber<String>() {
+                    @Override
+                    public void onNextAction(String aBoolean) {
+                        mView.onCollectShared(false);
+                        mView.dismissProgress();
+                    }
+
+                    @Override
+                    public void onErrorAction(Throwable e) {
+
+                    }
+                }));
+    }
+
+
+
+    @Override
+    public void likeShared(Long shareId) {
+        mView.showProgress();
+        mCompositeSubscription.add(Request.getApiService().likeShared(shareId).compose(RxSchedulersHelper.<Boolean>handleResult())
+                .subscribe(new EHSubscriber<Boolean>() {
+                    @Override
+                    public void onNextAction(Boolean aBoolean) {
+                        // A false result means this user has already liked the share, and the
+                        // already-liked message is shown instead.
+                        if (aBoolean) {
+                            mView.onLikeComplete();
+                        } else {
+                            mView.showError("您已经点过赞");
+                        }
+                        mView.dismissProgress();
+                    }
+
+                    @Override
+                    public void onErrorAction(Throwable e) {
+
+                    }
+                }));
+    }
+
+    @Override
+    public void likeSharedComment(Long commentId) {
+        mView.showProgress();
+        mCompositeSubscription.add(Request.getApiService().likeSharedComment(commentId).compose(RxSchedulersHelper.<Boolean>handleResult())
+                .subscribe(new EHSubscriber<Boolean>() {
+                    @Override
+                    public void onNextAction(Boolean aBoolean) {
+                        if (aBoolean) {
+                            mView.onLikeCommentComplete();
+                        } else {
+                            mView.showError("您已经点过赞");
+                        }
+                        mView.dismissProgress();
+                    }
+
+                    @Override
+                    public void onErrorAction(Throwable e) {
+
+                    }
+                }));
+    }
+}

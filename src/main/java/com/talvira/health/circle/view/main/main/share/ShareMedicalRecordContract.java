@@ -1,0 +1,35 @@
+package com.talvira.health.circle.view.main.main.share;
+
+import com.talvira.framework.base.IBasePresenter;
+import com.talvira.framework.base.IBaseView;
+import com.talvira.health.circle.model.GroupShareViewModel;
+import com.talvira.health.circle.model.LabelViewModel;
+
+import java.util.List;
+
+/**
+ * Contract between the share screen and its presenter. Page size and paging live in the presenter.
+ */
+public interface ShareMedicalRecordContract {
+    interface IView extends IBaseView {
+        void onGetShareMedicalRecordData(List<GroupShareViewModel> labelViewModels);
+
+        /**
+         * hasMore is true when the page came back full (20 items).
+         */
+        void onLoadShareMedicalRecord(List<GroupShareViewModel> labelViewModels, boolean hasMore);
+
+        void onLoadLabels(List<LabelViewModel> labelViewModels);
+    }
+
+    interface IPresenter extends IBasePresenter {
+        /**
+         * The activity passes null for groupId, and a label id or null for mainHelper.
+         */
+        void refreshShareMedicalRecord(boolean hot, String groupId, String mainHelper);
+
+        void loadMoreShareMedicalRecord(boolean hot, String groupId, String mainHelper);
+
+        void loadLabels();
+    }
+}

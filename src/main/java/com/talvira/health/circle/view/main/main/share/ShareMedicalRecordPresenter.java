@@ -1,0 +1,90 @@
+package com.talvira.health.circle.view.main.main.share;
+
+import com.talvira.framework.base.BasePresenter;
+import com.talvira.framework.rx.EHSubscriber;
+import com.talvira.framework.rx.RxSchedulersHelper;
+import com.talvira.health.circle.model.GroupShareViewModel;
+import com.talvira.health.circle.model.LabelViewModel;
+import com.talvira.health.circle.network.Request;
+
+import java.util.List;
+
+/**
+ * Pages through shared records 20 at a time. type is the current page number, and the response
+ * goes to replace or append depending on it.
+ */
+public class ShareMedicalRecordPresenter extends BasePresenter<ShareMedicalRecordContract.IView>
+        implements ShareMedicalRecordContract.IPresenter {
+
+    // current page; 1 means a refresh
+    private int type;
+
+    public ShareMedicalRecordPresenter(ShareMedicalRecordContract.IView view) {
+        super(view);
+    }
+
+    @Override
+    public void onResume() {
+
+    }
+
+    public void load(boolean hot, String groupId, String mainHelper) {
+        // Sort key "likeTotal" is sent only for the hot order. Otherwise the sort argument is
+        // null.
+        mCompositeSubscription.add(Request.getApiService().getGroupShareList(groupId, mainHelper, type, 20, (hot ? "likeTotal"
+                        : null))
+                .compose(RxSchedulersHelper.<List<GroupShareViewModel>>handleResult())
+                .subscribe(new EHSubscriber<List<GroupShareViewModel>>() {
+                    @Override
+                    public void onNextAction(List<GroupShareViewModel> list) {
+                        // type is read when the response arrives, not when the request was sent. A
+                        // refresh issued meanwhile makes an earlier load-more response replace the
+                        // list.
+                        if (type == 1) {
+                            ((ShareMedicalRecordContract.IView) mView).onGetShareMedicalRecordData(list);
+                        } else {
+                            ((ShareMedicalRecordContract.IView) mView).onLoadShareMedicalRecord(list, list.size
+                                    () == 20);
+                        }
+                    }
+
+                    @Override
+                    public void onErrorAction(Throwable throwable) {
+                    }
+                }));
+    }
+
+    @Override
+    public void refreshShareMedicalRecord(boolean hot, String groupId, String mainHelper) {
+        type = 1;
+        load(hot, groupId, mainHelper);
+    }
+
+    @Override
+    public void loadMoreShareMedicalRecord(boolean hot, String groupId, String mainHelper) {
+        // Increments before requesting: after a refresh this asks for page 2. Before any refresh,
+        // type goes from 0 to 1 and the response is handled as a refresh.
+        type = type + 1;
+        load(hot, groupId, mainHelper);
+    }
+
+    @Override
+    public void loadLabels() {
+        // The progress indicator is dismissed in onNextAction, after the labels are handed to the
+        // view.
+        mView.showProgress();
+        mCompositeSubscription.add(Request.getApiService().getGroupLabels()
+                .compose(RxSchedulersHelper.<List<LabelViewModel>>handleResult())
+                .subscribe(new EHSubscriber<List<LabelViewModel>>() {
+                    @Override
+                    public void onNextAction(List<LabelViewModel> labelViewModels) {
+                        ((ShareMedicalRecordContract.IView) mView).onLoadLabels(labelViewModels);
+                        ((ShareMedicalRecordContract.IView) mView).dismissProgress();
+                    }
+
+                    @Override
+                    public void onErrorAction(Throwable throwable) {
+                    }
+                }));
+    }
+}

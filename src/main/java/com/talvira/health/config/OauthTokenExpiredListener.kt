@@ -1,0 +1,43 @@
+package com.talvira.health.config
+
+import android.content.Intent
+import android.support.v7.app.AlertDialog
+import com.talvira.common.router.Router
+import com.talvira.framework.config.TokenExpiredListener
+import com.talvira.framework.rx.RxSchedulersHelper
+import com.talvira.health.App
+import java.util.concurrent.TimeUnit
+import rx.Observable
+
+class OauthTokenExpiredListener : TokenExpiredListener {
+    /**
+     * Built once, for the activity current at first access. If none exists then, the null is
+     * cached and the dialog is never shown.
+     */
+    private val dialog: AlertDialog? by lazy {
+        val activity = App.getApp().currentActivity()
+        if (activity == null) null else {
+            AlertDialog.Builder(activity).setCancelable(false)
+                    .setTitle("提示")
+                    .setMessage("您的登陆信息已过期，请重新登录")
+                    .setPositiveButton("确定") { d, _ ->
+                        d.dismiss()
+                        Router.start(activity, "/talvira/login", flags = intArrayOf(Intent.FLAG_ACTIVITY_CLEAR_TOP, Intent.FLAG_ACTIVITY_SINGLE_TOP))
+                    }.create()
+        }
+    }
+
+    override fun onTokenExpired() {
+        // Waits 100ms, then shows the dialog on the main thread.
+        Observable.timer(100, TimeUnit.MILLISECONDS)
+                .compose(RxSchedulersHelper.io_main())
+                .subscribe {
+                    val it = App.getApp().currentActivity()
+                    // The dialog is skipped on login and splash screens, and is not shown again
+                    // while already visible.
+                    if (it != null && !it.localClassName.contains("Login") && !it.localClassName.contains("Splash")) {
+                        if (dialog != null && dialog!!.isShowing.not()) dialog!!.show()
+                    }
+                }
+    }
+}

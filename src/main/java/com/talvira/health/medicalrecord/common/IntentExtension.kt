@@ -1,0 +1,40 @@
+package com.talvira.health.medicalrecord.common
+
+import android.content.Intent
+
+/**
+ * A null id writes nothing, so getAutoId then returns -1.
+ */
+fun Intent.setAutoId(autoId: Long?) {
+    autoId?.let {
+        putExtra("autoId", it)
+    }
+}
+
+fun Intent.getAutoId(): Long {
+    return getLongExtra("autoId", -1)
+}
+
+fun Intent.setMedicalGuid(autoId: String?) {
+    autoId?.let {
+        putExtra("guid", it)
+    }
+}
+
+fun Intent.getMedicalGuid(): String? {
+    return getStringExtra("guid")
+}
+
+/**
+ * Joins with no trailing comma, so ["a", "b"] gives "a,b".
+ */
+fun List<String>.separateByComma(): String {
+    var ref = ""
+    forEach {
+        ref += "$it,"
+    }
+    if (ref.isNotEmpty()) {
+        ref = ref.substring(0, ref.length - 1)
+    }
+    return ref
+}

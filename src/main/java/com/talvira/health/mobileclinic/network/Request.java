@@ -1,0 +1,18 @@
+package com.talvira.health.mobileclinic.network;
+
+import com.talvira.framework.network.Network;
+
+public class Request {
+
+    private static ApiService mApiService;
+
+    /**
+     * Built on the first call, then the same instance is reused.
+     */
+    public static ApiService getApiService() {
+        if (mApiService == null) {
+            mApiService = Network.defaultRetrofit().create(ApiService.class);
+        }
+        return mApiService;
+    }
+}

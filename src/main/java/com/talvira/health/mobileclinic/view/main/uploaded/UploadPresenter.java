@@ -1,0 +1,71 @@
+package com.talvira.health.mobileclinic.view.main.uploaded;
+
+import android.util.Log;
+
+import com.talvira.common.storage.Storage;
+import com.talvira.framework.base.BasePresenter;
+import com.talvira.framework.rx.EHSubscriber;
+import com.talvira.framework.rx.RxSchedulersHelper;
+import com.talvira.health.mobileclinic.model.MedicalRecordEntity;
+import com.talvira.health.mobileclinic.network.Request;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Observable;
+import rx.functions.Func2;
+
+public class UploadPresenter extends BasePresenter<UploadContract.IView> implements UploadContract.IPresenter {
+
+    public UploadPresenter(UploadContract.IView view) {
+        super(view);
+    }
+
+    @Override
+    public void onResume() {
+
+    }
+
+    @Override
+    public void refreshHasTreatment() {
+
+        // zip waits for both the server list and the stored JSON, then emits one merged list. An
+        // error in either source ends the stream, and the message is shown on the view.
+        mCompositeSubscription.add(
+                Observable.zip(Request.getApiService().listTodayCase().compose(RxSchedulersHelper.handleResult()),
+                        Storage.INSTANCE.find("medicalRecord/TodayHasTreatment", ""),
+                        new Func2<List<MedicalRecordEntity>, String, List<MedicalRecordEntity>>() {
+                            @Override
+                            public List<MedicalRecordEntity> call(List<MedicalRecordEntity> medicalRecordEntities, String data) {
+                                Gson gson = new Gson();
+                                // The TypeToken subclass keeps the generic element type at
+                                // runtime. Without it, Gson would not produce MedicalRecordEntity
+                                // items.
+                                List<MedicalRecordEntity> temp1 = gson.fromJson(data, new TypeToken<List<MedicalRecordEntity>>() {
+                                }.getType());
+                                //本地没有存储记录时，Gson返回null
+                                if (temp1 == null) {
+                                    temp1 = new ArrayList<>();
+                                }
+                                // Locally stored records come first and server records follow.
+                                // Records present in both sources appear twice.
+                                temp1.addAll(medicalRecordEntities);
+                                return temp1;
+                            }
+                        }).subscribe(new EHSubscriber<List<MedicalRecordEntity>>() {
+                    @Override
+                    public void onNextAction(List<MedicalRecordEntity> medicalRecordEntities) {
+                        mView.onRefreshTreatment(medicalRecordEntities);
+                        Log.i("info", "medicalRecordEntities:" + medicalRecordEntities.size());
+                    }
+
+                    @Override
+                    public void onErrorAction(Throwable throwable) {
+                        mView.showError(throwable.getLocalizedMessage());
+                    }
+                })
+        );
+    }
+}

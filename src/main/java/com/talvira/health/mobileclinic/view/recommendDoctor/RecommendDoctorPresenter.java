@@ -1,0 +1,135 @@
+package com.talvira.health.mobileclinic.view.recommendDoctor;
+
+import com.talvira.framework.base.BasePresenter;
+import com.talvira.framework.rx.EHSubscriber;
+import com.talvira.framework.rx.RxSchedulersHelper;
+import com.talvira.health.mobileclinic.model.DoctorEntity;
+import com.talvira.health.mobileclinic.model.SimpleViewModel;
+import com.talvira.health.mobileclinic.network.Request;
+
+import java.util.List;
+
+/**
+ * Fetches hospitals, common departments, paged doctor lists and doctor cards; every subscription
+ * is added to mCompositeSubscription.
+ */
+public class        RecommendDoctorPresenter extends BasePresenter<RecommendDoctorContract.Iview> implements RecommendDoctorContract.IPresenter{
+    /**
+     * 1-based page number shared by refresh, load-more and getMessage.
+     */
+    private int pager;
+
+    public RecommendDoctorPresenter(RecommendDoctorContract.Iview mView) {
+        super(mView);
+    }
+
+    @Override
+    public void onResume() {
+
+    }
+
+    @Override
+    public void getRecommendDoctorData() {
+
+    }
+
+    //医院列表数据
+    @Override
+    public void getHospitalData() {
+        mView.showProgress();
+        mCompositeSubscription.add(Request.getApiService().getHospitalList().compose(RxSchedulersHelper.handleResult()).
+                subscribe(new EHSubscriber<List<SimpleViewModel>>() {
+
+                    @Override
+                    public void onNextAction(List<SimpleViewModel> models) {
+                        // The view gets the data before the progress indicator is dismissed.
+                        mView.onGetHospitalData(models);
+                        mView.dismissProgress();
+                    }
+
+                    @Override
+                    public void onErrorAction(Throwable throwable) {
+
+                    }
+                }));
+    }
+ //常用科室数据
+    @Override
+    public void getLabelsData() {
+        mView.showProgress();
+        mCompositeSubscription.add(Request.getApiService().getCommonLabels().compose(RxSchedulersHelper.handleResult())
+                .subscribe(new EHSubscriber<List<SimpleViewModel>>() {
+                    @Override
+                    public void onNextAction(List<SimpleViewModel> models) {
+                        mView.onGetLabelsData(models);
+                        mView.dismissProgress();
+                    }
+
+                    @Override
+                    public void onErrorAction(Throwable throwable) {
+
+                    }
+                }));
+    }
+
+    //刷新，从第一页重新拉取
+    @Override
+    public void refreshDoctors(String departmentStr,String hospitalStr,String keyStr) {
+        pager=1;
+        getMessage(departmentStr,hospitalStr,keyStr);
+    }
+//加载下一页
+    @Override
+    public void loadMoreDoctors(String departmentStr,String hospitalStr,String keyStr) {
+        // Incremented before the request goes out, so the first load-more after a refresh asks for
+        // page 2.
+        pager++;
+        getMessage(departmentStr,hospitalStr,keyStr);
+    }
+    //获取医生信息
+    public void getMessage(String departmentStr,String hospitalStr,String keyStr) {
+        // No progress indicator is shown for doctor pages. The page size 20 must match the 20
+        // checked in onNextAction.
+        mCompositeSubscription.add(Request.getApiService().getRecommendDoctors(departmentStr,hospitalStr,keyStr,pager,20).
+                compose(RxSchedulersHelper.handleResult()).subscribe(new EHSubscriber<List<DoctorEntity>>() {
+            @Override
+            public void onNextAction(List<DoctorEntity> models) {
+                // pager is read when the response arrives, not when the request was sent.
+                if(pager==1){
+                    mView.onGetRecommendDoctorDataComplite(models);
+                }else {
+                    // Example: 20 doctors returned gives hasMore true, 7 gives false; a last page
+                    // of exactly 20 reports true, and the following page then returns 0 with
+                    // false.
+                    mView.onLoadMoreDoctors(models,models.size()==20);
+                }
+
+            }
+
+            @Override
+            public void onErrorAction(Throwable throwable) {
+
+            }
+        }));
+    }
+
+    //医生名片数据接口
+    @Override
+    public void getCard(String loginName) {
+        mView.showProgress();
+        mCompositeSubscription.add(Request.getApiService().getDoctorCard(loginName).compose(RxSchedulersHelper.handleResult())
+        .subscribe(new EHSubscriber<String>() {
+            @Override
+            public void onNextAction(String card) {
+                mView.onCard(card);
+                mView.dismissProgress();
+            }
+
+            @Override
+            public void onErrorAction(Throwable throwable) {
+
+            }
+        }));
+
+    };
+}

@@ -1,0 +1,67 @@
+package com.talvira.health.mobileclinic.view.workRoom.registrationRecord;
+
+import com.talvira.framework.base.BasePresenter;
+import com.talvira.framework.rx.EHSubscriber;
+import com.talvira.framework.rx.RxSchedulersHelper;
+import com.talvira.health.mobileclinic.model.RegistrationEntity;
+import com.talvira.health.mobileclinic.network.Request;
+
+import java.util.List;
+
+public class RegistrationRecordPresenter extends BasePresenter<RegistrationRecordContract.IView> implements RegistrationRecordContract.IPresenter {
+
+    /**
+     * Page number sent to the server. 1 is the first page, and each load-more moves it up by one,
+     * with 20 rows per page.
+     */
+    private int type;
+
+    public RegistrationRecordPresenter(RegistrationRecordContract.IView iView) {
+        super(iView);
+    }
+
+    @Override
+    public void onResume() {
+    }
+
+    @Override
+    public void refreshRegistrationRecord(String start, String end, Integer status, String patientNameAndPhone) {
+        // A refresh always restarts at page 1, so its result replaces the list instead of being
+        // appended.
+        type = 1;
+        RegistrationRecord(start, end, status, patientNameAndPhone);
+    }
+
+    @Override
+    public void loadMoreRegistrationRecord(String start, String end, Integer status, String patientNameAndPhone) {
+        // Incremented before the request. If no refresh has run yet, 0 becomes 1 and the result is
+        // handled as a first page.
+        type++;
+        RegistrationRecord(start, end, status, patientNameAndPhone);
+    }
+
+    private void RegistrationRecord(String start, String end, Integer status, String patientNameAndPhone) {
+        mCompositeSubscription.add(Request.getApiService()
+                .getRegistrationRecordList(start, end, status, type, 20, patientNameAndPhone)
+                .compose(RxSchedulersHelper.handleResult())
+                .subscribe(new EHSubscriber<List<RegistrationEntity>>() {
+                    @Override
+                    public void onNextAction(List<RegistrationEntity> registrationRecordEntities) {
+                        // This reads the field when the response arrives, not when the request was
+                        // sent.
+                        if (type == 1) {
+                            mView.onGetRegistrationRecordData(registrationRecordEntities);
+                        } else {
+                            // a full page of 20 means more records may follow
+                            mView.onLoadRegistrationRecord(registrationRecordEntities, registrationRecordEntities.size() == 20);
+                        }
+                    }
+
+                    @Override
+                    public void onErrorAction(Throwable throwable) {
+
+                    }
+                })
+        );
+    }
+}

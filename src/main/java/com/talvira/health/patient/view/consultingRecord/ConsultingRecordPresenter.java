@@ -1,0 +1,65 @@
+package com.talvira.health.patient.view.consultingRecord;
+
+import com.talvira.framework.base.BasePresenter;
+import com.talvira.framework.rx.EHSubscriber;
+import com.talvira.framework.rx.RxSchedulersHelper;
+import com.talvira.health.patient.model.ConsultInfoEntity;
+import com.talvira.health.patient.network.Request;
+
+import java.util.List;
+
+public class ConsultingRecordPresenter extends BasePresenter<ConsultingRecordContract.IView> implements ConsultingRecordContract.IPresenter {
+    /**
+     * Holds the 1-based page number sent with a page size of 20. The value 1 also sends a result
+     * to the refresh callback.
+     */
+    private int type;
+
+    public ConsultingRecordPresenter(ConsultingRecordContract.IView view) {
+        super(view);
+    }
+
+    @Override
+    public void onResume() {
+
+    }
+
+    @Override
+    public void refresh(String cardNum) {
+        type = 1;
+        getConsultingRecord(cardNum);
+    }
+
+    @Override
+    public void loadMore(String cardNum) {
+        // Example: refresh sets 1, then two load-mores request pages 2 and 3. A load-more before
+        // any refresh goes from 0 to 1, and its result is handled as a refresh.
+        type++;
+        getConsultingRecord(cardNum);
+        
+    }
+
+    public void getConsultingRecord(String cardNum){
+        mCompositeSubscription.add(Request.getApiService().getConsultingRecordByCardNum(cardNum, type, 20)
+        .compose(RxSchedulersHelper.<List<ConsultInfoEntity>>handleResult())
+                .subscribe(new EHSubscriber<List<ConsultInfoEntity>>() {
+                    @Override
+                    public void onNextAction(List<ConsultInfoEntity> consultInfoEntities) {
+                        // type is read when the response arrives, not stored per request. A
+                        // refresh issued while a later page is pending changes how that pending
+                        // response is handled.
+                        if(type == 1){
+                            mView.onRefreshConsultingRecord(consultInfoEntities);
+                        }else{
+                            mView.onLoadMoreConsultingRecord(consultInfoEntities);
+                        }
+                    }
+
+                    // Errors are not passed to the view, and type keeps its incremented value.
+                    @Override
+                    public void onErrorAction(Throwable throwable) {
+
+                    }
+                }));
+    }
+}

@@ -1,0 +1,61 @@
+package com.talvira.health.patient.view.ordinaryPatientRecord.treatmentRecordOrdinary;
+
+import com.talvira.framework.base.BasePresenter;
+import com.talvira.framework.rx.EHSubscriber;
+import com.talvira.framework.rx.RxSchedulersHelper;
+import com.talvira.health.patient.model.MedicalRecordEntity;
+import com.talvira.health.patient.network.Request;
+
+import java.util.List;
+
+/**
+ * Fetches a patient's case list by name and ID. The type field only decides which view callback
+ * receives the result; it is not sent with the request.
+ */
+public class TreatmentRecordOrdinaryPresenter extends BasePresenter<TreatmentRecordOrdinaryContract.IView> implements TreatmentRecordOrdinaryContract.IPresenter {
+    private int type;
+    public TreatmentRecordOrdinaryPresenter(TreatmentRecordOrdinaryContract.IView view) {
+        super(view);
+    }
+
+    @Override
+    public void onResume() {
+
+    }
+
+    @Override
+    public void refresh(String name, String id) {
+        // Setting type to 1 routes the result to onRefreshComplete.
+        type = 1;
+        getTreatmentRecordOrdinary(name, id);
+    }
+
+    @Override
+    public void loadMore(String name, String id) {
+        // Any value above 1 routes the result to onLoadMoreComplete. If no refresh has run yet,
+        // type goes from 0 to 1 and the result is treated as a refresh.
+        type++;
+        getTreatmentRecordOrdinary(name, id);
+    }
+
+    public void getTreatmentRecordOrdinary(String name,String id){
+        // No page or page size is sent with this request.
+        mCompositeSubscription.add(Request.getApiService().getPatientCaseList(name, id)
+                .compose(RxSchedulersHelper.<List<MedicalRecordEntity>>handleResult())
+                .subscribe(new EHSubscriber<List<MedicalRecordEntity>>() {
+                    @Override
+                    public void onNextAction(List<MedicalRecordEntity> myPatientEntitys) {
+                        if(type == 1) {
+                            mView.onRefreshComplete(myPatientEntitys);
+                        } else{
+                            mView.onLoadMoreComplete(myPatientEntitys);
+                        }
+                    }
+
+                    @Override
+                    public void onErrorAction(Throwable e) {
+
+                    }
+                }));
+    }
+}

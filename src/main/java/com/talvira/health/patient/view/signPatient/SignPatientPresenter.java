@@ -1,0 +1,69 @@
+package com.talvira.health.patient.view.signPatient;
+
+import com.talvira.framework.base.BasePresenter;
+import com.talvira.framework.rx.EHSubscriber;
+import com.talvira.framework.rx.RxSchedulersHelper;
+import com.talvira.health.patient.model.CustmorModel;
+import com.talvira.health.patient.network.Request;
+
+import java.util.List;
+
+public class SignPatientPresenter extends BasePresenter<SignPatientContract.IView> implements SignPatientContract.IPresenter {
+    /**
+     * Page number of the current request. Refresh resets it to 1, and 1 also marks a result as a
+     * refresh rather than a load-more.
+     */
+    private int type;
+    public SignPatientPresenter(SignPatientContract.IView view) {
+        super(view);
+    }
+    @Override
+    public void onResume() {
+
+    }
+
+    @Override
+    public void refresh() {
+        type = 1;
+        getSignPatient();
+    }
+
+    @Override
+    public void loadMore() {
+        // Asks for the next page. type is read again when the result arrives, so it must not
+        // change while a request is pending.
+        type++;
+        getSignPatient();
+    }
+
+    public void getSignPatient(){
+        mCompositeSubscription.add(Request.getApiService().getCustmor(type,20)
+                .compose(RxSchedulersHelper.handleResult())
+                .subscribe(new EHSubscriber<List<CustmorModel>>() {
+                    @Override
+                    public void onNextAction(List<CustmorModel> custmorModels) {
+                        if (type==1){
+                            mView.onRefreshSignPatient(custmorModels);
+                        }else {
+                            // A full page of 20 reports that more may follow. A shorter page
+                            // reports none.
+                            mView.onLoadMorSignPatient(custmorModels,custmorModels.size()==20?true:false);
+                        }
+
+                    }
+
+                    @Override
+                    public void onErrorAction(Throwable e) {
+                         // A failure sends null to the view, which the view handles on both paths.
+                         if (type==1){
+                            mView.onRefreshSignPatient(null);
+                        }else {
+                            mView.onLoadMorSignPatient(null,false);
+                        }
+
+
+                    }
+                })
+        );
+    }
+}

@@ -11,7 +11,7 @@ import java.util.zip.*;
  * target/test-classes), copies src/main/java less the excluded paths to target/app-src, and runs
  * aapt over src/main/res and the AARs' res/ to write every R class and target/resources.ap_.
  *
- * Arguments: target directory, excluded paths (comma separated), R packages (colon separated),
+ * Arguments: target directory, excluded paths (comma separated; "+path" puts a path back in), R packages (colon separated),
  * framework-res.apk.
  */
 public class AndroidBuild {
@@ -56,7 +56,8 @@ public class AndroidBuild {
         try (Stream<Path> files = Files.walk(src)) {
             for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
                 String rel = src.relativize(file).toString().replace('\\', '/');
-                if (excluded.stream().anyMatch(e -> rel.equals(e) || rel.startsWith(e + "/"))) continue;
+                if (excluded.stream().anyMatch(e -> !e.startsWith("+") && under(rel, e))
+                        && excluded.stream().noneMatch(e -> e.startsWith("+") && under(rel, e.substring(1)))) continue;
                 Path to = appSrc.resolve(rel);
                 Files.createDirectories(to.getParent());
                 Files.copy(file, to);
@@ -76,6 +77,10 @@ public class AndroidBuild {
         cmd.add(String.join(":", packages));
         Process aapt = new ProcessBuilder(cmd).inheritIO().start();
         if (aapt.waitFor() != 0) throw new IllegalStateException("aapt failed");
+    }
+
+    static boolean under(String rel, String path) {
+        return rel.equals(path) || rel.startsWith(path + "/");
     }
 
     static List<String> readList(Path file) throws IOException {

@@ -3,7 +3,7 @@ package com.talvira.health.mobileclinic.mapper;
 import android.util.Log;
 
 import com.talvira.framework.model.IMapper;
-import com.talvira.health.mobileclinic.model.UserEntity;
+import com.talvira.common.entities.UserEntity;
 import com.talvira.health.mobileclinic.view.main.WorkingModel;
 
 import java.util.ArrayList;

@@ -3,6 +3,7 @@ package com.talvira.health.mobileclinic.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.SerializedName;
 import com.talvira.framework.model.BaseModel;
 
 import java.text.SimpleDateFormat;
@@ -43,6 +44,7 @@ public class MedicalRecordEntity extends BaseModel implements Parcelable {
      * The initializer value true lasts only until a constructor runs. Both public constructors set
      * it to false, and the Parcel constructor overwrites it with the parceled byte.
      */
+    @SerializedName(value = "isUploaded", alternate = {"uploaded"})
     private boolean isUploaded = true;//是否上传
     private String followUpDay;//复诊日
     private String followUpDate;//复诊日

@@ -16,7 +16,7 @@ import com.talvira.health.mobileclinic.model.RegistrationEntity;
 import com.talvira.health.mobileclinic.model.SimpleViewModel;
 import com.talvira.health.mobileclinic.model.TaskModel;
 import com.talvira.health.mobileclinic.model.TreatmentEntity;
-import com.talvira.health.mobileclinic.model.UserEntity;
+import com.talvira.common.entities.UserEntity;
 import com.talvira.health.mobileclinic.model.WorkTeamModel;
 
 import java.util.List;

@@ -15,4 +15,8 @@ public class Request {
         }
         return mApiService;
     }
+
+    public static void clear() {
+        mApiService = null;
+    }
 }

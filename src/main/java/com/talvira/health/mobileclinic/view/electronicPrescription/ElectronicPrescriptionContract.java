@@ -43,9 +43,9 @@ public interface ElectronicPrescriptionContract {
         /**
          * Saves the drugs as a new template. updateTemplate changes an existing one by its id.
          */
-        void saveTemplate(String diseaseName, String name, List<PrescriptionDrugModel> drugs);
+        void saveTemplate(String name, String diseaseName, List<PrescriptionDrugModel> drugs);
 
-        void updateTemplate(Long templateId, String diseaseName, String name, List<PrescriptionDrugModel> drugs);
+        void updateTemplate(Long templateId, String name, String diseaseName, List<PrescriptionDrugModel> drugs);
 
         void loadCommonData();
 

@@ -3,7 +3,7 @@ package com.talvira.health.mobileclinic.view.main;
 import com.talvira.framework.base.IBasePresenter;
 import com.talvira.framework.base.IBaseView;
 import com.talvira.health.mobileclinic.model.LineNumModel;
-import com.talvira.health.mobileclinic.model.UserEntity;
+import com.talvira.common.entities.UserEntity;
 
 /**
  * MVP contract between MainFragment and MainPresenter for the home screen.

@@ -27,7 +27,7 @@ import com.talvira.common.storage.UserStorage;
 import com.talvira.health.circle.model.ConvertUtil;
 import com.talvira.health.mobileclinic.R;
 import com.talvira.health.mobileclinic.model.LineNumModel;
-import com.talvira.health.mobileclinic.model.UserEntity;
+import com.talvira.common.entities.UserEntity;
 import com.talvira.health.mobileclinic.view.electronicPrescription.ElectronicPrescriptionActivity;
 import com.talvira.health.mobileclinic.view.main.unupload.UnuploadFragment;
 import com.talvira.health.mobileclinic.view.main.uploaded.UploadFragment;

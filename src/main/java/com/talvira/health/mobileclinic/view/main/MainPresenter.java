@@ -6,7 +6,7 @@ import com.talvira.framework.base.BasePresenter;
 import com.talvira.framework.rx.EHSubscriber;
 import com.talvira.framework.rx.RxSchedulersHelper;
 import com.talvira.health.mobileclinic.model.LineNumModel;
-import com.talvira.health.mobileclinic.model.UserEntity;
+import com.talvira.common.entities.UserEntity;
 import com.talvira.health.mobileclinic.network.Request;
 
 /**

@@ -37,7 +37,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.Iview> imple
     public void getMessage(){
         // The subscription joins mCompositeSubscription with the presenter's other requests.
         // handleResult is typed so the next step receives List<MessageEntity>.
-        mCompositeSubscription.add(Request.getApiService().getMessageTypes(20)
+        mCompositeSubscription.add(Request.getApiService().getMessageTypes(page)
                 .compose(RxSchedulersHelper.<List<MessageEntity>>handleResult())
                 .flatMap(new Func1<List<MessageEntity>, Observable<List<MessageModel>>>() {
                     @Override

@@ -137,11 +137,8 @@ public class RecommendDoctorActivity extends BaseActivity<RecommendDoctorContrac
                     LayoutInflater mInflater = LayoutInflater.from(RecommendDoctorActivity.this);
                     //绑定xml
                     final View mView = mInflater.inflate(R.layout.mc_dialog_doctor_card, null);
-                    AlertDialog.Builder mBuilder = new AlertDialog.Builder(RecommendDoctorActivity.this);
+                    final AlertDialog.Builder mBuilder = new AlertDialog.Builder(RecommendDoctorActivity.this);
                     final DoctorEntity model = mList.get(position);
-                    // The dialog below reads mCard as it stands now. getCard's result reaches this
-                    // activity only through onCard.
-                    mPresenter.getCard(model.getLoginName());
                     final ImageView imageView = (ImageView) mView.findViewById(R.id.image_qr_code);
                     final ImageView mHead = (ImageView) mView.findViewById(R.id.image_avatar_qr);
                     final TextView mName = (TextView) mView.findViewById(R.id.tv_name_qr);
@@ -160,6 +157,11 @@ public class RecommendDoctorActivity extends BaseActivity<RecommendDoctorContrac
                                 .into(mHead);
                     }
 
+                    // The QR code and the dialog wait for this doctor's card, which reaches this
+                    // activity through onCard.
+                    mShowCard = new Runnable() {
+                    @Override
+                    public void run() {
                     // Encodes the current card string into a 300 x 300 QR bitmap.
                     Observable<Bitmap> bitmap2 = QRCodeEncoder.encoder(mCard, 300, 300);
 
@@ -183,13 +185,15 @@ public class RecommendDoctorActivity extends BaseActivity<RecommendDoctorContrac
                     });
 
 
-                    // No dialog appears while mCard is null, that is, before any onCard call has
-                    // arrived.
+                    // No dialog appears while mCard is null.
                     if (mCard != null) {
                         mBuilder.setView(mView);
                         AlertDialog mAlertDialog = mBuilder.create();
                         mAlertDialog.show();
                     }
+                    }
+                    };
+                    mPresenter.getCard(model.getLoginName());
                 }
             }
         });
@@ -985,12 +989,21 @@ public class RecommendDoctorActivity extends BaseActivity<RecommendDoctorContrac
      */
     int kong = 0;
     /**
-     * Only stores the card. Nothing is redrawn here, and the next doctor tap picks up the new
-     * value.
+     * Dialog waiting for the card of the doctor last tapped; run once by onCard.
+     */
+    private Runnable mShowCard;
+
+    /**
+     * Stores the card and shows the tapped doctor's card dialog with it.
      */
     @Override
     public void onCard(String card) {
         mCard = card;
+        if (mShowCard != null) {
+            Runnable showCard = mShowCard;
+            mShowCard = null;
+            showCard.run();
+        }
     }
 
 

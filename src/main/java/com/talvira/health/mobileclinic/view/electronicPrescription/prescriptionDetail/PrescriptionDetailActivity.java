@@ -79,7 +79,7 @@ public class PrescriptionDetailActivity extends BaseActivity<PrescriptionDetailC
         // the last, so two drugs give five lines.
         for(int i=0;i<pm.getPrescriptionList().size();i++){
             drugsText=drugsText+pm.getPrescriptionList().get(i).getBrandName()+"   "+pm.getPrescriptionList().get(i).getNorm()+"   "+pm.getPrescriptionList().get(i).getNumber()+ ConvertUtil.toDrugUnit(pm.getPrescriptionList().get(i).getUnit())+"\n"
-                    +ConvertUtil.toUseMethodName(pm.getPrescriptionList().get(i).getUseMethod())+"      "+pm.getPrescriptionList().get(i).getUseFrequency()+"      每次"+pm.getPrescriptionList().get(i).getDosage()+ConvertUtil.toDrugUnit(pm.getPrescriptionList().get(i).getDosageUnit())+"\n";
+                    +ConvertUtil.toUseMethodName(pm.getPrescriptionList().get(i).getUseMethod())+"      "+pm.getPrescriptionList().get(i).getUseFrequency()+"      每次"+pm.getPrescriptionList().get(i).getDosage()+ConvertUtil.toDosageUnitName(pm.getPrescriptionList().get(i).getDosageUnit())+"\n";
 
             if(i < pm.getPrescriptionList().size()-1 ){
                 drugsText=drugsText+"\n";

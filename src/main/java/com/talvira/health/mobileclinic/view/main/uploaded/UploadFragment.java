@@ -49,11 +49,11 @@ public class UploadFragment extends BaseFragment<UploadContract.IPresenter> impl
                 //这里把当前点击项的信息传给病历编辑界面
                 MedicalRecordEntity entity = mList.get(position);
 
-                // Uploaded records open the editor by the server's autoId, and unboxing a null
-                // autoId throws. Other records open it by their guid.
+                // Uploaded records open the editor by their autoId, put as the Long the editor
+                // reads (a null autoId is left out). Other records open it by their guid.
                 if (entity.getIsUploaded()) {
                     HashMap<String, Object> map = new HashMap<>();
-                    map.put("autoId", entity.getAutoId().intValue());
+                    map.put("autoId", entity.getAutoId());
                     Router.INSTANCE.start(getActivity(), "/talvira/medical/edit", map);
                 } else {
                     HashMap<String, Object> map = new HashMap<>();

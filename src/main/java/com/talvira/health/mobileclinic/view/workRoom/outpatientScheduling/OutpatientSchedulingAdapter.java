@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.talvira.health.mobileclinic.R;
 import com.talvira.health.mobileclinic.model.AppointmentEntity;
-import com.talvira.health.mobileclinic.view.Log;
+import android.util.Log;
 
 import java.util.List;
 

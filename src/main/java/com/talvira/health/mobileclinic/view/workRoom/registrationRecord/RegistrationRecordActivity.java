@@ -61,8 +61,7 @@ public class RegistrationRecordActivity extends BaseActivity<RegistrationRecordC
      */
     private int type = 0;
     /**
-     * The day after the picked date, as yyyy-MM-dd, compared with each entry's getDate() when the
-     * selection is confirmed.
+     * The day after the picked date, as yyyy-MM-dd: the end of the date filter sent to the server.
      */
     private String mDates = "";
     private String endDate;
@@ -148,9 +147,9 @@ public class RegistrationRecordActivity extends BaseActivity<RegistrationRecordC
             @Override
             public void onSearchAction(String key) {
                 mKey = key;
-                // The search request carries only the key. It is kept in mKey so later refreshes
-                // and load-more reuse it.
-                mPresenter.refreshRegistrationRecord(null, null, null, mKey);
+                // The key is kept in mKey so later refreshes and load-more reuse it, with the
+                // date and status filters.
+                mPresenter.refreshRegistrationRecord(startDate(), endDate(), status(), mKey);
             }
             @Override
             public void onSearchTextChanged(String key) {
@@ -168,14 +167,14 @@ public class RegistrationRecordActivity extends BaseActivity<RegistrationRecordC
                 mImageView.animate().rotation(0).start();
                 // Reset to match the closed panel, so the next toolbar click opens it again.
                 switchs = 1;
-                mPresenter.refreshRegistrationRecord(null, null, type == 0 ? null : type, mKey);
+                mPresenter.refreshRegistrationRecord(startDate(), endDate(), status(), mKey);
                 // Filters the entries already in mList; the reply to the request above arrives
                 // later through onGetRegistrationRecordData.
                 for (int i = 0; i < mList.size(); i++) {
                     Log.i("info", "mDates:" + mDates);
                     Log.i("info", "mList.get(i).getDate():" + mList.get(i).getDate());
                     Log.i("info", "mDatePicker:");
-                    if (mDates.equals(mList.get(i).getDate())) {
+                    if (mTextViewDate.getText().toString().equals(mList.get(i).getDate())) {
                         mDateList.add(mList.get(i));
                     }
                 }
@@ -226,13 +225,13 @@ public class RegistrationRecordActivity extends BaseActivity<RegistrationRecordC
         mRefreshLayout.setOnPullListener(new OnPullListener() {
             @Override
             public void onStartRefreshing() {
-                // Pull-to-refresh and load-more send only the search key.
-                mPresenter.refreshRegistrationRecord(null, null, null, mKey);
+                // Pull-to-refresh and load-more keep the key, date and status filters.
+                mPresenter.refreshRegistrationRecord(startDate(), endDate(), status(), mKey);
             }
 
             @Override
             public void onStartLoadMore() {
-                mPresenter.loadMoreRegistrationRecord(null, null, null, mKey);
+                mPresenter.loadMoreRegistrationRecord(startDate(), endDate(), status(), mKey);
             }
         });
         // mList is shared with the adapter built below, so replies fill it in place.
@@ -247,7 +246,7 @@ public class RegistrationRecordActivity extends BaseActivity<RegistrationRecordC
         emptyLayout.setOnEmptyLayoutListener(new EmptyLayout.OnEmptyLayoutListener() {
             @Override
             public boolean onReloadClick(EmptyLayout layout) {
-                mPresenter.refreshRegistrationRecord(null, null, null, mKey);
+                mPresenter.refreshRegistrationRecord(startDate(), endDate(), status(), mKey);
                 return true;
             }
         });
@@ -261,7 +260,7 @@ public class RegistrationRecordActivity extends BaseActivity<RegistrationRecordC
 
     @Override
     public void setupData() {
-        mPresenter.refreshRegistrationRecord(null, null, null, mKey);
+        mPresenter.refreshRegistrationRecord(startDate(), endDate(), status(), mKey);
     }
 
     @Override
@@ -274,6 +273,9 @@ public class RegistrationRecordActivity extends BaseActivity<RegistrationRecordC
         emptyLayout.changeStatusWithList(list);
         mList.clear();
         mList.addAll(list);
+        // The reply is already filtered by the server, so the list shown is mList again.
+        mAdapter = new RegistrationRecordAdapter(this, mList);
+        mRecyclerView.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
         mRefreshLayout.endRefreshing();
     }
@@ -283,6 +285,24 @@ public class RegistrationRecordActivity extends BaseActivity<RegistrationRecordC
         mList.addAll(list);
         mAdapter.notifyDataSetChanged();
         mRefreshLayout.endRefreshing();
+    }
+
+    /**
+     * The picked date shown in tv_date, or null when none is shown.
+     */
+    private String startDate() {
+        return mTextViewDate.getText().length() > 0 ? mTextViewDate.getText().toString() : null;
+    }
+
+    private String endDate() {
+        return startDate() == null ? null : mDates;
+    }
+
+    /**
+     * The status filter; 0 (all) is sent as null.
+     */
+    private Integer status() {
+        return type == 0 ? null : type;
     }
 
     public void onBackButtonClick(View view) {
@@ -308,9 +328,8 @@ public class RegistrationRecordActivity extends BaseActivity<RegistrationRecordC
             String startDate = sdf.format(currentDate.getTime());
             mDates = sdf.format(tomorrowDate.getTime());
             mTextViewDate.setText(startDate);
-            // The request carries no dates; the picked date is only used for the filtering on
-            // confirm.
-            mPresenter.refreshRegistrationRecord(null, null, null, mKey);
+            // The request asks for the picked day: from startDate up to the next day.
+            mPresenter.refreshRegistrationRecord(startDate(), endDate(), status(), mKey);
         }
     };
 

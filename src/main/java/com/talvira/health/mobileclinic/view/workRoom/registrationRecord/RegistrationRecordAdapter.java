@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.talvira.health.circle.model.ConvertUtil;
 import com.talvira.health.mobileclinic.R;
 import com.talvira.health.mobileclinic.model.RegistrationEntity;
 
@@ -41,9 +42,7 @@ public class RegistrationRecordAdapter extends RecyclerView.Adapter<Registration
     public void onBindViewHolder(ViewHolder holder, int position) {
         RegistrationEntity item = mList.get(position);
         holder.mPatient.setText(item.getPatientName());
-        // If the value is an int, setText(int) would look it up as a string resource; appending it
-        // to "" passes its text instead.
-        holder.mSex.setText(item.getPatientSex()+"");
+        holder.mSex.setText(ConvertUtil.toSexName(item.getPatientSex()));
         holder.mTime.setText(item.getCreateTime());
     }
 

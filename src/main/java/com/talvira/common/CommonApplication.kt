@@ -112,9 +112,9 @@ open class CommonApplication : BaseApp() {
     private fun setupNetworkConfig() {
         // Any value other than 0, 1 or 2 sets no network config here.
         when (buildType()) {
-            0 -> Configuration.setNetworkConfig(ReleaseNetworkConfig())
-            1 -> Configuration.setNetworkConfig(BetaNetworkConfig())
-            2 -> Configuration.setNetworkConfig(DebugNetworkConfig())
+            0 -> Configuration.networkConfig = ReleaseNetworkConfig()
+            1 -> Configuration.networkConfig = BetaNetworkConfig()
+            2 -> Configuration.networkConfig = DebugNetworkConfig()
         }
         Network.clean()
     }

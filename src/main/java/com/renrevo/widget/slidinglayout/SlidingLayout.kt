@@ -86,6 +86,7 @@ class SlidingLayout : ViewGroup, View.OnClickListener {
             // The target is the negative action width, e.g. 120 px gives left = -120.
             Right -> mViewDragHelper.smoothSlideViewTo(contentView, -rightActionView!!.measuredWidth, 0)
             Left -> mViewDragHelper.smoothSlideViewTo(contentView, leftActionView!!.measuredWidth, 0)
+            else -> {}
         }
         mViewCache = this
         postInvalidate()
@@ -412,6 +413,7 @@ class SlidingLayout : ViewGroup, View.OnClickListener {
                             false -> slideRight()
                         }
                     }
+                    else -> {}
                 }
                 this@SlidingLayout.invalidate()
             }

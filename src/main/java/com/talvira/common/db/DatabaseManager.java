@@ -47,10 +47,9 @@ public class DatabaseManager {
         for (IDatabaseManager iDatabaseManager : sIDatabaseManagers) {
             iDatabaseManager.onRegisterDatabaseClass(sClasses);
         }
-        // One failure ends the loop, so later classes get no helper and getHelper returns null for
-        // them.
-        try {
-            for (Class aClass : sClasses) {
+        // A failure skips only that class: getHelper returns null for it.
+        for (Class aClass : sClasses) {
+            try {
                 com.talvira.db.annotation.Database database = (com.talvira.db.annotation.Database) aClass.getAnnotation(Database.class);
                 // A class without @Database is skipped. An empty name falls back to the class's
                 // simple name.
@@ -69,9 +68,9 @@ public class DatabaseManager {
                     sSqliteHelperHashMap.put(aClass, sqliteHelper);
                     Logger.d("DatabaseManager init:" + helperClass.getName());
                 }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 

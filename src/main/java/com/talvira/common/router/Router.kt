@@ -179,7 +179,7 @@ object Router {
         mList.forEach {
             // Newlines inside des get the same break sequence used between the fields, so
             // multi-line descriptions stay indented.
-            Log.e("Router", "$down${enter}注册《${it.name}》--${it.clazz}$enter路径：${it.path}$enter描述：${it.des.replace("\n", enter)}\n$up")
+            Log.e("Router", "$down${enter}注册《${it.name}》--${it.clazz}${enter}路径：${it.path}${enter}描述：${it.des.replace("\n", enter)}\n$up")
         }
         Log.e("Router", "--------路由注册结束--------")
     }

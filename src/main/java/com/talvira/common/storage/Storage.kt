@@ -32,7 +32,7 @@ object Storage {
         mMap.forEach {
             // Line breaks inside a description become the same break-and-indent used between the
             // name and description lines.
-            Log.e("storage", "$down$enter注册《${it.key}》$enter描述：${it.value.des().replace("\n",enter)}\n$up")
+            Log.e("storage", "$down${enter}注册《${it.key}》${enter}描述：${it.value.des().replace("\n",enter)}\n$up")
         }
         Log.e("storage", "--------数据注册结束--------")
     }

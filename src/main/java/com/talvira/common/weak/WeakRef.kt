@@ -2,7 +2,8 @@ package com.talvira.common.weak
 
 import java.lang.ref.WeakReference
 import java.util.concurrent.CancellationException
-import kotlin.coroutines.experimental.suspendCoroutine
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 /**
  * A null referent reads as collected, so invoke always cancels for it.

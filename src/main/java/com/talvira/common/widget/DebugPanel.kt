@@ -151,7 +151,7 @@ class DebugPanel(context: Context?) : LinearLayout(context) {
             debugLogTv.toggleVisible(isChecked)
             if (isChecked) {
                 // Checking forwards each network log line here; unchecking passes null to stop it.
-                EHLoggerInterceptor.setLoggerListener(object : EHLoggerInterceptor.LoggerListener {
+                EHLoggerInterceptor.loggerListener = (object : EHLoggerInterceptor.LoggerListener {
                     override fun log(log: String) {
                         val msg = Message()
                         msg.obj = log
@@ -159,7 +159,7 @@ class DebugPanel(context: Context?) : LinearLayout(context) {
                     }
                 })
             } else {
-                EHLoggerInterceptor.setLoggerListener(null)
+                EHLoggerInterceptor.loggerListener = null
             }
         }
         val ckControlLog = findViewById<CheckBox>(R.id.checkbox_control_log)
@@ -209,7 +209,7 @@ class DebugPanel(context: Context?) : LinearLayout(context) {
         }
 
         if (isCanOpen) {
-            wmParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT
+            wmParams.type = if (Build.VERSION.SDK_INT >= 26) WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY else WindowManager.LayoutParams.TYPE_SYSTEM_ALERT
             wmParams.format = PixelFormat.RGBA_8888
             // Not focusable, so key input still reaches the app beneath.
             wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE

@@ -201,7 +201,7 @@ class DebugWidget : TextView {
         if (isCanOpen) {
             // Prevents adding the same view to the window manager twice.
             if (this.parent == null) {
-                wmParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT
+                wmParams.type = if (Build.VERSION.SDK_INT >= 26) WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY else WindowManager.LayoutParams.TYPE_SYSTEM_ALERT
                 wmParams.format = PixelFormat.RGBA_8888
                 wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 // With a top-left gravity, x and y are offsets from the top-left corner, which the
@@ -229,6 +229,6 @@ class DebugWidget : TextView {
     }
 
     fun bindWeakActivity(weak: WeakReference<Activity>) {
-        controlPanel.setWeakReferenceActivity(weak)
+        controlPanel.weakReferenceActivity = weak
     }
 }

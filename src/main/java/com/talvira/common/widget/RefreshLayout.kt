@@ -30,7 +30,7 @@ class RefreshLayout(context: Context, attrs: AttributeSet) : PullLayout(context,
     init {
         setHeaderView(RefreshHeader(context))
         setFooterView(RefreshFooter(context))
-        pinContent = false
+        isPinContent = false
         setAutoRefresh(true)
         setReleaseRatio(1f)
         setOnPullListener(this)
@@ -81,12 +81,12 @@ class RefreshLayout(context: Context, attrs: AttributeSet) : PullLayout(context,
 
     fun bindEmptyLayout(emptyLayout: EmptyLayout) {
         mEmptyLayout = emptyLayout
-        this.mEmptyLayout?.setOnEmptyLayoutListener(object : EmptyLayout.OnEmptyLayoutListener {
+        this.mEmptyLayout?.onEmptyLayoutListener = object : EmptyLayout.OnEmptyLayoutListener {
             override fun onReloadClick(layout: EmptyLayout): Boolean {
                 this@RefreshLayout.refresh()
                 return !isRefreshingOrLoadMoreing
             }
-        })
+        }
     }
 
     interface OnLoadMoreListener {

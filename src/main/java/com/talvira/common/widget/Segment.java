@@ -12,15 +12,12 @@ import com.talvira.common.R;
 
 import java.util.List;
 
-import lombok.Getter;
-
 /**
  * Horizontal strip of TextView segments built from titles. Each child's tag is its index, and its
  * selected state drives the selector backgrounds.
  */
 public class Segment extends LinearLayout implements View.OnClickListener {
 
-    @Getter
     private List<String> titles;
 
     private int defaultSelectedIndex = 0;
@@ -88,6 +85,10 @@ public class Segment extends LinearLayout implements View.OnClickListener {
      * Views are appended, never removed, so a second call adds another set of segments. A null
      * list builds nothing.
      */
+    public List<String> getTitles() {
+        return titles;
+    }
+
     public void setTitles(List<String> titles) {
         this.titles = titles;
         initView();

@@ -64,6 +64,10 @@ class ServiceIpLayout(context: Context?) : CoordinatorLayout(context) {
             open()
             close(1500)
         }
+        textView.setOnLongClickListener {
+            NetworkDialog(context).show()
+            true
+        }
         mLastX = -1.0f
         mLastY = -1.0f
     }

@@ -8,7 +8,7 @@ import java.lang.annotation.Target;
 /**
  * 数据库模型注解标记
  */
-@Retention(RetentionPolicy.CLASS)
+@Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE})
 public @interface Model {
 

@@ -8,7 +8,7 @@ import java.lang.annotation.Target;
 /**
  * 字段关系注解标记
  */
-@Retention(RetentionPolicy.CLASS)
+@Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.FIELD})
 public @interface Relation {
 }

@@ -10,6 +10,7 @@ import com.orhanobut.logger.Logger;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -25,8 +26,8 @@ public class Network {
         if (retrofit == null) {
             final NetworkConfig appConfig = Configuration.INSTANCE.getNetworkConfig();
 
-            HttpLoggerInterceptor logging = new HttpLoggerInterceptor(
-                    new HttpLoggerInterceptor.Logger() {
+            HttpLoggingInterceptor logging = new HttpLoggingInterceptor(
+                    new HttpLoggingInterceptor.Logger() {
 
                         @Override
                         public void log(String message) {
@@ -35,7 +36,7 @@ public class Network {
                         }
                     });
 
-            logging.setLevel(HttpLoggerInterceptor.Level.BASIC);
+            logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
                     .connectTimeout(appConfig.httpConnectTimeOut(), TimeUnit.SECONDS)

@@ -33,17 +33,17 @@ class CalendarAdapter : RecyclerView.Adapter<BaseViewHolder>(), MonthLayout.OnMo
             val model = data[position % data.size]
             val layout = holder?.findViewById<MonthLayout>(R.id.monthLayout)
             layout?.let {
-                it.setCalendarModel(model)
+                it.calendarModel = model
             }
             layout?.let {
-                it.setOnMonthDaySelectListener(this@CalendarAdapter)
+                it.onMonthDaySelectListener = this@CalendarAdapter
             }
             layout?.let {
-                it.setMaxDate(maxDate)
+                it.maxDate = maxDate
             }
 
             layout?.let {
-                it.setMinDate(minDate)
+                it.minDate = minDate
             }
 
         }

@@ -34,13 +34,13 @@ class JYCalendar : FrameLayout {
     /**
      * Property initializers bypass these setters; init reassigns them to reach the adapter.
      */
-    var minDate: Date = toDate("1900-01-01")
+    var minDate: Date = "1900-01-01".toDate()
         set(value) {
             field = value
             adapter.minDate = field
         }
 
-    var maxDate: Date = toDate("2017-10-10")
+    var maxDate: Date = "2017-10-10".toDate()
         set(value) {
             field = value
             adapter.maxDate = field
@@ -79,7 +79,7 @@ class JYCalendar : FrameLayout {
             cal[Calendar.MONTH] = model.month
             cal[Calendar.DAY_OF_MONTH] = model.day
 
-            dateTextView.text = "${toYYYY_MM(cal.time)}"
+            dateTextView.text = "${cal.time.toYYYY_MM()}"
         }
 
     }

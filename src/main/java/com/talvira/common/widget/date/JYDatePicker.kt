@@ -39,7 +39,7 @@ class JYDatePicker : FrameLayout, View.OnClickListener, JYDateLayout.OnDateChang
             .setOnClickListener(this)
         findViewById<View>(R.id.ok_action)
             .setOnClickListener(this)
-        dateLayout.setOnDateChangedListener(this)
+        dateLayout.onDateChangedListener = this
     }
 
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet) {
@@ -49,7 +49,7 @@ class JYDatePicker : FrameLayout, View.OnClickListener, JYDateLayout.OnDateChang
             .setOnClickListener(this)
         findViewById<View>(R.id.ok_action)
             .setOnClickListener(this)
-        dateLayout.setOnDateChangedListener(this)
+        dateLayout.onDateChangedListener = this
     }
 
     override fun onDateChanged(date: Date) {
@@ -160,13 +160,13 @@ class JYDatePicker : FrameLayout, View.OnClickListener, JYDateLayout.OnDateChang
         builder?.let {
             // Each value is applied only when set, so the layout keeps its own value otherwise.
             it.mMinDate?.let {
-                dateLayout.setMinDate(it)
+                dateLayout.minDate = it
             }
             it.mMaxDate?.let {
-                dateLayout.setMaxDate(it)
+                dateLayout.maxDate = it
             }
             it.mSelectDate?.let {
-                dateLayout.setSelectDate(it)
+                dateLayout.selectDate = it
             }
             // A null listener leaves any earlier one in place.
             it.onDatePickerListener?.let {

@@ -1,5 +1,7 @@
 package com.talvira.health.mobileclinic.model;
 
+import com.talvira.common.entities.DoctorAdeptEntity;
+
 import java.util.List;
 
 /**
@@ -11,7 +13,7 @@ public class DoctorEntity {
     private String departmentName;
     private Boolean bookable;
     private Boolean consultable;
-    private List<DoctorAdept> labels;
+    private List<DoctorAdeptEntity> labels;
     private String realName;
     private String doctorPic;
     private String doctorPostName;
@@ -50,11 +52,11 @@ public class DoctorEntity {
         this.consultable = consultable;
     }
 
-    public List<DoctorAdept> getLabels() {
+    public List<DoctorAdeptEntity> getLabels() {
         return labels;
     }
 
-    public void setLabels(List<DoctorAdept> labels) {
+    public void setLabels(List<DoctorAdeptEntity> labels) {
         this.labels = labels;
     }
 
@@ -98,7 +100,7 @@ public class DoctorEntity {
         // With null labels, labelsStr stays null unless it was set directly.
         if (labelsStr == null && labels != null) {
             labelsStr = "擅长：";
-            for (DoctorAdept adept : labels) {
+            for (DoctorAdeptEntity adept : labels) {
                 // For example, labels named A and B give "擅长：A、B、" before the trim.
                 labelsStr += adept.getName() + "、";
             }

@@ -1,6 +1,6 @@
 package com.talvira.health.mobileclinic.view.recommendDoctor;
 
-import com.talvira.health.mobileclinic.model.DoctorAdept;
+import com.talvira.common.entities.DoctorAdeptEntity;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class RecommendDoctorModel {
     public Boolean bookable;
     public Boolean consultable;
 
-    public List<DoctorAdept> labels;
+    public List<DoctorAdeptEntity> labels;
 
     /**
      * Only the six display strings are stored; bookable, consultable, loginName and labels stay
@@ -109,11 +109,11 @@ public class RecommendDoctorModel {
         this.consultable = consultable;
     }
 
-    public List<DoctorAdept> getLabels() {
+    public List<DoctorAdeptEntity> getLabels() {
         return labels;
     }
 
-    public void setLabels(List<DoctorAdept> labels) {
+    public void setLabels(List<DoctorAdeptEntity> labels) {
         this.labels = labels;
     }
 

@@ -9,6 +9,10 @@ import com.talvira.health.mobileclinic.network.Request;
 import java.util.List;
 
 public class FinishedTaskPresenter extends BasePresenter<FinishedTaskContract.Iview> implements FinishedTaskContract.IPresenter {
+    /**
+     * Page being requested, 1 on refresh.
+     */
+    private int mPage;
 
     public FinishedTaskPresenter(FinishedTaskContract.Iview view) {
         super(view);

@@ -9,6 +9,10 @@ import com.talvira.health.mobileclinic.network.Request;
 import java.util.List;
 
 public class UnfinishedTaskPresenter extends BasePresenter<UnfinishedTaskContract.Iview> implements UnfinishedTaskContract.IPresenter {
+    /**
+     * Page being requested, 1 on refresh.
+     */
+    private int mPage;
 
     public UnfinishedTaskPresenter(UnfinishedTaskContract.Iview view) {
         super(view);

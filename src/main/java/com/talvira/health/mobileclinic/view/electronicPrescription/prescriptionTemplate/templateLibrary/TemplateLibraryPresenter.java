@@ -10,6 +10,10 @@ import java.util.List;
 
 public class TemplateLibraryPresenter extends BasePresenter<TemplateLibraryContract.IView> implements
                                         TemplateLibraryContract.IPresenter {
+    /**
+     * Page being requested, 1 on refresh.
+     */
+    private int mPage;
     public TemplateLibraryPresenter(TemplateLibraryContract.IView view) {
         super(view);
     }

@@ -63,12 +63,13 @@ public class ElectronicPrescriptionActivity extends BaseActivity<ElectronicPresc
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.mc_activity_electronic_prescription);
-        setupToolbar(true);
+        // Read before setContentView, which runs setupView.
         mType = getIntent().getStringExtra("type");
         if (mType == null) {
             mType = "1";
         }
+        setContentView(R.layout.mc_activity_electronic_prescription);
+        setupToolbar(true);
         setTitle(isPrescription() ? "电子处方" : "2".equals(mType) ? "编辑模板" : "3".equals(mType) ? "模板详情" : "新建模板");
     }
 

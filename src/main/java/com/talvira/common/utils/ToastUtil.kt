@@ -107,7 +107,7 @@ object ToastUtil {
         }
     }
 
-    fun showSuccess(context: Context, msg: String): Unit {
+    fun showSuccess(context: Context, msg: String?): Unit {
         if (isShow) {
             mMessageList.add(EHNotice.NoticeModel(R.color.colorPrimary, msg))
         } else {
@@ -116,7 +116,7 @@ object ToastUtil {
         }
     }
 
-    fun showMessage(context: Context, msg: String): Unit {
+    fun showMessage(context: Context, msg: String?): Unit {
         if (isShow) {
             mMessageList.add(EHNotice.NoticeModel(R.color.colorAccent, msg))
         } else {

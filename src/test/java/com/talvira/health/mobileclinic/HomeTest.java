@@ -1,20 +1,120 @@
 package com.talvira.health.mobileclinic;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ListActivity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.talvira.common.activity.QRCodeActivity;
+import com.talvira.common.storage.Storage;
+import com.talvira.common.storage.UserStorage;
+import com.talvira.health.mobileclinic.view.prescriptionList.PrescriptionListActivity;
+import com.talvira.health.mobileclinic.view.recommendDoctor.RecommendDoctorActivity;
+import com.talvira.health.mobileclinic.view.task.TaskActivity;
+import com.talvira.health.mobileclinic.view.treatmentStandard.TreatmentStandardActivity;
 import com.talvira.health.view.main.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+import rx.Observable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends MobileClinicTestSupport {
+    private static final String GRID = "mc_mainFragment_recyclerView";
 
     @Test
     public void homeShowsTheTeamTheGridAndTheUnfinishedTaskCount() throws Exception {
         MainActivity main = openClinic();
         assertEquals("王明工作室", text(main, "mc_mainFragment_tv_workingName"));
-        waitUntil(() -> rows(main, "mc_mainFragment_recyclerView").size() == 8);
-        System.out.println(rows(main, "mc_mainFragment_recyclerView"));
-        assertTrue(rows(main, "mc_mainFragment_recyclerView").contains("任务 2"));
+        settle(() -> rows(main, GRID).size() == 8);
+        assertEquals(Arrays.asList("扫一扫", "新建病历", "病历管理", "转诊推荐", "诊疗规范", "任务 2", "电子处方", "处方管理"), rows(main, GRID));
+    }
+
+    @Test
+    public void theGridHandsOffToEachScreen() throws Exception {
+        MainActivity main = openClinic();
+        settle(() -> rows(main, GRID).size() == 8);
+        routeToPlainScreen("/talvira/medical/edit");
+        Router_manage();
+        Class<?>[] expected = {QRCodeActivity.class, Activity.class, ListActivity.class, RecommendDoctorActivity.class,
+                TreatmentStandardActivity.class, TaskActivity.class, null, PrescriptionListActivity.class};
+        for (int i = 0; i < expected.length; i++) {
+            clickRow(main, GRID, i);
+            Intent next = shadowOf(main).getNextStartedActivity();
+            if (expected[i] == null) assertNull(next);
+            else assertEquals(expected[i].getName(), next.getComponent().getClassName());
+        }
+        Activity standards = start(TreatmentStandardActivity.class, new Intent());
+        assertEquals("暂无诊疗规范", text(standards, "mc_treatment_standard_tv"));
+    }
+
+    private static void Router_manage() {
+        com.talvira.common.router.Router.INSTANCE.register(new com.talvira.common.router.RouterModel(
+                "test", "/talvira/medical/manage", ListActivity.class.getName(), ""));
+    }
+
+    @Test
+    public void thePrescriptionNeedsTheRightAndASignature() throws Exception {
+        MainActivity main = openClinic();
+        settle(() -> rows(main, GRID).size() == 8);
+        clickRow(main, GRID, 6);
+        assertEquals("请联系您的推荐人或者客服在平台进行电子处方权认证。", dialogMessage());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        UserStorage.defaultUser().setPrescribe("1");
+        routeToPlainScreen("/talvira/signatur");
+        clickRow(main, GRID, 6);
+        assertEquals("您的电子处方会生成在电子处方单，患者可凭借电子处方单在药店购买处方药。".replace("您的电子处方", "您的电子签名"), dialogMessage());
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        settle(() -> true);
+        assertEquals(Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String dialogMessage() {
+        settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void todaysQueueAndTreatedRecordsWithLocalDraftsFirst() throws Exception {
+        // The local drafts as the medical record module stores them (MedicalRecordModel JSON).
+        String drafts = "[{\"autoId\":5,\"guid\":\"g-5\",\"patientName\":\"本地甲\",\"patientSex\":2,\"createTime\":\"2026-12-17 10:20:00\",\"uploaded\":false},"
+                + "{\"autoId\":6,\"guid\":\"g-6\",\"patientName\":\"本地乙\",\"patientSex\":1,\"diagnosis\":\"2型糖尿病\",\"createTime\":\"2026-12-17 10:40:00\",\"uploaded\":true}]";
+        Storage.INSTANCE.register("medicalRecord/TodayHasTreatment", new Storage.IStorage() {
+            @Override
+            public Observable<String> find(String... params) {
+                return Observable.just(drafts);
+            }
+
+            @Override
+            public String des() {
+                return "";
+            }
+        });
+        MainActivity main = openClinic();
+        routeToPlainScreen("/talvira/medical/edit");
+
+        settle(() -> rows(main, "no_recyclerView").size() == 2);
+        assertEquals("周一（男） 34岁 08:30", rows(main, "no_recyclerView").get(0));
+        clickRow(main, "no_recyclerView", 1);
+        Intent record = shadowOf(main).getNextStartedActivity();
+        assertEquals("吴二", record.getStringExtra("patientName"));
+        assertEquals("2", record.getStringExtra("patientSex"));
+
+        settle(() -> rows(main, "mc_upload_rv").size() == 3);
+        assertEquals(Arrays.asList("本地甲 女 诊断：暂无 10:20 未上传", "本地乙 男 诊断：2型糖尿病 10:40 已上传",
+                "郑三 男 诊断：高血压 09:05 已上传"), rows(main, "mc_upload_rv"));
+        clickRow(main, "mc_upload_rv", 1);
+        assertEquals(6L, shadowOf(main).getNextStartedActivity().getLongExtra("autoId", -1));
+        clickRow(main, "mc_upload_rv", 0);
+        assertEquals("g-5", shadowOf(main).getNextStartedActivity().getStringExtra("guid"));
     }
 }

@@ -11,18 +11,31 @@ import com.talvira.common.router.RouterModel;
 import com.talvira.common.storage.UserStorage;
 import com.talvira.framework.network.Oauth;
 import com.talvira.health.AppTestSupport;
+import com.talvira.health.mobileclinic.network.Request;
 import com.talvira.health.view.main.MainActivity;
 
+import org.junit.Before;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import rx.observers.TestSubscriber;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as a doctor sees it: log in, then the main screen, whose first tab is the mobile
  * clinic's home. Helpers read what lists show.
  */
 public abstract class MobileClinicTestSupport extends AppTestSupport {
+
+    /** The module's API client keeps the previous test's server address; a new app process has none. */
+    @Before
+    public void newApiClient() {
+        Request.clear();
+    }
 
     /** Logs in (through the login screen when the build has it) and returns the main screen. */
     protected MainActivity openClinic() throws Exception {
@@ -38,8 +51,27 @@ public abstract class MobileClinicTestSupport extends AppTestSupport {
             next = start(MainActivity.class, null);
         }
         MainActivity main = (MainActivity) next;
-        waitUntil(() -> text(main, "mc_mainFragment_tv_workingName").length() > 0);
+        settle(() -> text(main, "mc_mainFragment_tv_workingName").length() > 0);
         return main;
+    }
+
+    /** Runs the main looper, letting its clock go on (delayed posts run), until the condition holds. */
+    public static void settle(BooleanSupplier condition) {
+        waitUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
+    public static void clickView(Activity activity, String viewId) {
+        activity.findViewById(id(activity, viewId)).performClick();
+        settle(() -> true);
+    }
+
+    /** Types into a search box and presses its search button. */
+    public static void search(Activity activity, String text) {
+        type(activity, "edit_query", text);
+        clickView(activity, "btn_search");
     }
 
     /** Routes a path of a module outside this one to a plain screen, to see what it is given. */
@@ -77,6 +109,6 @@ public abstract class MobileClinicTestSupport extends AppTestSupport {
         rows(activity, listId);
         RecyclerView list = (RecyclerView) activity.findViewById(id(activity, listId));
         list.getChildAt(i).performClick();
-        waitUntil(() -> true);
+        settle(() -> true);
     }
 }

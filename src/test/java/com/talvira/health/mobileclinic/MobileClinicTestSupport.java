@@ -74,6 +74,25 @@ public abstract class MobileClinicTestSupport extends AppTestSupport {
         clickView(activity, "btn_search");
     }
 
+    /** Logs in as a doctor with the prescription right and a signature, once the drug dictionary is in. */
+    protected MainActivity openClinicWithPrescriptionRight() throws Exception {
+        backend.doctors.get(PHONE).addProperty("prescribe", "1");
+        backend.doctors.get(PHONE).addProperty("signFile", "sign.png");
+        MainActivity main = openClinic();
+        settle(() -> new com.talvira.common.dao.DrugDao().findAll().size() == 3);
+        return main;
+    }
+
+    /** Types into a suggesting field and picks the first suggestion. */
+    public static void pick(Activity activity, String fieldId, String text, String listId) {
+        type(activity, fieldId, text);
+        ((android.widget.EditText) activity.findViewById(id(activity, fieldId))).setSelection(text.length());
+        android.widget.ListView list = (android.widget.ListView) activity.findViewById(id(activity, listId));
+        settle(() -> list.getVisibility() == View.VISIBLE);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        settle(() -> true);
+    }
+
     /** Routes a path of a module outside this one to a plain screen, to see what it is given. */
     protected static void routeToPlainScreen(String path) {
         Router.INSTANCE.register(new RouterModel("test", path, Activity.class.getName(), ""));

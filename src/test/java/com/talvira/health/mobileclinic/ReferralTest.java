@@ -1,0 +1,72 @@
+package com.talvira.health.mobileclinic;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.talvira.common.router.Router;
+import com.talvira.health.view.main.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.HashMap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ReferralTest extends MobileClinicTestSupport {
+    private static final String DOCTORS = "mc_context_recycler_view";
+
+    @Test
+    public void doctorsAreFoundByKeywordHospitalAndLabelAndShowTheirCard() throws Exception {
+        MainActivity main = openClinic();
+        settle(() -> rows(main, "mc_mainFragment_recyclerView").size() == 8);
+        clickRow(main, "mc_mainFragment_recyclerView", 3);
+        Activity referral = follow(main);
+        settle(() -> rows(referral, DOCTORS).size() == 3);
+
+        search(referral, "赵");
+        settle(() -> rows(referral, DOCTORS).size() == 1);
+        assertEquals("赵刚 主任医师 可预约 可咨询 市第一人民医院 心内科 擅长：高血压、冠心病", rows(referral, DOCTORS).get(0));
+        search(referral, "");
+        settle(() -> rows(referral, DOCTORS).size() == 3);
+
+        click(referral, "onHospitalButtonClick");
+        assertEquals(Arrays.asList("全部医院", "S", "市第一人民医院", "市中医院"), rows(referral, "hospital_recycler_view"));
+        clickRow(referral, "hospital_recycler_view", 3);
+        settle(() -> rows(referral, DOCTORS).size() == 1);
+        assertTrue(rows(referral, DOCTORS).get(0).startsWith("钱丽"));
+        clickRow(referral, "hospital_recycler_view", 0);
+        settle(() -> rows(referral, DOCTORS).size() == 3);
+
+        click(referral, "onLabelButtonClick");
+        assertEquals(Arrays.asList("不限标签", "高血压", "冠心病", "糖尿病"), rows(referral, "label_recycler_view"));
+        clickRow(referral, "label_recycler_view", 2);
+        settle(() -> rows(referral, DOCTORS).size() == 1);
+        assertTrue(rows(referral, DOCTORS).get(0).startsWith("赵刚"));
+
+        clickRow(referral, DOCTORS, 0);
+        settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertEquals("赵刚", ((TextView) card.findViewById(id(referral, "tv_name_qr"))).getText().toString());
+        settle(() -> ((ImageView) card.findViewById(id(referral, "image_qr_code"))).getDrawable() != null);
+    }
+
+    @Test
+    public void theChatPicksADoctor() throws Exception {
+        MainActivity chat = openClinic();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("isSelectDoctor", true);
+        Router.INSTANCE.start(chat, "/talvira/mobile/doctor/recommend", 1, params, null);
+        Activity referral = follow(chat);
+        settle(() -> rows(referral, DOCTORS).size() == 3);
+        clickRow(referral, DOCTORS, 1);
+        assertEquals(Activity.RESULT_OK, shadowOf(referral).getResultCode());
+        assertTrue(shadowOf(referral).getResultIntent().getStringExtra("data").contains("\"loginName\":\"13700000002\""));
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+}

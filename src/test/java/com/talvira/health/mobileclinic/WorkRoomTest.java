@@ -1,0 +1,79 @@
+package com.talvira.health.mobileclinic;
+
+import android.app.Activity;
+import android.widget.DatePicker;
+
+import com.talvira.health.view.main.MainActivity;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class WorkRoomTest extends MobileClinicTestSupport {
+    private static final String RECORDS = "can_content_view";
+
+    private Activity workRoom() throws Exception {
+        MainActivity main = openClinic();
+        clickView(main, "mc_mainFragment_relativeLayout");
+        Activity room = follow(main);
+        settle(() -> text(room, "mc_workName_tv").equals("王明工作室"));
+        return room;
+    }
+
+    @Test
+    public void theWorkRoomShowsItsMembersPlacesAndSchedule() throws Exception {
+        Activity room = workRoom();
+        assertEquals("高血压与糖尿病的慢病管理团队", text(room, "mc_function_tv"));
+        settle(() -> rows(room, "member_recyclerView").size() == 2);
+        assertEquals(Arrays.asList("王明 副主任医师 名医 市第一人民医院 13800138000", "孙强 主治医师 名医成员 市第一人民医院 13700000003"),
+                rows(room, "member_recyclerView"));
+        assertEquals("和平社区卫生服务中心 和平街20号", rows(room, "doctorPlace_recyclerView").get(1));
+        routeToPlainScreen("/talvira/circle/doctor/main");
+        clickRow(room, "member_recyclerView", 1);
+        assertEquals("13700000003", shadowOf(room).getNextStartedActivity().getStringExtra("Name"));
+
+        clickView(room, "mc_outpatientScheduling_bt");
+        Activity schedule = follow(room);
+        settle(() -> rows(schedule, "outpatientScheduling_recyclerView").equals(
+                Arrays.asList("2026-12-18 08:00~12:00", "2026-12-19 13:30~17:00")));
+    }
+
+    @Test
+    public void registrationRecordsFilterByKeywordStatusAndDate() throws Exception {
+        Activity room = workRoom();
+        clickView(room, "mc_registrationRecord_bt");
+        Activity records = follow(room);
+        settle(() -> rows(records, RECORDS).size() == 3);
+        assertEquals("卫七 男 2026-12-15 08:10", rows(records, RECORDS).get(0));
+
+        search(records, "蒋");
+        settle(() -> rows(records, RECORDS).equals(Collections.singletonList("蒋八 女 2026-12-15 09:20")));
+        search(records, "");
+        settle(() -> rows(records, RECORDS).size() == 3);
+
+        clickView(records, "toolbar");
+        clickView(records, "rb_stop");
+        clickView(records, "btn_refresh");
+        settle(() -> rows(records, RECORDS).equals(Collections.singletonList("蒋八 女 2026-12-15 09:20")));
+        // A refresh keeps the status filter.
+        ((com.talvira.common.widget.RefreshLayout) records.findViewById(id(records, "refresh_layout"))).refresh();
+        settle(() -> rows(records, RECORDS).size() == 1);
+
+        DatePicker date = (DatePicker) records.findViewById(id(records, "datePicker"));
+        date.updateDate(2000, 0, 1);
+        settle(() -> rows(records, RECORDS).isEmpty());
+        date.updateDate(2026, 11, 16);
+        assertEquals("2026-12-16", text(records, "tv_date"));
+        settle(() -> rows(records, RECORDS).equals(Collections.singletonList("蒋八 女 2026-12-15 09:20")));
+        clickView(records, "rb_all");
+        clickView(records, "btn_refresh");
+        settle(() -> rows(records, RECORDS).equals(Arrays.asList("卫七 男 2026-12-15 08:10", "蒋八 女 2026-12-15 09:20")));
+        clickView(records, "tv_cancel");
+        clickView(records, "btn_refresh");
+        settle(() -> rows(records, RECORDS).size() == 3);
+    }
+}

@@ -164,11 +164,11 @@ public class WalletAdepter extends BaseAdapter {
 
             // isPay picks the label pair and the chart colour: green when false, red when true.
             if (!mWalletChartViewModel.isPay()) {
-                mTvChangeChart.setText("总支出￥" + mWalletInfoEntity.getTotalIncome());
+                mTvChangeChart.setText("总收入￥" + mWalletInfoEntity.getTotalIncome());
                 mTvCheckPay.setText("查看收入情况");
                 chart.setColor(0xff00ff00);
             } else {
-                mTvChangeChart.setText("总收入￥" + mWalletInfoEntity.getTotalPayout());
+                mTvChangeChart.setText("总支出￥" + mWalletInfoEntity.getTotalPayout());
                 mTvCheckPay.setText("查看支出情况");
                 chart.setColor(0xffff0000);
             }

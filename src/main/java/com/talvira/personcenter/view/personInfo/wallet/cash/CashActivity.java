@@ -93,6 +93,8 @@ public class CashActivity extends BaseActivity<CashContract.IPresenter> implemen
     public void onCashClick(View view) {
         if (bankCardEntity.getCardNum() == null) {
             showError("请选择银行卡");
+        } else if (mEdDoCash.getText().toString().isEmpty()) {
+            showError("请输入提现金额");
         } else if (new BigDecimal(mEdDoCash.getText().toString()).compareTo(mMoney) > 0) {
             showError("余额不足");
         } else if (new BigDecimal(mEdDoCash.getText().toString()).compareTo(new BigDecimal("100.0")) == -1) {

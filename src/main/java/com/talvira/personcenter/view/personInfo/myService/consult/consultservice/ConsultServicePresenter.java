@@ -38,9 +38,9 @@ public class ConsultServicePresenter extends BasePresenter<ConsultServiceContrac
                         }).subscribe(new EHSubscriber<Boolean>(){
                     @Override
                     public void onNextAction(Boolean aBoolean) {
-                        // The confirmation text goes through showProgress. The screen then goes
-                        // back, and only after that is the dialog dismissed.
-                        mView.showProgress("咨询服务已开通");
+                        // The confirmation is shown, the screen then goes back, and the dialog is
+                        // dismissed.
+                        mView.showSuccess("咨询服务已开通");
                         mView.goBack();
                         mView.dismissProgress();
                     }

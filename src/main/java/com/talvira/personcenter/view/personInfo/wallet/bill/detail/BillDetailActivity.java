@@ -42,9 +42,9 @@ public class BillDetailActivity extends BaseActivity {
         }
         //设置不同icon
         int res = R.drawable.pc_bill_money;
-        // Content types 1 and 2 get their own icons. Any other type, or a null record, falls back
-        // to the money icon.
-        if (mBillEntity != null && mBillEntity.getContentType() == 1)
+        // Content types 0 and 2 get their own icons, as in the bill lists. Any other type, or a
+        // null record, falls back to the money icon.
+        if (mBillEntity != null && mBillEntity.getContentType() == 0)
             res = R.drawable.pc_bill_registration;
         else if (mBillEntity != null && mBillEntity.getContentType() == 2)
             res = R.drawable.pc_bill_consult;

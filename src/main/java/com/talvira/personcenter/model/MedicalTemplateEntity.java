@@ -1,0 +1,7 @@
+package com.talvira.personcenter.model;
+
+/**
+ * A medical template row of the template list (the list screen shows none yet).
+ */
+public class MedicalTemplateEntity {
+}

@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.talvira.personcenter.R;
-import com.talvira.personcenter.utils.DisplayUtil;
+import com.talvira.common.utils.DisplayUtil;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;

@@ -14,6 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.talvira.common.widget.CleanEditText;
 import com.talvira.personcenter.R;
 
 /**

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.telephony.PhoneNumberFormattingTextWatcher;
 import android.util.AttributeSet;
 
+import com.talvira.common.widget.CleanEditText;
+
     public class SeparatePhoneNumCleanEdit extends CleanEditText {
 
         private final char CUT = ' ';

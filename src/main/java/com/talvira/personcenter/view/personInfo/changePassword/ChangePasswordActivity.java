@@ -9,7 +9,7 @@ import android.widget.Button;
 import com.talvira.common.base.BaseActivity;
 import com.talvira.personcenter.R;
 import com.talvira.personcenter.view.login.LoginActivity;
-import com.talvira.personcenter.widget.CleanEditText;
+import com.talvira.common.widget.CleanEditText;
 
 /**
  * Change-password screen. It only gathers the three field values; the presenter does all

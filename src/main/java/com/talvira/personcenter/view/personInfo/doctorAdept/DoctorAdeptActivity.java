@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.talvira.common.base.BaseActivity;
 import com.talvira.personcenter.R;
-import com.talvira.personcenter.layoutManager.HorizontalFlowLayoutManager;
+import com.talvira.common.widget.HorizontalFlowLayoutManager;
 import com.talvira.personcenter.viewModel.SimpleViewModel;
 import com.google.gson.Gson;
 

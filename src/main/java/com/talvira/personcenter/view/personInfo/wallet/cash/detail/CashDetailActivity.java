@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.talvira.common.base.BaseActivity;
 import com.talvira.personcenter.R;
 import com.talvira.personcenter.model.CashRecordEntity;
-import com.talvira.personcenter.utils.StringUtil;
+import com.talvira.personcenter.utils.ConvertUtil;
 
 /*
 * 文件名字：CashDetailActivity
@@ -31,9 +31,9 @@ public class CashDetailActivity extends BaseActivity<CashDetailContract.IPresent
         // Status 0 is pending review, 1 awaiting transfer, 2 transferred and 3 rejected. Any other
         // value shows an empty label.
         mTvStatus.setText(mCashRecordEntity.getStatusExt() == 0 ? "待审核" : (mCashRecordEntity.getStatusExt() == 1 ? "待转账" : (mCashRecordEntity.getStatusExt() == 2 ? "已转账" : (mCashRecordEntity.getStatusExt() == 3 ? "已驳回" : ""))));
-        // Shows the bank name, then the card number through StringUtil.end4 in parentheses, then
+        // Shows the bank name, then the card number through ConvertUtil.end4 in parentheses, then
         // getAccountBankName().
-        mTvBankName.setText(mCashRecordEntity.getAccountBankBankName() + "(" + StringUtil.end4(mCashRecordEntity.getAccountBankCardNum()) + ")" + mCashRecordEntity.getAccountBankName());
+        mTvBankName.setText(mCashRecordEntity.getAccountBankBankName() + "(" + ConvertUtil.end4(mCashRecordEntity.getAccountBankCardNum()) + ")" + mCashRecordEntity.getAccountBankName());
         mTvCreatTime.setText(mCashRecordEntity.getCreateTime());
     }
 

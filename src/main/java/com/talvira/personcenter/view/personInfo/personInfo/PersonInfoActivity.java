@@ -30,6 +30,7 @@ import com.google.gson.reflect.TypeToken;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -275,9 +276,9 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoContract.IPesente
                 String json = data.getStringExtra("data");
                 List<SimpleViewModel> list = new Gson().fromJson(json, new TypeToken<List<SimpleViewModel>>() {
                 }.getType());
-                // The old labels are cleared first, so the returned list replaces them instead of
-                // adding to them.
-                personInfoModel.getLabels().clear();
+                // A fresh list replaces the old labels (which may be null, or the stored user's own
+                // list), so the returned list replaces them instead of adding to them.
+                personInfoModel.setLabels(new ArrayList<DoctorAdeptEntity>());
                 for (SimpleViewModel simpleViewModel : list) {
                     DoctorAdeptEntity doctorAdeptEntity = new DoctorAdeptEntity();
                     doctorAdeptEntity.setId(simpleViewModel.getKey());

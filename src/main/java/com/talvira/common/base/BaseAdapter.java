@@ -5,7 +5,9 @@ import android.view.View;
 
 /**
  * RecyclerView adapter base: a click on an item row goes to the OnItemClickListener with its
- * position; subclasses bind in onBindViewHolderWrapper.
+ * position through onItemClick, which subclasses may override; subclasses bind in
+ * onBindViewHolderWrapper. Every adapter's holder is a BaseViewHolder (raw subclasses return
+ * RecyclerView.ViewHolder from onCreateViewHolder), so the wrapper takes BaseViewHolder.
  */
 public abstract class BaseAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
@@ -24,13 +26,17 @@ public abstract class BaseAdapter<VH extends RecyclerView.ViewHolder> extends Re
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(v, holder.getAdapterPosition());
-                }
+                onItemClick(v, holder.getAdapterPosition());
             }
         });
-        onBindViewHolderWrapper(holder, position);
+        onBindViewHolderWrapper((BaseViewHolder) holder, position);
     }
 
-    public abstract void onBindViewHolderWrapper(VH holder, int position);
+    public void onItemClick(View view, int position) {
+        if (mOnItemClickListener != null) {
+            mOnItemClickListener.onItemClick(view, position);
+        }
+    }
+
+    public abstract void onBindViewHolderWrapper(BaseViewHolder holder, int position);
 }

@@ -7,6 +7,7 @@ import com.talvira.personcenter.network.Request;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 import rx.Observable;
@@ -37,9 +38,9 @@ public class CashRecordPresenter extends BasePresenter<CashRecordContract.IView>
                     @Override
                     public Observable<List<CashRecordViewModel>> call(List<CashRecordEntity> entities) {
                         List<CashRecordViewModel> list = new ArrayList<>();
-                        // Month groups come out in HashMap iteration order, which is unspecified.
-                        // Within a group, records keep the server order.
-                        HashMap<String, List<CashRecordViewModel>> hashMap = new HashMap<>();
+                        // Month groups come out in the order their first record arrives (newest
+                        // first from the server). Within a group, records keep the server order.
+                        HashMap<String, List<CashRecordViewModel>> hashMap = new LinkedHashMap<>();
                         for (CashRecordEntity cashRecordEntity : entities) {
                             // Groups by the first seven characters of the creation time, e.g.
                             // "2018-03-15 10:20" gives "2018-03". createTime must have at least

@@ -155,9 +155,11 @@ public class BankCardActivity extends BaseActivity<BankCardContract.IPresenter> 
     @Override
     public void onDeleteBankCardComplete(int position) {
         // Removes from the adapter's own list object and animates only that row, instead of
-        // reloading everything.
+        // reloading everything; the rows after it are rebound so their delete tags hold their new
+        // positions.
         mBankCardAdapter.getBankCardEntity().remove(position);
         mBankCardAdapter.notifyItemRemoved(position);
+        mBankCardAdapter.notifyItemRangeChanged(position, mBankCardAdapter.getItemCount() - position);
     }
 
 

@@ -21,8 +21,10 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -50,8 +52,11 @@ public abstract class AppTestSupport {
         backend = BackendServer.start(0);
         app = (App) RuntimeEnvironment.getApplication();
         ShadowSettings.setCanDrawOverlays(true);
+        // The doctors' phones are Chinese: the login screen formats numbers as in China.
+        Locale.setDefault(Locale.CHINA);
         PreferenceUtil.put(app, "NetworkUrlKey", backend.url());
         Network.clean();
+        resetApiCaches();
         resetToasts();
         keepNewestModules();
     }
@@ -137,6 +142,31 @@ public abstract class AppTestSupport {
         Set<Class<?>> seen = new HashSet<>();
         for (int i = modules.size() - 1; i >= 0; i--) {
             if (!seen.add(modules.get(i).getClass())) modules.remove(i);
+        }
+    }
+
+    /** Each module keeps its Retrofit API in a static field; a test's backend has a new address. */
+    private static final String[] API_HOLDERS = {"com.talvira.common.network.CommonRequest",
+            "com.talvira.health.network.Request", "com.talvira.personcenter.network.Request",
+            "com.talvira.health.mobileclinic.network.Request", "com.talvira.health.patient.network.Request",
+            "com.talvira.health.circle.network.Request", "com.talvira.health.medicalrecord.network.Request",
+            "com.talvira.health.message.api.MessageRequest"};
+
+    private static void resetApiCaches() throws IllegalAccessException {
+        for (String name : API_HOLDERS) {
+            Class<?> holder;
+            try {
+                holder = Class.forName(name);
+            } catch (ClassNotFoundException e) {
+                continue;
+            }
+            for (Field field : holder.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+                        && field.getType().isInterface()) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
         }
     }
 

@@ -15,14 +15,14 @@ public class CircleModule extends AbstractModule {
 
     @Override
     public void onCreate(Context context) {
-        // DoctorHomepageActivity is also registered under /talvira/circle/doctorhomepage. The
-        // two paths give different parameter descriptions.
+        // DoctorHomepageActivity is also registered under /talvira/circle/doctorhomepage. Both
+        // paths take the doctor's login name as "Name".
         Router.INSTANCE.register(new RouterModel("医生首页", "/talvira/circle/doctor/main", DoctorHomepageActivity.class.getName(),"Name"));
         Router.INSTANCE.register(new RouterModel("圈子首页","/talvira/circle/main", CircleFragment.class.getName(),"无"));
         // The last argument documents the expected extras: medicalGuid as a Long and info as a
         // String.
-        Router.INSTANCE.register(new RouterModel("圈子首页","/talvira/circle/addCaseSharing", AddCaseSharingActivity.class.getName(),"参数：medicalGuid,类型：Long;参数：info,类型：String"));
-        Router.INSTANCE.register(new RouterModel("医生主页","/talvira/circle/doctorhomepage", DoctorHomepageActivity.class.getName(),"Id"));
+        Router.INSTANCE.register(new RouterModel("分享病例","/talvira/circle/addCaseSharing", AddCaseSharingActivity.class.getName(),"参数：medicalGuid,类型：Long;参数：info,类型：String"));
+        Router.INSTANCE.register(new RouterModel("医生主页","/talvira/circle/doctorhomepage", DoctorHomepageActivity.class.getName(),"Name"));
         Router.INSTANCE.register(new RouterModel("专病组首页","/talvira/circle/sp", SpecialDiseaseHomepageActivity.class.getName(),"ID"));
     }
 

@@ -4,6 +4,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import com.talvira.common.entities.UserEntity;
+
 /**
  * Process-wide static holder for the signed-in user, with no synchronization.
  */

@@ -101,6 +101,7 @@ public class DiseaseStatisticsActivity extends BaseActivity<DiseaseStatisticsCon
         mDrugsList.addAll(medicalRecordCountModel.getDiseaseCount().getDrugList());
         // The adapter divides each drug's record count by this total.
         mAdapter.setTotal(medicalRecordCountModel.getDiseaseCount().getRecordTotal());
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.talvira.common.base.BaseActivity;
 import com.talvira.common.storage.CommonStorage;
 import com.talvira.health.circle.R;
 import com.talvira.health.circle.model.DiseaseGroupDetailModel;
-import com.talvira.health.circle.model.UserEntity;
+import com.talvira.common.entities.UserEntity;
 import com.talvira.health.circle.view.main.main.specialDiseaseHomepage.SpecialDiseaseHomepageActivity;
 
 import java.util.ArrayList;

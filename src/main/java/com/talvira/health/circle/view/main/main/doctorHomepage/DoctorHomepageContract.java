@@ -3,7 +3,7 @@ package com.talvira.health.circle.view.main.main.doctorHomepage;
 import com.talvira.framework.base.IBasePresenter;
 import com.talvira.framework.base.IBaseView;
 import com.talvira.health.circle.model.DiseaseGroupDetailModel;
-import com.talvira.health.circle.model.UserEntity;
+import com.talvira.common.entities.UserEntity;
 
 import java.util.List;
 

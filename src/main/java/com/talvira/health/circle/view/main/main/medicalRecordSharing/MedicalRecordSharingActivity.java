@@ -25,7 +25,7 @@ import com.talvira.health.circle.model.CommentViewModel;
 import com.talvira.health.circle.model.CourseEntity;
 import com.talvira.health.circle.model.GroupShareViewModel;
 import com.talvira.health.circle.model.MedicalRecordEntity;
-import com.talvira.health.circle.view.main.main.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -261,8 +261,8 @@ public class MedicalRecordSharingActivity extends BaseActivity<MedicalRecordShar
         mViewModel = viewModel;
         mContentTextView.setText(viewModel.getDescription());
         mNameTextView.setText(viewModel.getCreatorName() + "  " + viewModel.getCreateTime());
-        // getDiseaseHelper must not be null. An empty string shows the placeholder text.
-        if (viewModel.getDiseaseHelper().equals("")) {
+        // A null or empty getDiseaseHelper shows the placeholder text.
+        if (android.text.TextUtils.isEmpty(viewModel.getDiseaseHelper())) {
             mDiseaseTextView.setText("擅长：暂无");
         } else {
             mDiseaseTextView.setText("擅长：" + viewModel.getDiseaseHelper());
@@ -290,10 +290,15 @@ public class MedicalRecordSharingActivity extends BaseActivity<MedicalRecordShar
 
     @Override
     public void onSubmitComment() {
-        // Clears the input, which also disables submit through the text watcher. Reply mode (mId,
-        // mToUser) stays set, and the comment list is not fetched again here.
+        // Clears the input, which also disables submit through the text watcher, leaves reply mode
+        // and fetches the first comment page again so the new comment shows.
         mEditText.setText("");
-        mCommentAdapter.notifyDataSetChanged();
+        mEditText.setHint("发表评论...");
+        mReplyTextView.setVisibility(View.GONE);
+        mResponderTextView.setVisibility(View.GONE);
+        mId = null;
+        mToUser = null;
+        mPresenter.onLoadCommentList(mLongID);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.talvira.health.circle.R;
 import com.talvira.health.circle.model.CommentViewModel;
-import com.talvira.health.circle.view.main.main.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 

@@ -204,14 +204,14 @@ public class MedicalRecordSharingDetailsAdapter extends RecyclerView.Adapter<Rec
                         // The level is put in parentheses only when it is non-null and non-empty.
                         String lvStr = TextUtils.isEmpty(list.get(i).getLevel()) ? "" : "(" + list.get(i).getLevel() + ")";
                         // Example: (Cornea,Edema,"2"), (Cornea,Haze,"") give "Cornea\n    Edema(2)
-                        // Haze\n". The second entry has the same part, so only its sign is
-                        // appended.
+                        // \n    Haze". The second entry has the same part, so only its sign is
+                        // appended, on a line of its own.
                         if (i == 0) {
                             signText += list.get(i).getPart() + "\n    " + list.get(i).getSign() + lvStr;
                         } else if (list.get(i).getPart().equals(list.get(i - 1).getPart())) {
-                            signText += "    " + list.get(i).getSign() + lvStr + "\n";
+                            signText += "\n    " + list.get(i).getSign() + lvStr;
                         } else {
-                            signText += list.get(i).getPart() + "\n    " + list.get(i).getSign() + lvStr;
+                            signText += "\n" + list.get(i).getPart() + "\n    " + list.get(i).getSign() + lvStr;
                         }
                     }
                 }

@@ -13,6 +13,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.talvira.common.utils.DisplayUtil;
 import com.talvira.health.circle.R;
 
 /**

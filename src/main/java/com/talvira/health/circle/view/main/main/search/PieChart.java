@@ -11,6 +11,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.talvira.common.utils.DisplayUtil;
 import com.talvira.health.circle.R;
 
 import java.text.DecimalFormat;

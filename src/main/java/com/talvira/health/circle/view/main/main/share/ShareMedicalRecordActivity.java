@@ -17,7 +17,7 @@ import com.talvira.health.circle.model.GroupShareViewModel;
 import com.talvira.health.circle.model.LabelViewModel;
 import com.talvira.health.circle.view.main.main.medicalRecordSharing.MedicalRecordSharingActivity;
 import com.talvira.health.circle.view.main.main.myShareCollection.addCaseSharing.AddCaseSharingActivity;
-import com.talvira.health.circle.view.main.main.search.ViewAnimation;
+import com.talvira.health.mobileclinic.view.ViewAnimation;
 import com.renrevo.widget.pulllayout.OnPullListener;
 
 import java.util.ArrayList;
@@ -123,9 +123,9 @@ public class ShareMedicalRecordActivity extends BaseActivity<ShareMedicalRecordC
                 } else {
                     Disease = null;
                 }
-                // groupId is always null from this screen. The current sort choice is kept when
-                // the disease changes.
-                mPresenter.refreshShareMedicalRecord(isHot,null, Disease);
+                // groupId is the "ID" extra, or null when it is empty. The current sort choice is
+                // kept when the disease changes.
+                mPresenter.refreshShareMedicalRecord(isHot,Switch, Disease);
                 mAllDiseaseTextView.setText(model.getName());
             }
         });
@@ -153,20 +153,20 @@ public class ShareMedicalRecordActivity extends BaseActivity<ShareMedicalRecordC
                 mRecyclerView.setVisibility(View.VISIBLE);
                 mHotRecyclerView.setVisibility(View.GONE);
                 // A refresh resets the presenter to page 1, so the list is replaced, not appended.
-                mPresenter.refreshShareMedicalRecord(isHot,null, Disease);
+                mPresenter.refreshShareMedicalRecord(isHot,Switch, Disease);
             }
         });
         mRefreshLayout.setOnPullListener(new OnPullListener() {
             @Override
             public void onStartRefreshing() {
                 //下拉刷新
-                mPresenter.refreshShareMedicalRecord(isHot,null, Disease);
+                mPresenter.refreshShareMedicalRecord(isHot,Switch, Disease);
             }
 
             @Override
             public void onStartLoadMore() {
                 //上拉加载
-                mPresenter.loadMoreShareMedicalRecord(isHot,null, Disease);
+                mPresenter.loadMoreShareMedicalRecord(isHot,Switch, Disease);
             }
         });
         mShareTextView.setOnClickListener(new View.OnClickListener() {
@@ -207,6 +207,8 @@ public class ShareMedicalRecordActivity extends BaseActivity<ShareMedicalRecordC
         if (Switch.length() > 2) {
             mAllDiseaseTextView.setVisibility(View.GONE);
         }
+        // An empty "ID" lists the shares of every group.
+        if (Switch.length() == 0) Switch = null;
     }
 
     @Override

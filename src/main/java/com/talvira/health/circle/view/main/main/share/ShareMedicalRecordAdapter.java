@@ -2,6 +2,7 @@ package com.talvira.health.circle.view.main.main.share;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,8 +54,8 @@ public class ShareMedicalRecordAdapter extends RecyclerView.Adapter<ShareMedical
         GroupShareViewModel model = mList.get(position);
         holder.mShareTextView.setText(model.getDescription());
         holder.mName.setText(model.getCreatorName() + " " + model.getCreateTime());
-        // getDiseaseHelper() must not be null. An empty string shows "擅长：暂无".
-        if (model.getDiseaseHelper().equals("")) {
+        // A null or empty getDiseaseHelper() shows "擅长：暂无".
+        if (TextUtils.isEmpty(model.getDiseaseHelper())) {
             holder.mDisease.setText("擅长：暂无");
         } else {
             holder.mDisease.setText("擅长：" + model.getDiseaseHelper());

@@ -24,7 +24,7 @@ public interface ShareMedicalRecordContract {
 
     interface IPresenter extends IBasePresenter {
         /**
-         * The activity passes null for groupId, and a label id or null for mainHelper.
+         * The activity passes its "ID" extra (null when empty) for groupId, and a label id or null for mainHelper.
          */
         void refreshShareMedicalRecord(boolean hot, String groupId, String mainHelper);
 

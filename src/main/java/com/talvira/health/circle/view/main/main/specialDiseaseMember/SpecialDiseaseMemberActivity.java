@@ -11,11 +11,11 @@ import com.talvira.common.base.BaseActivity;
 import com.talvira.common.storage.CommonStorage;
 import com.talvira.health.circle.R;
 import com.talvira.health.circle.model.DiseaseGroupUserEntity;
-import com.talvira.health.circle.model.UserEntity;
-import com.talvira.health.circle.view.main.main.CircleImageView;
+import com.talvira.common.entities.UserEntity;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.talvira.health.circle.view.main.main.doctorHomepage.DoctorHomepageActivity;
-import com.talvira.health.circle.view.main.main.search.CharacterParser;
-import com.talvira.health.circle.view.main.main.search.QuickIndexView;
+import com.talvira.health.mobileclinic.view.search.CharacterParser;
+import com.talvira.health.mobileclinic.view.search.QuickIndexView;
 import com.talvira.health.circle.view.main.main.search.SearchEditText;
 
 import java.util.ArrayList;
@@ -205,7 +205,7 @@ public class SpecialDiseaseMemberActivity extends BaseActivity<SpecialDiseaseMem
                 for (int i = 0; i < mGroupBeanList.size(); i++) {
                     String c = mGroupBeanList.get(i).getGroupName().substring(0, 1);
                     if (letter.equals(c)) {
-                        mExpandableListView.smoothScrollToPosition(i);
+                        mExpandableListView.setSelectedGroup(i);
                         break;
                     }
                 }
@@ -441,6 +441,7 @@ public class SpecialDiseaseMemberActivity extends BaseActivity<SpecialDiseaseMem
         List<ChildBean> ListX = new ArrayList<>();
         List<ChildBean> ListY = new ArrayList<>();
         List<ChildBean> ListZ = new ArrayList<>();
+        List<ChildBean> ListOther = new ArrayList<>();
 
         // mStringList, mHospitalList, mHeadList and mLoginNameList are parallel to mSortList.
         // Entry i of each belongs to the same member, which only holds when all five started
@@ -457,8 +458,7 @@ public class SpecialDiseaseMemberActivity extends BaseActivity<SpecialDiseaseMem
             String tv = sortString.substring(0, 1).toUpperCase();
 
 
-            // There is no case for "#" or any other non-letter. Those members still go into the
-            // parallel lists but get no ChildBean, so they appear in no group.
+            // Any non-letter goes to the "#" group, which is built last as "#" members sort last.
             switch (tv) {
                 case "A":
                     // Members arrive already sorted, so the first member of a letter creates its
@@ -703,6 +703,12 @@ public class SpecialDiseaseMemberActivity extends BaseActivity<SpecialDiseaseMem
                     }
                     ChildBean cbZ = new ChildBean(mStringList.get(i), null, mHospitalList.get(i), mHeadList.get(i), mLoginNameList.get(i));
                     ListZ.add(cbZ);
+                    break;
+                default:
+                    if (ListOther.isEmpty()) {
+                        mGroupBeanList.add(new GroupBean("#", ListOther));
+                    }
+                    ListOther.add(new ChildBean(mStringList.get(i), null, mHospitalList.get(i), mHeadList.get(i), mLoginNameList.get(i)));
                     break;
             }
 

@@ -6,7 +6,7 @@ import com.talvira.framework.base.BasePresenter;
 import com.talvira.framework.rx.EHSubscriber;
 import com.talvira.framework.rx.RxSchedulersHelper;
 import com.talvira.health.circle.model.DiseaseGroupUserEntity;
-import com.talvira.health.circle.model.UserEntity;
+import com.talvira.common.entities.UserEntity;
 import com.talvira.health.circle.network.Request;
 
 import java.util.ArrayList;

@@ -1,0 +1,25 @@
+package com.talvira.health.circle.model;
+
+/**
+ * A field a doctor is good at.
+ */
+public class DoctorAdept {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -4,6 +4,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import com.talvira.common.entities.DoctorAdeptEntity;
+
 import java.math.BigDecimal;
 import java.text.NumberFormat;
 import java.text.ParseException;
@@ -311,10 +313,10 @@ public class ConvertUtil {
     }
 
     @NonNull
-    public static String parseAdept(@Nullable List<DoctorAdept> list) {
+    public static String parseAdept(@Nullable List<DoctorAdeptEntity> list) {
         String labels = "";
         if (list != null) {
-            for (DoctorAdept adept : list) {
+            for (DoctorAdeptEntity adept : list) {
                 labels += "," + adept.getName();
             }
         }

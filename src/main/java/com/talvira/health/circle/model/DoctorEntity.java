@@ -1,5 +1,7 @@
 package com.talvira.health.circle.model;
 
+import com.talvira.common.entities.DoctorAdeptEntity;
+
 import java.util.List;
 
 /**
@@ -13,7 +15,7 @@ public class DoctorEntity {
     private String doctorPic;
     private Boolean bookable;
     private Boolean consultable;
-    private List<DoctorAdept> labels;
+    private List<DoctorAdeptEntity> labels;
     private String loginName;
     private String labelsStr;
     public String getHospitalName() {
@@ -48,11 +50,11 @@ public class DoctorEntity {
         this.consultable = consultable;
     }
 
-    public List<DoctorAdept> getLabels() {
+    public List<DoctorAdeptEntity> getLabels() {
         return labels;
     }
 
-    public void setLabels(List<DoctorAdept> labels) {
+    public void setLabels(List<DoctorAdeptEntity> labels) {
         this.labels = labels;
     }
 
@@ -96,7 +98,7 @@ public class DoctorEntity {
 	public String getLabelsStr() {
 		if(null == labelsStr && null != labels) {
 			this.labelsStr = "擅长：";
-			for(DoctorAdept doctorAdept : labels) {
+			for(DoctorAdeptEntity doctorAdept : labels) {
 				labelsStr += doctorAdept.getName() + "、";
 			}
 			// Drops the last character; with at least one label, that is the 、 after the final

@@ -72,11 +72,38 @@ public class AndroidBuild {
                 "-F", target.resolve("resources.ap_").toString()));
         if (Files.isDirectory(Paths.get("src/main/res"))) cmd.addAll(Arrays.asList("-S", "src/main/res"));
         for (Path res : resDirs) cmd.addAll(Arrays.asList("-S", res.toString()));
-        if (Files.isDirectory(Paths.get("src/main/assets"))) cmd.addAll(Arrays.asList("-A", "src/main/assets"));
         cmd.add("--extra-packages");
         cmd.add(String.join(":", packages));
         Process aapt = new ProcessBuilder(cmd).inheritIO().start();
         if (aapt.waitFor() != 0) throw new IllegalStateException("aapt failed");
+        // aapt's -A refuses asset paths that are not ASCII (e.g. 医生圈子/Circle.html), so the
+        // assets are zipped into the .ap_ here instead.
+        if (Files.isDirectory(Paths.get("src/main/assets"))) addAssets(target.resolve("resources.ap_"), Paths.get("src/main/assets"));
+    }
+
+    /** Rewrites the .ap_ with every file under assets added as assets/<relative path>. */
+    static void addAssets(Path apk, Path assets) throws IOException {
+        Path tmp = apk.resolveSibling("resources.ap_.tmp");
+        try (ZipInputStream in = new ZipInputStream(new BufferedInputStream(Files.newInputStream(apk)));
+             ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(Files.newOutputStream(tmp)));
+             Stream<Path> files = Files.walk(assets)) {
+            for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
+                out.putNextEntry(new ZipEntry(e.getName()));
+                copy(in, out);
+                out.closeEntry();
+            }
+            for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile).sorted()::iterator) {
+                out.putNextEntry(new ZipEntry("assets/" + assets.relativize(file).toString().replace('\\', '/')));
+                Files.copy(file, out);
+                out.closeEntry();
+            }
+        }
+        Files.move(tmp, apk, StandardCopyOption.REPLACE_EXISTING);
+    }
+
+    static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
     }
 
     static boolean under(String rel, String path) {

@@ -53,6 +53,7 @@ public class BackendServer {
     private static final Endpoints[] MODULES = {
             new AccountEndpoints(),
             new MobileClinicEndpoints(),
+            new CircleEndpoints(),
     };
 
     public interface Endpoints {

@@ -11,6 +11,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,9 @@ public class TemplateTest extends MobileClinicTestSupport {
         Activity templates = templates(main);
         shadowOf(templates).clickMenuItem(id(templates, "mc_menu_add_prescription"));
         Activity created = follow(templates);
+        clickView(created, "mc_ep_submit_bt");
+        settle(() -> "请输入模板名称".equals(notice()));
+        assertFalse(created.isFinishing());
         type(created, "mc_ep_name_et", "我的降压方");
         type(created, "mc_ep_diagnosis_et", "高血压");
         pick(created, "mc_ep_drug_et", "xbd", "mc_ep_drug_lv");

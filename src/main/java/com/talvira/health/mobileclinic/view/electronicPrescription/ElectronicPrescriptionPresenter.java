@@ -47,6 +47,7 @@ public class ElectronicPrescriptionPresenter extends BasePresenter<ElectronicPre
 
                             @Override
                             public void onErrorAction(Throwable e) {
+                                mView.dismissProgress();
 
                             }
                         })
@@ -76,6 +77,7 @@ public class ElectronicPrescriptionPresenter extends BasePresenter<ElectronicPre
 
                             @Override
                             public void onErrorAction(Throwable e) {
+                                mView.dismissProgress();
                                 Log.i("info","getCommonDiseaseList出错");
                             }
                         })
@@ -128,6 +130,7 @@ public class ElectronicPrescriptionPresenter extends BasePresenter<ElectronicPre
 
                             @Override
                             public void onErrorAction(Throwable e) {
+                                mView.showError(e.getMessage());
 
                             }
                         })
@@ -255,6 +258,7 @@ public class ElectronicPrescriptionPresenter extends BasePresenter<ElectronicPre
 
                             @Override
                             public void onErrorAction(Throwable e) {
+                                mView.showError(e.getMessage());
 
                             }
                         })
@@ -276,6 +280,7 @@ public class ElectronicPrescriptionPresenter extends BasePresenter<ElectronicPre
 
                             @Override
                             public void onErrorAction(Throwable e) {
+                                mView.showError(e.getMessage());
 
                             }
                         })

@@ -40,6 +40,7 @@ public class MainPresenter extends BasePresenter<MainContract.IView> implements 
 
                     @Override
                     public void onErrorAction(Throwable throwable) {
+                        mView.dismissProgress();
 
                     }
                 }));
@@ -89,6 +90,7 @@ public class MainPresenter extends BasePresenter<MainContract.IView> implements 
 
                     @Override
                     public void onErrorAction(Throwable throwable) {
+                        mView.dismissProgress();
 
                     }
                 }));

@@ -40,6 +40,7 @@ public class PrescriptionListPresenter extends BasePresenter<PrescriptionListCon
 
                     @Override
                     public void onErrorAction(Throwable e) {
+                        mView.dismissProgress();
 
                     }
                 })

@@ -49,6 +49,7 @@ public class        RecommendDoctorPresenter extends BasePresenter<RecommendDoct
 
                     @Override
                     public void onErrorAction(Throwable throwable) {
+                        mView.dismissProgress();
 
                     }
                 }));
@@ -67,6 +68,7 @@ public class        RecommendDoctorPresenter extends BasePresenter<RecommendDoct
 
                     @Override
                     public void onErrorAction(Throwable throwable) {
+                        mView.dismissProgress();
 
                     }
                 }));
@@ -127,6 +129,7 @@ public class        RecommendDoctorPresenter extends BasePresenter<RecommendDoct
 
             @Override
             public void onErrorAction(Throwable throwable) {
+                mView.dismissProgress();
 
             }
         }));

@@ -39,6 +39,7 @@ public class WorkRoomPresenter extends BasePresenter<WorkRoomContract.IView>
 
                     @Override
                     public void onErrorAction(Throwable throwable) {
+                        mView.dismissProgress();
                         // Errors are only printed, and the view gets no callback.
                         throwable.printStackTrace();
                     }

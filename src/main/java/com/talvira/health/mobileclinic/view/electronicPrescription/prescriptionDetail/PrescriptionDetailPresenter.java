@@ -35,6 +35,7 @@ public class PrescriptionDetailPresenter extends BasePresenter<PrescriptionDetai
 
                     @Override
                     public void onErrorAction(Throwable e) {
+                        mView.dismissProgress();
 
                     }
                 }));

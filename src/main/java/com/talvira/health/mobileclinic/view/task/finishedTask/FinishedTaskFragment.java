@@ -99,5 +99,6 @@ public class FinishedTaskFragment extends BaseFragment<FinishedTaskContract.IPre
         // Later pages are appended after what is already shown.
         mList.addAll(models);
         mAdapter.notifyDataSetChanged();
+        mRefreshLayout.endRefreshing();
     }
 }

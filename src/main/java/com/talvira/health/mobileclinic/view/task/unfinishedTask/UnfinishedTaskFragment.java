@@ -134,5 +134,6 @@ public class UnfinishedTaskFragment extends BaseFragment<UnfinishedTaskContract.
         // Later pages are appended after the existing tasks.
         mList.addAll(models);
         mAdapter.notifyDataSetChanged();
+        mRefreshLayout.endRefreshing();
     }
 }

@@ -40,6 +40,7 @@ public class OutpatientSchedulingPresenter extends BasePresenter<OutpatientSched
 
                     @Override
                     public void onErrorAction(Throwable exception) {
+                        mView.dismissProgress();
                         exception.printStackTrace();
                     }
                 }));

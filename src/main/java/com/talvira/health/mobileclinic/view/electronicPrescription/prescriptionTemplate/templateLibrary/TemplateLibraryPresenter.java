@@ -53,6 +53,7 @@ public class TemplateLibraryPresenter extends BasePresenter<TemplateLibraryContr
 
                     @Override
                     public void onErrorAction(Throwable e) {
+                        mView.dismissProgress();
                     }
                 })
         );

@@ -35,6 +35,7 @@ public class UseDrugPresenter extends BasePresenter<UseDrugContract.IView> imple
 
                             @Override
                             public void onErrorAction(Throwable e) {
+                                mView.dismissProgress();
 
                             }
                         })

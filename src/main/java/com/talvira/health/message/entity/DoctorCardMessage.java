@@ -3,7 +3,7 @@ package com.talvira.health.message.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.talvira.health.message.model.DoctorAdept;
+import com.talvira.personcenter.model.DoctorAdept;
 import com.google.gson.Gson;
 
 import io.rong.common.ParcelUtils;

@@ -3,6 +3,7 @@ package com.talvira.health.message.entity;
 import android.support.annotation.NonNull;
 
 import com.google.gson.Gson;
+import com.talvira.health.message.entity.rongMessage.QuestionAnswerMessage;
 
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.MessageContent;

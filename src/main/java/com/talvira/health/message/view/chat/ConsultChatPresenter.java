@@ -370,15 +370,31 @@ public class ConsultChatPresenter extends BasePresenter<ConsultChatContract.IVie
 				.SendImageMessageWithUploadListenerCallback() {
 			@Override
 			public void onAttached(Message message,
-			                       RongIMClient.UploadImageStatusListener uploadImageStatusListener) {
+			                       final RongIMClient.UploadImageStatusListener uploadImageStatusListener) {
 				// onAttached fires once the message is attached, before upload progress. The local
-				// path is read back from the message content.
+				// path is read back from the message content; the uploaded address is handed back
+				// to the IM, which then sends the message.
 				ImageMessage imageMessage = (ImageMessage) message.getContent();
 				final List<String> imagePathArray = new ArrayList<>();
 				String localPath = imageMessage.getLocalUri().getPath();
 				if (!TextUtils.isEmpty(localPath)) {
 					imagePathArray.add(localPath);
-					uploadConsultImages(imagePathArray);
+					uploadConsultImages(imagePathArray).subscribe(new Subscriber<String>() {
+						@Override
+						public void onCompleted() {
+						}
+
+						@Override
+						public void onError(Throwable e) {
+							e.printStackTrace();
+							uploadImageStatusListener.error();
+						}
+
+						@Override
+						public void onNext(String url) {
+							uploadImageStatusListener.success(Uri.parse(url));
+						}
+					});
 				}
 
 			}

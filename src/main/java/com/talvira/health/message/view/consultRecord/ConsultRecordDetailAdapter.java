@@ -87,9 +87,13 @@ public class ConsultRecordDetailAdapter extends BaseAdapter<BaseViewHolder> {
                 break;
             case LEFT_DOCTOR_CARD:
                 holder = new BaseViewHolder(LayoutInflater.from(parent.getContext())
-                        .inflate(R.layout.item_consult_detail_left_text, parent, false));
+                        .inflate(R.layout.item_consult_detail_left_doctor_card, parent, false));
                 break;
             case LEFT_MEDICAL_RECORD:
+                holder = new BaseViewHolder(LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.item_consult_detail_left_text, parent, false));
+                break;
+            case LEFT_PRESCRIPTION:
                 holder = new BaseViewHolder(LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_consult_detail_left_text, parent, false));
                 break;
@@ -214,9 +218,11 @@ public class ConsultRecordDetailAdapter extends BaseAdapter<BaseViewHolder> {
                 });
                 break;
             case LEFT_MEDICAL_RECORD:
+            case RIGHT_MEDICAL_RECORD:
                 holder.setText(R.id.content, entity.getContent());
                 break;
-            case RIGHT_MEDICAL_RECORD:
+            case LEFT_PRESCRIPTION:
+            case RIGHT_PRESCRIPTION:
                 Gson gson8 = new Gson();
                 // The content is parsed as a prescription message. Each drug adds five lines: drug
                 // with brand and spec, quantity with unit, dose per use, frequency, and method.
@@ -233,11 +239,6 @@ public class ConsultRecordDetailAdapter extends BaseAdapter<BaseViewHolder> {
                     content += "方式：" + StringUtils.INSTANCE.toUseMethodName(model.getUseMethod()) + "\n";
                 }
                 holder.setText(R.id.content, content);
-                break;
-            case LEFT_PRESCRIPTION:
-                break;
-
-            case RIGHT_PRESCRIPTION:
                 break;
         }
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talvira.health.message.R;
-import com.talvira.health.message.model.QuestionAnswerMessage;
+import com.talvira.health.message.entity.rongMessage.QuestionAnswerMessage;
 
 import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.model.UIMessage;

@@ -1,24 +1,14 @@
 package com.talvira.common.model;
 
-import io.rong.imlib.model.Message;
-
 /**
- * Posted on RxBus for every IM message received; left is how many more are still on their way.
+ * 收到消息: the instant message and its type, posted on RxBus.
  */
 public class MessageReceivedEvent {
-    private final Message message;
-    private final int left;
+    public final Object message;
+    public final int type;
 
-    public MessageReceivedEvent(Message message, int left) {
+    public MessageReceivedEvent(Object message, int type) {
         this.message = message;
-        this.left = left;
-    }
-
-    public Message getMessage() {
-        return message;
-    }
-
-    public int getLeft() {
-        return left;
+        this.type = type;
     }
 }

@@ -1,16 +1,16 @@
 package com.talvira.health.message.entity;
 
+import java.io.Serializable;
+
 /**
- * The doctor's record of one patient (doctor/doctorPatient/find).
+ * A patient of the doctor, as doctor/doctorPatient/find and the QR scan return it.
  */
-public class PatientInfoEntity {
+public class PatientInfoEntity implements Serializable {
     private String id;
     private String patientLoginName;
     private String patientName;
     private int patientSex;
     private String patientAge;
-    private String remark;
-    private String labelNameStr;
 
     public String getId() {
         return id;
@@ -30,13 +30,5 @@ public class PatientInfoEntity {
 
     public String getPatientAge() {
         return patientAge;
-    }
-
-    public String getRemark() {
-        return remark;
-    }
-
-    public String getLabelNameStr() {
-        return labelNameStr;
     }
 }

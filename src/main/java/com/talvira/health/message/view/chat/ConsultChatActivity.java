@@ -51,17 +51,25 @@ public class ConsultChatActivity extends BaseActivity<ConsultChatContract.IPrese
         super.onCreate(savedInstanceState);
         setContentView(R.layout.message_activity_consult_chat);
         setupToolbar(true);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.m_chat_conversation_container, ConversationFragment.newInstance(mConversationType, mTargetId))
+                    .commit();
+        }
+    }
+
+    @Override
+    public void setupView() {
         mStatusText = (TextView) findViewById(R.id.m_chat_status_tv);
         mActionButton = (Button) findViewById(R.id.m_chat_action_btn);
         mTargetId = getIntent().getStringExtra("targetId");
         mConversationType = mTargetId != null && mTargetId.startsWith(GROUP_PREFIX)
                 ? Conversation.ConversationType.GROUP : Conversation.ConversationType.PRIVATE;
         setTitle(mTargetId);
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.m_chat_conversation_container, ConversationFragment.newInstance(mConversationType, mTargetId))
-                    .commit();
-        }
+    }
+
+    @Override
+    public void setupEvent() {
         mActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -76,16 +84,6 @@ public class ConsultChatActivity extends BaseActivity<ConsultChatContract.IPrese
             }
         });
         RongIM.getInstance().setSendMessageListener(this);
-    }
-
-    @Override
-    public void setupView() {
-
-    }
-
-    @Override
-    public void setupEvent() {
-
     }
 
     @Override

@@ -98,6 +98,15 @@ public class MessageFragment extends BaseFragment<MessageContract.IPresenter> im
     }
 
     @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            mPresenter.loadMessageTypes();
+            mPresenter.loadConversations();
+        }
+    }
+
+    @Override
     public void onDestroyView() {
         mReceivedSubscription.unsubscribe();
         mChangedSubscription.unsubscribe();

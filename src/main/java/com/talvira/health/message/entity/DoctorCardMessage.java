@@ -3,7 +3,7 @@ package com.talvira.health.message.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.talvira.personcenter.model.DoctorAdept;
+import com.talvira.common.entities.DoctorAdeptEntity;
 import com.google.gson.Gson;
 
 import io.rong.common.ParcelUtils;
@@ -41,7 +41,7 @@ public class DoctorCardMessage extends MessageContent {
 
     private String labelsStr;
 
-    private List<DoctorAdept> labels;
+    private List<DoctorAdeptEntity> labels;
 
     private String realName;
 
@@ -53,11 +53,11 @@ public class DoctorCardMessage extends MessageContent {
 
     private String extra;
 
-    public List<DoctorAdept> getLabels() {
+    public List<DoctorAdeptEntity> getLabels() {
         return labels;
     }
 
-    public void setLabels(List<DoctorAdept> labels) {
+    public void setLabels(List<DoctorAdeptEntity> labels) {
         this.labels = labels;
     }
 

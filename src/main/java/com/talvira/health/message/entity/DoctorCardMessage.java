@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.talvira.common.entities.DoctorAdeptEntity;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import io.rong.common.ParcelUtils;
 import io.rong.imlib.MessageTag;
@@ -101,6 +102,10 @@ public class DoctorCardMessage extends MessageContent {
             }
             if (jsonObj.has("labelsStr")) {
                 this.labelsStr = jsonObj.optString("labelsStr");
+            }
+            if (jsonObj.has("labels")) {
+                this.labels = new Gson().fromJson(jsonObj.optJSONArray("labels").toString(), new TypeToken<List<DoctorAdeptEntity>>() {
+                }.getType());
             }
             if (jsonObj.has("realName")) {
                 this.realName = jsonObj.optString("realName");

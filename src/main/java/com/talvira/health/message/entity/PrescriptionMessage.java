@@ -82,6 +82,9 @@ public class PrescriptionMessage extends MessageContent {
             if (jsonObj.has("medicalRecordCourseId")) {
                 this.medicalRecordCourseId = jsonObj.optLong("medicalRecordCourseId");
             }
+            if (jsonObj.has("patientName")) {
+                this.patientName = jsonObj.optString("patientName");
+            }
             if (jsonObj.has("patientAge")) {
                 this.patientAge = jsonObj.optInt("patientAge");
             }

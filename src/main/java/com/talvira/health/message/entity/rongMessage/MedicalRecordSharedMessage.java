@@ -6,8 +6,10 @@ import android.support.annotation.Nullable;
 
 import com.google.gson.Gson;
 
+import io.rong.common.ParcelUtils;
 import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.MessageContent;
+import io.rong.imlib.model.UserInfo;
 
 import java.io.UnsupportedEncodingException;
 
@@ -155,10 +157,11 @@ public class MedicalRecordSharedMessage extends MessageContent {
         dest.writeString(this.content);
         dest.writeValue(this.sharedId);
         dest.writeString(this.extra);
+        ParcelUtils.writeToParcel(dest, getUserInfo());
     }
 
     /**
-     * Reads the five fields in the order writeToParcel writes them.
+     * Reads the five fields and the user info in the order writeToParcel writes them.
      */
     protected MedicalRecordSharedMessage(@NonNull Parcel in) {
         this.doctorName = in.readString();
@@ -166,6 +169,7 @@ public class MedicalRecordSharedMessage extends MessageContent {
         this.content = in.readString();
         this.sharedId = (Long) in.readValue(Long.class.getClassLoader());
         this.extra = in.readString();
+        setUserInfo(ParcelUtils.readFromParcel(in, UserInfo.class));
     }
 
     public static final Creator<MedicalRecordSharedMessage> CREATOR = new Creator<MedicalRecordSharedMessage>() {

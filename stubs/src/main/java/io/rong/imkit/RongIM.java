@@ -68,6 +68,10 @@ public class RongIM {
 
     public static void init(Context context, String appKey) {
         RongIMClient.init(context, appKey);
+        sInstance.mUserCache.clear();
+        sInstance.mGroupUserCache.clear();
+        sInstance.mCurrentUserInfo = null;
+        sInstance.mSendMessageListener = null;
     }
 
     public void setCurrentUserInfo(UserInfo userInfo) {

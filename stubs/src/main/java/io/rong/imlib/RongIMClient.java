@@ -145,8 +145,19 @@ public class RongIMClient {
         return sInstance;
     }
 
+    /**
+     * Starts the in-process service: as a new process's would, it starts empty.
+     */
     public static void init(Context context, String appKey) {
-        sInstance.mAppKey = appKey;
+        RongIMClient client = sInstance;
+        client.mAppKey = appKey;
+        client.mHistories.clear();
+        client.mConversations.clear();
+        client.mPending.clear();
+        client.mObservers.clear();
+        client.mReceiveListener = null;
+        client.mCurrentUserId = null;
+        client.mPendingUserId = null;
     }
 
     /**

@@ -41,6 +41,10 @@ public class MessageEndpoints implements BackendServer.Endpoints {
     public void register(BackendServer server) {
         this.server = server;
         JsonObject seed = server.seed("message");
+        messages.clear();
+        consultations.clear();
+        records.clear();
+        groups.clear();
         messageTypes = seed.getAsJsonArray("messageTypes");
         copy(seed.getAsJsonArray("messages"), messages);
         copy(seed.getAsJsonArray("consultations"), consultations);

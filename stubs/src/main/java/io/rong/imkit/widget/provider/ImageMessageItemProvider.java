@@ -1,6 +1,7 @@
 package io.rong.imkit.widget.provider;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -30,7 +31,9 @@ public class ImageMessageItemProvider extends IContainerItemProvider.MessageProv
     @Override
     public void bindView(View view, int position, ImageMessage content, UIMessage message) {
         Uri uri = content.getThumUri() != null ? content.getThumUri() : content.getLocalUri();
-        if (uri != null) {
+        if (uri != null && "file".equals(uri.getScheme())) {
+            ((ImageView) view).setImageBitmap(BitmapFactory.decodeFile(uri.getPath()));
+        } else if (uri != null) {
             ((ImageView) view).setImageURI(uri);
         }
     }

@@ -116,13 +116,25 @@ public class MessageJobsTest extends MessageTestSupport {
 
     @Test
     public void sendAPrescription() throws Exception {
-        // The mobile clinic's endpoint for a written prescription.
-        backend.handle("GET", "doctor/prescription/{id}", call -> new com.google.gson.JsonParser().parse(
-                "{\"id\":" + call.pathParam("id") + ",\"patientName\":\"赵六\",\"diagnosis\":\"糖尿病\",\"prescriptionList\":"
-                        + "[{\"drug\":\"二甲双胍片\",\"brandName\":\"格华止\",\"norm\":\"0.5g\",\"number\":\"2\",\"unit\":1,"
-                        + "\"dosage\":\"0.5\",\"dosageUnit\":3,\"useFrequency\":\"每日两次\",\"useMethod\":0}]}"));
         Activity chat = accepted();
-        shadowOf(chat).callOnActivityResult(11, Activity.RESULT_OK, new Intent().putExtra("prescriptionId", 42L));
+        clickPlugin(chat, "开处方");
+        Intent started = shadowOf(chat).peekNextStartedActivityForResult().intent;
+        Activity prescription = follow(chat);
+        type(prescription, "mc_ep_diagnosis_et", "糖尿病");
+        com.talvira.common.entities.DrugEntity drug = new com.talvira.common.entities.DrugEntity();
+        drug.setId(2);
+        drug.setName("二甲双胍片");
+        drug.setBrandName("格华止");
+        drug.setNorm("0.5g");
+        drug.setDosage("0.5");
+        drug.setUseFrequency("每日两次");
+        ArrayList<com.talvira.common.entities.DrugEntity> drugs = new ArrayList<>();
+        drugs.add(drug);
+        // What the mobile clinic's drug picker answers.
+        shadowOf(prescription).callOnActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("models", drugs));
+        prescription.findViewById(id(prescription, "mc_ep_submit_bt")).performClick();
+        waitUntil(prescription::isFinishing);
+        shadowOf(chat).receiveResult(started, shadowOf(prescription).getResultCode(), shadowOf(prescription).getResultIntent());
         waitUntil(() -> records("a4").size() == 1);
         assertEquals(5, records("a4").get(0).getType());
         waitUntil(() -> ((ViewGroup) tagged(chat, "rc_message_list")).getChildCount() == 2);
@@ -142,9 +154,9 @@ public class MessageJobsTest extends MessageTestSupport {
     @Test
     public void groupChatShowsTheGroupsName() throws Exception {
         Activity main = messagesTab();
-        com.talvira.common.router.Router.INSTANCE.start(main, "/talvira/message/groupchat", hashMap("targetId", "GROUP2"));
+        com.talvira.common.router.Router.INSTANCE.start(main, "/talvira/message/groupchat", hashMap("targetId", "GROUP1"));
         Activity chat = follow(main);
-        waitUntil(() -> "糖尿病病种群".equals(chat.getTitle().toString()));
+        waitUntil(() -> "市一院".equals(chat.getTitle().toString()));
         ((EditText) tagged(chat, "rc_edit_text")).setText("大家好");
         tagged(chat, "rc_send").performClick();
         waitUntil(() -> ((ViewGroup) tagged(chat, "rc_message_list")).getChildCount() == 1);

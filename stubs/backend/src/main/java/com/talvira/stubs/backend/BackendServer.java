@@ -52,6 +52,8 @@ public class BackendServer {
     /** One registration line per module. */
     private static final Endpoints[] MODULES = {
             new AccountEndpoints(),
+            new MobileClinicEndpoints(),
+            new CircleEndpoints(),
             new MessageEndpoints(),
     };
 

@@ -2,8 +2,9 @@
  * Stand-in backend: the message part. System messages by type (listTypes replaces the account
  * part's fixed list with counts from the messages kept here), consultations with their records
  * (find, accept, follow up, close, list by patient), what the doctor sends into a consultation
- * (text, voice, picture, doctor card, prescription), voice playback and disease-group detail.
- * State in memory, seeded from seed/message.json.
+ * (text, voice, picture, doctor card, prescription) and voice playback. The prescription comes
+ * from the mobile clinic's endpoint, the disease groups are the circle's. State in memory, seeded
+ * from seed/message.json.
  */
 package com.talvira.stubs.backend;
 
@@ -33,7 +34,6 @@ public class MessageEndpoints implements BackendServer.Endpoints {
     private final List<JsonObject> messages = new ArrayList<>();
     private final List<JsonObject> consultations = new ArrayList<>();
     private final List<JsonObject> records = new ArrayList<>();
-    private final List<JsonObject> groups = new ArrayList<>();
     private JsonArray messageTypes;
     private BackendServer server;
 
@@ -44,20 +44,14 @@ public class MessageEndpoints implements BackendServer.Endpoints {
         messages.clear();
         consultations.clear();
         records.clear();
-        groups.clear();
         messageTypes = seed.getAsJsonArray("messageTypes");
         copy(seed.getAsJsonArray("messages"), messages);
         copy(seed.getAsJsonArray("consultations"), consultations);
         copy(seed.getAsJsonArray("records"), records);
-        copy(seed.getAsJsonArray("diseaseGroups"), groups);
 
         server.handle("GET", "doctor/message/listTypes", call -> listTypes(call.loginName()));
         server.handle("GET", "doctor/message/listByType", call ->
                 listByType(call.loginName(), call.intParam("type", 0), call.intParam("page", 1), call.intParam("rows", 20)));
-        server.handle("GET", "doctor/diseasegroup/detail", call -> {
-            call.doctor();
-            return group(call.param("groupId"));
-        });
 
         server.handle("POST", "doctor/consulting/findApplication", call ->
                 latest(call.loginName(), required(call, "patientLoginName")));
@@ -187,13 +181,6 @@ public class MessageEndpoints implements BackendServer.Endpoints {
             if (e.getAsJsonObject().get("type").getAsInt() == type) return e.getAsJsonObject().get("typeName").getAsString();
         }
         return "";
-    }
-
-    private JsonObject group(String groupId) {
-        for (JsonObject g : groups) {
-            if (g.get("id").getAsString().equals(groupId)) return g;
-        }
-        throw BackendServer.fail("没有此病种群");
     }
 
     // ---- consultations ----

@@ -174,7 +174,8 @@ public class MessageJobsTest extends MessageTestSupport {
         assertEquals("张三", history.getTitle().toString());
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView)
                 history.findViewById(id(history, "m_message_detail_recyclerview"));
-        waitUntil(() -> list.getChildCount() == 5);
+        waitUntil(() -> list.getAdapter().getItemCount() == 5);
+        layoutAll(list);
         assertEquals("李芳-主治医师\n儿科\n市中医院", ((TextView) list.getChildAt(3).findViewById(id(history, "content_text_view"))).getText().toString());
         assertTrue(((TextView) list.getChildAt(4).findViewById(id(history, "content"))).getText().toString().startsWith("【处方】\n药品：硝苯地平缓释片(拜新同)"));
 

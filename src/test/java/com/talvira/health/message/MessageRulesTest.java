@@ -121,10 +121,7 @@ public class MessageRulesTest extends MessageTestSupport {
         }
         history.onRefreshComplete(records);
         waitUntil(() -> list.getAdapter().getItemCount() == 12);
-        // A list tall enough for every row.
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(20000, android.view.View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+        layoutAll(list);
         for (int i = 0; i < 12; i++) {
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
             int type = i % 6;

@@ -79,6 +79,13 @@ public abstract class MessageTestSupport extends AppTestSupport {
         return chat;
     }
 
+    /** Lays the list out tall enough for every row. */
+    protected static void layoutAll(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+    }
+
     protected static String text(Activity activity, String viewId) {
         return ((TextView) activity.findViewById(id(activity, viewId))).getText().toString();
     }

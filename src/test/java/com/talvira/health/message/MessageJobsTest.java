@@ -104,14 +104,22 @@ public class MessageJobsTest extends MessageTestSupport {
     @Test
     public void recommendADoctor() throws Exception {
         Activity chat = accepted();
-        // The mobile clinic's doctor picker answers with the chosen doctor.
-        shadowOf(chat).callOnActivityResult(1, Activity.RESULT_OK,
-                new Intent().putExtra("data", "{\"loginName\":\"13900139000\",\"realName\":\"李芳\"}"));
+        clickPlugin(chat, "医生推荐");
+        Intent started = shadowOf(chat).peekNextStartedActivityForResult().intent;
+        Activity picker = follow(chat);
+        android.support.v7.widget.RecyclerView doctors = (android.support.v7.widget.RecyclerView)
+                picker.findViewById(id(picker, "mc_context_recycler_view"));
+        waitUntil(() -> doctors.getAdapter().getItemCount() > 0);
+        layoutAll(doctors);
+        doctors.getChildAt(0).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(chat).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         waitUntil(() -> records("a4").size() == 1);
         assertEquals(3, records("a4").get(0).getType());
+        String realName = new com.google.gson.JsonParser().parse(records("a4").get(0).getContent()).getAsJsonObject().get("realName").getAsString();
         waitUntil(() -> ((ViewGroup) tagged(chat, "rc_message_list")).getChildCount() == 2);
         View card = ((ViewGroup) tagged(chat, "rc_message_list")).getChildAt(1);
-        assertEquals("李芳", ((TextView) card.findViewById(id(chat, "m_provider_doctor_card_tv"))).getText().toString());
+        assertEquals(realName, ((TextView) card.findViewById(id(chat, "m_provider_doctor_card_tv"))).getText().toString());
     }
 
     @Test

@@ -95,8 +95,7 @@ public class MessageEndpoints implements BackendServer.Endpoints {
         server.handle("POST", "doctor/consulting/sendPatientDoctor", call -> {
             // content: the recommended doctor's login name; loginName: the patient's.
             JsonObject consult = active(call.loginName(), required(call, "applicationId"), call.param("loginName"));
-            JsonObject doctor = server.doctors.get(required(call, "content"));
-            if (doctor == null) throw BackendServer.fail("没有此医生");
+            JsonObject doctor = doctor(call.loginName(), required(call, "content"));
             JsonObject card = doctorCard(doctor, consult);
             JsonObject recorded = card.deepCopy();
             recorded.remove("extra");
@@ -341,27 +340,54 @@ public class MessageEndpoints implements BackendServer.Endpoints {
     }
 
     /**
-     * The prescription as the mobile clinic's endpoint doctor/prescription/{id} answers it, asked
-     * with the doctor's own token.
+     * The prescription as the mobile clinic's endpoint doctor/prescription/{id} answers it.
      */
     private JsonObject prescription(String doctor, String id) throws Exception {
+        JsonElement prescription = ask(doctor, "GET", "doctor/prescription/" + id, null);
+        if (prescription == null || !prescription.isJsonObject()) throw BackendServer.fail("没有此处方");
+        return prescription.getAsJsonObject();
+    }
+
+    /**
+     * A doctor of the app's accounts, or else of the mobile clinic's recommendation list
+     * (doctor/doctor/listDoctors), where the doctor plugin picks from.
+     */
+    private JsonObject doctor(String me, String loginName) throws Exception {
+        if (server.doctors.containsKey(loginName)) return server.doctors.get(loginName);
+        JsonElement list = ask(me, "POST", "doctor/doctor/listDoctors", "page=1&rows=1000");
+        if (list != null && list.isJsonArray()) {
+            for (JsonElement d : list.getAsJsonArray()) {
+                if (loginName.equals(string(d.getAsJsonObject(), "loginName"))) return d.getAsJsonObject();
+            }
+        }
+        throw BackendServer.fail("没有此医生");
+    }
+
+    /**
+     * Asks another part of this backend, with the doctor's own token; the EHResult content, or
+     * null when it answers with an error.
+     */
+    private JsonElement ask(String doctor, String method, String path, String form) throws Exception {
         String token = null;
         for (Map.Entry<String, String> e : server.tokens.entrySet()) {
             if (e.getValue().equals(doctor)) token = e.getKey();
         }
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "doctor/prescription/" + id).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        connection.setRequestMethod(method);
         connection.setRequestProperty("Authorization", token);
-        if (connection.getResponseCode() != 200) throw BackendServer.fail("没有此处方");
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        if (connection.getResponseCode() != 200) return null;
         InputStream in = connection.getInputStream();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) != -1; ) out.write(buffer, 0, n);
         in.close();
         JsonObject answer = new JsonParser().parse(new String(out.toByteArray(), StandardCharsets.UTF_8)).getAsJsonObject();
-        if (answer.get("code").getAsInt() != 0 || !answer.has("content") || !answer.get("content").isJsonObject()) {
-            throw BackendServer.fail("没有此处方");
-        }
-        return answer.getAsJsonObject("content");
+        return answer.get("code").getAsInt() == 0 ? answer.get("content") : null;
     }
 
     // ---- helpers ----

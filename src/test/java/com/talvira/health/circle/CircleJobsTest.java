@@ -168,7 +168,7 @@ public class CircleJobsTest extends CircleTestSupport {
         FragmentActivity mine = (FragmentActivity) next(main);
         RecyclerView shares = fragmentList(mine, MyShareFragment.class);
         waitFor(() -> shares.getAdapter().getItemCount() == 2);
-        assertEquals("糖尿病患者的饮食管理", text(shares.findViewHolderForAdapterPosition(0).itemView, R.id.comment));
+        assertEquals("糖尿病患者的饮食管理", text(row(shares, 0), R.id.comment));
     }
 
     @Test
@@ -180,8 +180,8 @@ public class CircleJobsTest extends CircleTestSupport {
         RecyclerView shares = fragmentList(mine, MyShareFragment.class);
         RecyclerView collections = fragmentList(mine, MyCollectionFragment.class);
         waitFor(() -> shares.getAdapter().getItemCount() == 1 && collections.getAdapter().getItemCount() == 1);
-        assertEquals("高血压合并早搏的用药调整", text(shares.findViewHolderForAdapterPosition(0).itemView, R.id.comment));
-        View collected = collections.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("高血压合并早搏的用药调整", text(row(shares, 0), R.id.comment));
+        View collected = row(collections, 0);
         assertEquals("中年女性高血压1级的生活方式干预", text(collected, R.id.comment));
         collected.performClick();
         Intent opened = shadowOf(mine).getNextStartedActivity();
@@ -197,8 +197,8 @@ public class CircleJobsTest extends CircleTestSupport {
         RecyclerView mine = fragmentList(comments, MyCommentFragment.class);
         RecyclerView onMe = fragmentList(comments, CommentOnMeFragment.class);
         waitFor(() -> mine.getAdapter().getItemCount() == 1 && onMe.getAdapter().getItemCount() == 1);
-        assertEquals("可以查一下甲状腺功能", text(mine.findViewHolderForAdapterPosition(0).itemView, R.id.common_text));
-        View toMe = onMe.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("可以查一下甲状腺功能", text(row(mine, 0), R.id.common_text));
+        View toMe = row(onMe, 0);
         assertEquals("张伟", text(toMe, R.id.commentonme_name));
         assertEquals("建议加做动态心电图", text(toMe, R.id.common_text));
         toMe.performClick();
@@ -217,6 +217,7 @@ public class CircleJobsTest extends CircleTestSupport {
         assertEquals("市中医院", text(row(groups, R.id.cc_mySpecialDisease_rv, 0), R.id.cc_name_tv));
 
         search((SearchEditText) groups.findViewById(R.id.cc_mySpecialDisease_st), "");
+        waitFor(() -> count(groups, R.id.cc_mySpecialDisease_rv) == 4);
         groups.findViewById(R.id.cc_mySpecialDisease_tv).performClick();
         spinner(groups).onItemClick(null, 1);
         waitFor(() -> count(groups, R.id.cc_mySpecialDisease_rv) == 2);

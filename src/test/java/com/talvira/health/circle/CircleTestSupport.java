@@ -71,7 +71,10 @@ public abstract class CircleTestSupport extends AppTestSupport {
 
     /** The row at position, once the list has laid it out. */
     protected static View row(Activity activity, int id, int position) {
-        RecyclerView list = list(activity, id);
+        return row(list(activity, id), position);
+    }
+
+    protected static View row(RecyclerView list, int position) {
         RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
         waitFor(() -> (holder[0] = list.findViewHolderForAdapterPosition(position)) != null);
         return holder[0].itemView;

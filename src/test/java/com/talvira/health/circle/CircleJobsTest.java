@@ -308,6 +308,22 @@ public class CircleJobsTest extends CircleTestSupport {
     }
 
     @Test
+    public void doctorHomepageFromTheWorkRoom() throws Exception {
+        Activity main = login(PHONE, PASSWORD);
+        waitFor(() -> text(main, id(main, "mc_mainFragment_tv_workingName")).length() > 0);
+        main.findViewById(id(main, "mc_mainFragment_relativeLayout")).performClick();
+        FragmentActivity room = (FragmentActivity) next(main);
+        RecyclerView members = (RecyclerView) room.findViewById(id(room, "member_recyclerView"));
+        waitFor(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 2);
+        row(members, 0).performClick();
+        Activity doctor = next(room);
+        assertTrue(doctor instanceof DoctorHomepageActivity);
+        waitFor(() -> text(doctor, R.id.cc_doctorName_tv).equals("王明") && count(doctor, R.id.cc_RecyclerView_rl) == 1);
+        assertEquals("擅长：高血压、糖尿病", text(doctor, R.id.cc_postName_tv));
+        assertEquals("副主任医师", text(doctor, R.id.cc_title_tv));
+    }
+
+    @Test
     public void doctorCirclePageLoadsFromAssets() throws Exception {
         Activity main = openCircle();
         main.findViewById(R.id.circle_imageView).performClick();

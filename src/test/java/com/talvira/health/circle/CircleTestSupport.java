@@ -8,11 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talvira.health.AppTestSupport;
-import com.talvira.health.circle.network.Request;
 
-import org.junit.Before;
-
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -25,14 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
  * first layout).
  */
 public abstract class CircleTestSupport extends AppTestSupport {
-
-    /** The circle's ApiService is kept across apps; each test's backend has a new address. */
-    @Before
-    public void forgetCircleApi() throws Exception {
-        Field api = Request.class.getDeclaredField("mApiService");
-        api.setAccessible(true);
-        api.set(null, null);
-    }
 
     /** Logs in, shows the circle tab and waits for its groups and hot shares. */
     protected Activity openCircle() throws Exception {

@@ -3,7 +3,10 @@ package com.talvira.health.circle;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.talvira.common.router.Router;
 import com.talvira.health.circle.view.main.main.diseaseStudy.DiseaseStudyActivity;
+
+import java.util.HashMap;
 
 import org.junit.Test;
 
@@ -11,8 +14,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Rules the circle's jobs rest on: a group's share list holds only that group's shares, and a
- * group without records has no statistics.
+ * Rules the circle's jobs rest on: a group's share list holds only that group's shares, a group
+ * without records has no statistics, and the share route takes the record editor's guid.
  */
 public class CircleRulesTest extends CircleTestSupport {
 
@@ -34,5 +37,29 @@ public class CircleRulesTest extends CircleTestSupport {
         Activity study = start(DiseaseStudyActivity.class, intent);
         waitFor(study::isFinishing);
         assertEquals("暂时没有统计数据", notice());
+    }
+
+    @Test
+    public void theShareRouteFindsTheRecordByItsGuid() throws Exception {
+        Activity main = openCircle();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("medicalGuid", "rec-103");
+        Router.INSTANCE.start(main, "/talvira/circle/addCaseSharing", params);
+        Activity add = next(main);
+        waitFor(() -> text(add, R.id.cc_addCaseSharing_record_tv).startsWith("孙浩"));
+        add.findViewById(R.id.cc_addCaseSharing_submit_btn).performClick();
+        waitFor(add::isFinishing);
+
+        main.findViewById(R.id.tv_share).performClick();
+        Activity list = next(main);
+        waitFor(() -> count(list, R.id.cc_shareMedicalRecord_rv) == 6);
+        assertEquals("性别：男  年龄：63", sexOfNewestShare(list));
+    }
+
+    private static String sexOfNewestShare(Activity list) throws Exception {
+        clickRow(list, R.id.cc_shareMedicalRecord_rv, 0);
+        Activity share = next(list);
+        waitFor(() -> text(share, R.id.cc_medicalRecordSharing_sex_tv).length() > 0);
+        return text(share, R.id.cc_medicalRecordSharing_sex_tv);
     }
 }

@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.SectionIndexer;
 
+import com.talvira.health.mobileclinic.view.search.ListIndexer;
+
 /**
  * Touches and drawing go to the indexer only after enableListIndexer has been called.
  */

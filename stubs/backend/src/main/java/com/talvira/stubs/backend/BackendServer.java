@@ -38,6 +38,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -46,16 +47,17 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Supplier;
 
 public class BackendServer {
 
-    /** One registration line per module. */
-    private static final Endpoints[] MODULES = {
-            new AccountEndpoints(),
-            new MobileClinicEndpoints(),
-            new CircleEndpoints(),
-            new MessageEndpoints(),
-    };
+    /** One registration line per module; each server gets new instances, so its state is fresh. */
+    private static final List<Supplier<Endpoints>> MODULES = Arrays.asList(
+            AccountEndpoints::new,
+            MobileClinicEndpoints::new,
+            CircleEndpoints::new,
+            MessageEndpoints::new
+    );
 
     public interface Endpoints {
         void register(BackendServer server);
@@ -109,7 +111,7 @@ public class BackendServer {
     }
 
     private BackendServer(int port) throws IOException {
-        for (Endpoints module : MODULES) module.register(this);
+        for (Supplier<Endpoints> module : MODULES) module.get().register(this);
         handle("GET", "files/{name}", call -> new Raw(files.get(call.pathParam("name"))));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);

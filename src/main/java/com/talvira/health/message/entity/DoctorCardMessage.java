@@ -3,8 +3,9 @@ package com.talvira.health.message.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.talvira.health.message.model.DoctorAdept;
+import com.talvira.common.entities.DoctorAdeptEntity;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import io.rong.common.ParcelUtils;
 import io.rong.imlib.MessageTag;
@@ -41,7 +42,7 @@ public class DoctorCardMessage extends MessageContent {
 
     private String labelsStr;
 
-    private List<DoctorAdept> labels;
+    private List<DoctorAdeptEntity> labels;
 
     private String realName;
 
@@ -53,11 +54,11 @@ public class DoctorCardMessage extends MessageContent {
 
     private String extra;
 
-    public List<DoctorAdept> getLabels() {
+    public List<DoctorAdeptEntity> getLabels() {
         return labels;
     }
 
-    public void setLabels(List<DoctorAdept> labels) {
+    public void setLabels(List<DoctorAdeptEntity> labels) {
         this.labels = labels;
     }
 
@@ -101,6 +102,10 @@ public class DoctorCardMessage extends MessageContent {
             }
             if (jsonObj.has("labelsStr")) {
                 this.labelsStr = jsonObj.optString("labelsStr");
+            }
+            if (jsonObj.has("labels")) {
+                this.labels = new Gson().fromJson(jsonObj.optJSONArray("labels").toString(), new TypeToken<List<DoctorAdeptEntity>>() {
+                }.getType());
             }
             if (jsonObj.has("realName")) {
                 this.realName = jsonObj.optString("realName");

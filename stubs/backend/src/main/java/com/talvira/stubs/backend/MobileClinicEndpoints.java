@@ -35,11 +35,6 @@ public class MobileClinicEndpoints implements BackendServer.Endpoints {
 
     @Override
     public void register(BackendServer server) {
-        // One instance serves every server started in this process: each starts from the seed.
-        queue.clear();
-        tasks.clear();
-        templates.clear();
-        prescriptions.clear();
         seed = server.seed("mobileclinic");
         drugs = server.seed("account").getAsJsonObject("dictionaries").getAsJsonArray("drugs");
         for (JsonElement e : seed.getAsJsonArray("queue")) queue.add(e.getAsJsonObject().deepCopy());

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.talvira.common.activity.QRCodeActivity;
+import com.talvira.common.router.Router;
+import com.talvira.common.router.RouterModel;
 import com.talvira.common.storage.Storage;
 import com.talvira.common.storage.UserStorage;
 import com.talvira.health.mobileclinic.view.prescriptionList.PrescriptionListActivity;
@@ -43,7 +45,7 @@ public class HomeTest extends MobileClinicTestSupport {
         MainActivity main = openClinic();
         settle(() -> rows(main, GRID).size() == 8);
         routeToPlainScreen("/talvira/medical/edit");
-        Router_manage();
+        Router.INSTANCE.register(new RouterModel("test", "/talvira/medical/manage", ListActivity.class.getName(), ""));
         Class<?>[] expected = {QRCodeActivity.class, Activity.class, ListActivity.class, RecommendDoctorActivity.class,
                 TreatmentStandardActivity.class, TaskActivity.class, null, PrescriptionListActivity.class};
         for (int i = 0; i < expected.length; i++) {
@@ -54,11 +56,6 @@ public class HomeTest extends MobileClinicTestSupport {
         }
         Activity standards = start(TreatmentStandardActivity.class, new Intent());
         assertEquals("暂无诊疗规范", text(standards, "mc_treatment_standard_tv"));
-    }
-
-    private static void Router_manage() {
-        com.talvira.common.router.Router.INSTANCE.register(new com.talvira.common.router.RouterModel(
-                "test", "/talvira/medical/manage", ListActivity.class.getName(), ""));
     }
 
     @Test
@@ -72,7 +69,7 @@ public class HomeTest extends MobileClinicTestSupport {
         UserStorage.defaultUser().setPrescribe("1");
         routeToPlainScreen("/talvira/signatur");
         clickRow(main, GRID, 6);
-        assertEquals("您的电子处方会生成在电子处方单，患者可凭借电子处方单在药店购买处方药。".replace("您的电子处方", "您的电子签名"), dialogMessage());
+        assertEquals("您的电子签名会生成在电子处方单，患者可凭借电子处方单在药店购买处方药。", dialogMessage());
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEGATIVE).performClick();
         settle(() -> true);
         assertEquals(Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -5,11 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.talvira.common.entities.UserEntity;
 import com.talvira.common.router.Router;
 import com.talvira.common.router.RouterModel;
-import com.talvira.common.storage.UserStorage;
-import com.talvira.framework.network.Oauth;
 import com.talvira.health.AppTestSupport;
 import com.talvira.health.mobileclinic.network.Request;
 import com.talvira.health.view.main.MainActivity;
@@ -20,8 +17,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-
-import rx.observers.TestSubscriber;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,19 +32,9 @@ public abstract class MobileClinicTestSupport extends AppTestSupport {
         Request.clear();
     }
 
-    /** Logs in (through the login screen when the build has it) and returns the main screen. */
+    /** Logs in through the login screen and returns the main screen. */
     protected MainActivity openClinic() throws Exception {
-        Activity next;
-        try {
-            Class.forName("com.talvira.personcenter.view.login.LoginActivity");
-            next = login(PHONE, PASSWORD);
-        } catch (ClassNotFoundException e) {
-            // This build leaves the login screen out: the same calls its presenter makes.
-            TestSubscriber<UserEntity> user = new TestSubscriber<>();
-            Oauth.login(PHONE, PASSWORD).flatMap(token -> UserStorage.getFromService()).subscribe(user);
-            waitUntil(() -> !user.getOnNextEvents().isEmpty());
-            next = start(MainActivity.class, null);
-        }
+        Activity next = login(PHONE, PASSWORD);
         MainActivity main = (MainActivity) next;
         settle(() -> text(main, "mc_mainFragment_tv_workingName").length() > 0);
         return main;

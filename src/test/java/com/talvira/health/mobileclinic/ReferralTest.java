@@ -50,8 +50,14 @@ public class ReferralTest extends MobileClinicTestSupport {
         assertTrue(rows(referral, DOCTORS).get(0).startsWith("赵刚"));
 
         clickRow(referral, DOCTORS, 0);
-        settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog card = ShadowDialog.getLatestDialog();
+        Dialog[] shown = new Dialog[1];
+        settle(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(id(referral, "tv_name_qr")) != null) shown[0] = d;
+            }
+            return shown[0] != null;
+        });
+        Dialog card = shown[0];
         assertEquals("赵刚", ((TextView) card.findViewById(id(referral, "tv_name_qr"))).getText().toString());
         settle(() -> ((ImageView) card.findViewById(id(referral, "image_qr_code"))).getDrawable() != null);
     }
@@ -67,6 +73,6 @@ public class ReferralTest extends MobileClinicTestSupport {
         clickRow(referral, DOCTORS, 1);
         assertEquals(Activity.RESULT_OK, shadowOf(referral).getResultCode());
         assertTrue(shadowOf(referral).getResultIntent().getStringExtra("data").contains("\"loginName\":\"13700000002\""));
-        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertTrue(d.findViewById(id(referral, "tv_name_qr")) == null);
     }
 }

@@ -271,6 +271,9 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoContract.IPesente
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2 && resultCode == RESULT_OK) {
             if (data != null) {
+                // What was typed so far goes into the model first, as displayInfo below repaints
+                // every field from it.
+                collectInfo();
                 // The result under "data" is a JSON list of key/value pairs. Each pair becomes a
                 // label, with the key as its id and the value as its name.
                 String json = data.getStringExtra("data");

@@ -1,0 +1,53 @@
+package com.talvira.personcenter;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.talvira.common.widget.VersionChecker;
+import com.talvira.personcenter.view.personInfo.guide.GuideActivity;
+import com.talvira.personcenter.view.personInfo.guide.GuideDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The help guide with its detail, the service agreement, and the version with its update check. */
+public class InfoScreensTest extends PersonCenterTestBase {
+
+    @Test
+    public void guideOpensACategoryThenADocument() throws Exception {
+        Activity main = openMine();
+        Activity guide = open(main, "pc_main_minefragment_tv_doctorguide");
+        assertTrue(guide instanceof GuideActivity);
+        row(guide, "pc_guide_recyclerview", 1).performClick();
+        Activity category = follow(guide);
+        assertEquals("钱包与提现", category.getTitle().toString());
+        assertEquals("如何提现", rowText(row(category, "pc_guide_recyclerview", 0), "pc_item_guide_tv"));
+        row(category, "pc_guide_recyclerview", 0).performClick();
+        Activity detail = follow(category);
+        assertTrue(detail instanceof GuideDetailActivity);
+        assertTrue(text(detail, "pc_guidedetail_tv_content").contains("不少于100元"));
+    }
+
+    @Test
+    public void agreementShowsTheProtocolText() throws Exception {
+        Activity main = openMine();
+        Activity agreement = open(main, "pc_main_minefragment_tv_doctorservice");
+        assertTrue(text(agreement, "pc_serviceAndPrivacy_tv_content").startsWith("服务协议及隐私政策"));
+    }
+
+    @Test
+    public void versionScreenFindsTheNewerVersion() throws Exception {
+        Activity main = openMine();
+        Activity version = open(main, "pc_main_minefragment_tv_doctorversion");
+        assertEquals("眼科助手\t1.4.2", text(version, "pc_version_tv_version_number"));
+        tap(version, "pc_version_rl_check_update");
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof VersionChecker.UpdateDialog);
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertEquals("1.4.3：修复已知问题，优化钱包页面",
+                ((TextView) update.findViewById(id(version, "content_text_view"))).getText().toString());
+    }
+}

@@ -1,0 +1,141 @@
+package com.talvira.personcenter;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.talvira.personcenter.view.personInfo.wallet.BankCard.Bank.BankActivity;
+import com.talvira.personcenter.view.personInfo.wallet.BankCard.BankCardActivity;
+import com.talvira.personcenter.view.personInfo.wallet.BankCard.add.AddBankCardActivity;
+import com.talvira.personcenter.view.personInfo.wallet.WalletActivity;
+import com.talvira.personcenter.view.personInfo.wallet.bill.BillActivity;
+import com.talvira.personcenter.view.personInfo.wallet.bill.detail.BillDetailActivity;
+import com.talvira.personcenter.view.personInfo.wallet.cash.CashActivity;
+import com.talvira.personcenter.view.personInfo.wallet.cash.detail.CashDetailActivity;
+import com.talvira.personcenter.view.personInfo.wallet.cash.record.CashRecordActivity;
+import com.talvira.personcenter.view.personInfo.wallet.dailyReport.DailyReportActivity;
+
+import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The wallet: overview, bills, daily report, bank cards and withdrawals. */
+public class WalletTest extends PersonCenterTestBase {
+
+    /** The wallet with its header (chart, balance, buttons) loaded. */
+    private Activity openWallet() throws Exception {
+        Activity wallet = open(openMine(), "pc_main_minefragment_tv_centerwallet");
+        assertTrue(wallet instanceof WalletActivity);
+        waitUntil(() -> rowText(row(wallet, "pc_wallet_recyclerview", 0), "pc_item_wallet_chart_money_tv_money").equals("570.00"));
+        return wallet;
+    }
+
+    private static Activity button(Activity wallet, String id) throws Exception {
+        row(wallet, "pc_wallet_recyclerview", 0).findViewById(id(wallet, id)).performClick();
+        return follow(wallet);
+    }
+
+    @Test
+    public void overviewShowsBalanceTotalsAndRecentBills() throws Exception {
+        Activity wallet = openWallet();
+        assertEquals("总收入￥570.00", rowText(row(wallet, "pc_wallet_recyclerview", 0), "pc_item_wallet_chart_money_tv_total_ispay"));
+        assertEquals(5, count(wallet, "pc_wallet_recyclerview"));
+        assertEquals("+¥20.00", rowText(row(wallet, "pc_wallet_recyclerview", 1), "pc_item_bill_tv_money"));
+        row(wallet, "pc_wallet_recyclerview", 1).performClick();
+        Activity detail = follow(wallet);
+        assertTrue(detail instanceof BillDetailActivity);
+        assertEquals("患者李四图文咨询", text(detail, "pc_billdetail_tv_title"));
+    }
+
+    @Test
+    public void monthlyBillsListThisMonth() throws Exception {
+        Activity bills = button(openWallet(), "pc_wallet_item_btn_bill");
+        assertTrue(bills instanceof BillActivity);
+        waitUntil(() -> count(bills, "pc_bill_recyclerView") >= 2);
+        assertEquals("患者李四图文咨询", rowText(row(bills, "pc_bill_recyclerView", 0), "pc_item_bill_tv_type"));
+        row(bills, "pc_bill_recyclerView", 0).performClick();
+        assertEquals("患者李四图文咨询", text(follow(bills), "pc_billdetail_tv_title"));
+    }
+
+    @Test
+    public void dailyReportShowsTodaysIncomes() throws Exception {
+        Activity report = button(openWallet(), "pc_wallet_item_btn_bank_card");
+        assertTrue(report instanceof DailyReportActivity);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(report, "pc_dailyreport_date"));
+        // the first tab lists every income of the day: two received, one cancelled, one unsettled
+        waitUntil(() -> count(report, "pc_dailyreport_fragment_recylerview") == 4);
+    }
+
+    @Test
+    public void bankCardIsAddedWithAPickedBankAndDeleted() throws Exception {
+        Activity cards = button(openWallet(), "pc_wallet_item_btn_card");
+        assertTrue(cards instanceof BankCardActivity);
+        waitUntil(() -> count(cards, "pc_bankcard_button_recyclerview") == 1);
+        tap(cards, "pc_bankcard_button_add");
+        Activity add = follow(cards);
+        assertTrue(add instanceof AddBankCardActivity);
+        assertEquals("王明", text(add, "pc_addbankcard_tv_name"));
+        tap(add, "pc_addbankcard_tv_bankname");
+        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        Activity banks = start(BankActivity.class, pick);
+        row(banks, "pc_bank_recyclerview", 2).performClick();
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(banks).getResultIntent());
+        assertEquals("招商银行", text(add, "pc_addbankcard_tv_bankname"));
+        type(add, "pc_addbankcard_tv_bankcardnumber", "6225880112345678");
+        tap(add, "pc_addbankcard_btn_save");
+        waitUntil(add::isFinishing);
+        Activity again = start(BankCardActivity.class, new Intent(app, BankCardActivity.class));
+        waitUntil(() -> count(again, "pc_bankcard_button_recyclerview") == 2);
+        row(again, "pc_bankcard_button_recyclerview", 0).findViewById(id(again, "pc_del_tv")).performClick();
+        waitUntil(() -> count(again, "pc_bankcard_button_recyclerview") == 1);
+        Activity last = start(BankCardActivity.class, new Intent(app, BankCardActivity.class));
+        waitUntil(() -> count(last, "pc_bankcard_button_recyclerview") == 1);
+        assertEquals("招商银行", rowText(row(last, "pc_bankcard_button_recyclerview", 0), "pc_item_bank_card_tv_bankname"));
+    }
+
+    @Test
+    public void withdrawalChecksItsLimitsAndShowsInTheRecords() throws Exception {
+        Activity cash = button(openWallet(), "pc_wallet_item_btn_cash");
+        assertTrue(cash instanceof CashActivity);
+        assertEquals("账户总额：￥570.00", text(cash, "pc_cash_tv_amount_money"));
+        tap(cash, "pc_cash_btn_go");
+        expectNotice("请选择银行卡");
+        tap(cash, "pc_cash_rl");
+        Intent pick = shadowOf(cash).getNextStartedActivityForResult().intent;
+        Activity cards = start(BankCardActivity.class, pick);
+        row(cards, "pc_bankcard_button_recyclerview", 0).performClick();
+        shadowOf(cash).receiveResult(pick, Activity.RESULT_OK, shadowOf(cards).getResultIntent());
+        assertEquals("银行卡（3445)", text(cash, "pc_cash_tv_bank_number"));
+        String[][] cases = {{"", "请输入提现金额"}, {"99.9", "小于100元不能提现"}, {"570.01", "余额不足"}};
+        for (String[] c : cases) {
+            type(cash, "pc_cash_et_docash", c[0]);
+            tap(cash, "pc_cash_btn_go");
+            expectNotice(c[1]);
+        }
+        tap(cash, "pc_cash_tv_setall");
+        assertEquals("570.00", text(cash, "pc_cash_et_docash"));
+        type(cash, "pc_cash_et_docash", "150");
+        tap(cash, "pc_cash_btn_go");
+        waitUntil(cash::isFinishing);
+        expectNotice("申请提现成功");
+        Activity after = start(WalletActivity.class, new Intent(app, WalletActivity.class));
+        waitUntil(() -> rowText(row(after, "pc_wallet_recyclerview", 0), "pc_item_wallet_chart_money_tv_money").equals("420.00"));
+
+        cash.onOptionsItemSelected(new RoboMenuItem(id(cash, "action_record")));
+        Activity records = follow(cash);
+        assertTrue(records instanceof CashRecordActivity);
+        String month = new SimpleDateFormat("yyyy-MM").format(new Date());
+        assertEquals(month + "提现:150.0", rowText(row(records, "pc_cash_record_recyclerview", 0), "title_text_view"));
+        row(records, "pc_cash_record_recyclerview", 1).performClick();
+        Activity detail = follow(records);
+        assertTrue(detail instanceof CashDetailActivity);
+        assertEquals("待审核", text(detail, "pc_cash_detial_tv_status"));
+        assertEquals("中国工商银行(3445)王明", text(detail, "pc_cash_detial_tv_bankkname"));
+    }
+
+}

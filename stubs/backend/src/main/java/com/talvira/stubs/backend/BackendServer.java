@@ -53,6 +53,8 @@ public class BackendServer {
     private static final Endpoints[] MODULES = {
             new AccountEndpoints(),
             new PersonCenterEndpoints(),
+            new MobileClinicEndpoints(),
+            new CircleEndpoints(),
     };
 
     public interface Endpoints {

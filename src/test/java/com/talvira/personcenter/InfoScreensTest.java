@@ -9,7 +9,6 @@ import com.talvira.personcenter.view.personInfo.guide.GuideActivity;
 import com.talvira.personcenter.view.personInfo.guide.GuideDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,9 +44,9 @@ public class InfoScreensTest extends PersonCenterTestBase {
         Activity version = open(main, "pc_main_minefragment_tv_doctorversion");
         assertEquals("眼科助手\t1.4.2", text(version, "pc_version_tv_version_number"));
         tap(version, "pc_version_rl_check_update");
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof VersionChecker.UpdateDialog);
-        Dialog update = ShadowDialog.getLatestDialog();
+        Dialog[] update = new Dialog[1];
+        waitUntil(() -> (update[0] = shown(VersionChecker.UpdateDialog.class)) != null);
         assertEquals("1.4.3：修复已知问题，优化钱包页面",
-                ((TextView) update.findViewById(id(version, "content_text_view"))).getText().toString());
+                ((TextView) update[0].findViewById(id(version, "content_text_view"))).getText().toString());
     }
 }

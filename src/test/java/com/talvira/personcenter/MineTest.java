@@ -19,7 +19,6 @@ import com.talvira.personcenter.widget.DoctorCardDialog;
 import com.yancy.gallerypick.config.GalleryPick;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,10 +46,10 @@ public class MineTest extends PersonCenterTestBase {
     public void doctorCardShowsTheQrCode() throws Exception {
         Activity main = openMine();
         tap(main, "pc_main_minefragment_tv_mycard");
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DoctorCardDialog && ShadowDialog.getLatestDialog().isShowing());
-        Dialog card = ShadowDialog.getLatestDialog();
-        assertEquals("王明", ((TextView) card.findViewById(id(main, "pc_doctcardialog_tv_name"))).getText().toString());
-        assertNotNull(((ImageView) card.findViewById(id(main, "pc_doctcardialog_imgv_code"))).getDrawable());
+        Dialog[] card = new Dialog[1];
+        waitUntil(() -> (card[0] = shown(DoctorCardDialog.class)) != null);
+        assertEquals("王明", ((TextView) card[0].findViewById(id(main, "pc_doctcardialog_tv_name"))).getText().toString());
+        assertNotNull(((ImageView) card[0].findViewById(id(main, "pc_doctcardialog_imgv_code"))).getDrawable());
     }
 
     @Test
@@ -58,8 +57,8 @@ public class MineTest extends PersonCenterTestBase {
         Activity main = openMine("13900139000", "654321");
         assertEquals("[未认证]", text(main, "pc_main_minefragment_tv_check"));
         tap(main, "pc_main_minefragment_tv_mycard");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof AuthenticationDialog);
+        Dialog dialog = shown(AuthenticationDialog.class);
+        assertNotNull(dialog);
         dialog.findViewById(id(main, "pc_authcatdialog_btn_yes")).performClick();
         Activity verify = follow(main);
         assertTrue(verify instanceof DoctorVerifyActivity);

@@ -1,6 +1,7 @@
 package com.talvira.personcenter;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -8,6 +9,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.talvira.health.AppTestSupport;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +74,14 @@ public abstract class PersonCenterTestBase extends AppTestSupport {
     protected static String rowText(View row, String viewId) {
         return ((TextView) row.findViewById(row.getResources().getIdentifier(viewId, "id", row.getContext().getPackageName())))
                 .getText().toString();
+    }
+
+    /** The showing dialog of that class (other tabs of the main screen may show theirs too). */
+    protected static Dialog shown(Class<? extends Dialog> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) return dialog;
+        }
+        return null;
     }
 
     protected JsonObject doctor(String phone) {

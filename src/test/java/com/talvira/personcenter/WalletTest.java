@@ -2,6 +2,7 @@ package com.talvira.personcenter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 
 import com.talvira.personcenter.view.personInfo.wallet.BankCard.Bank.BankActivity;
 import com.talvira.personcenter.view.personInfo.wallet.BankCard.BankCardActivity;
@@ -67,6 +68,7 @@ public class WalletTest extends PersonCenterTestBase {
         Activity report = button(openWallet(), "pc_wallet_item_btn_bank_card");
         assertTrue(report instanceof DailyReportActivity);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(report, "pc_dailyreport_date"));
+        assertEquals(4, ((TabLayout) report.findViewById(id(report, "pc_dialyreport_tab_layout"))).getTabCount());
         // the first tab lists every income of the day: two received, one cancelled, one unsettled
         waitUntil(() -> count(report, "pc_dailyreport_fragment_recylerview") == 4);
     }

@@ -66,7 +66,8 @@ public class MobileClinicEndpoints implements BackendServer.Endpoints {
         server.handle("POST", "doctor/doctor/getDoctorCode", call -> {
             call.doctor();
             String loginName = call.param("loginName");
-            if (filter(seed.getAsJsonArray("doctors"), d -> d.get("loginName").getAsString().equals(loginName)).isEmpty()) {
+            if (!server.doctors.containsKey(loginName)
+                    && filter(seed.getAsJsonArray("doctors"), d -> d.get("loginName").getAsString().equals(loginName)).isEmpty()) {
                 throw BackendServer.fail("没有此医生");
             }
             return "talvira-doctor:" + loginName;

@@ -1,6 +1,6 @@
 /*
- * Stand-in backend for the person centre (PersonCenterApi, and CommonApi's version check): doctor
- * card code, signature, profile save, password change, specialty labels, verification with its
+ * Stand-in backend for the person centre (PersonCenterApi, and CommonApi's version check): my card
+ * code, signature, profile save, password change, verification with its
  * photo upload, help guide, service settings, wallet (bills, monthly chart, daily report), bank
  * cards, withdrawals, and the app version with its update file. State in memory, per doctor,
  * seeded from seed/personcenter.json; seed times are given as days before today.
@@ -51,12 +51,7 @@ public class PersonCenterEndpoints implements BackendServer.Endpoints {
         }
 
         // --- doctor card, signature
-        server.handle("POST", "doctor/doctor/getDoctorCode", call -> {
-            call.doctor();
-            JsonObject doctor = server.doctors.get(call.param("loginName", ""));
-            if (doctor == null) throw BackendServer.fail("没有此医生");
-            return cardCode(doctor);
-        });
+        // doctor/doctor/getDoctorCode (the card of any doctor) is served by MobileClinicEndpoints.
         server.handle("GET", "doctor/doctor/getMyCode", call -> cardCode(call.doctor()));
         server.handle("POST", "doctor/doctor/uploadSign", call -> {
             JsonObject doctor = call.doctor();
@@ -97,14 +92,7 @@ public class PersonCenterEndpoints implements BackendServer.Endpoints {
             server.passwords.put(loginName, newPwd);
             return "修改成功";
         });
-        server.handle("POST", "doctor/data/listLabels", call -> {
-            String name = call.param("name", "");
-            JsonArray result = new JsonArray();
-            for (JsonElement label : seed.getAsJsonArray("labels")) {
-                if (label.getAsJsonObject().get("value").getAsString().contains(name)) result.add(label);
-            }
-            return result;
-        });
+        // doctor/data/listLabels (the specialty labels) is served by MobileClinicEndpoints.
 
         // --- verification
         server.handle("POST", "doctor/file/dtapplication/upload", call -> {
@@ -300,8 +288,9 @@ public class PersonCenterEndpoints implements BackendServer.Endpoints {
         });
     }
 
-    private String cardCode(JsonObject doctor) {
-        return server.url() + "doctor/card?loginName=" + doctor.get("loginName").getAsString();
+    /** The same code as the card of MobileClinicEndpoints' getDoctorCode. */
+    private static String cardCode(JsonObject doctor) {
+        return "talvira-doctor:" + doctor.get("loginName").getAsString();
     }
 
     private JsonObject wallet(String loginName) {

@@ -341,6 +341,13 @@ public class MedicalRecordModel extends BaseModel implements Parcelable {
         this.uploaded = uploaded;
     }
 
+    /**
+     * Same value as isUploaded, so that Kotlin can also write it as the property "uploaded".
+     */
+    public boolean getUploaded() {
+        return uploaded;
+    }
+
     public boolean isCanRevisit() {
         return canRevisit;
     }
@@ -355,6 +362,13 @@ public class MedicalRecordModel extends BaseModel implements Parcelable {
 
     public void setTemplate(boolean template) {
         this.template = template;
+    }
+
+    /**
+     * Same value as isTemplate, so that Kotlin can also write it as the property "template".
+     */
+    public boolean getTemplate() {
+        return template;
     }
 
     public boolean isChecked() {

@@ -5,20 +5,22 @@ import android.content.Intent
 /**
  * A null id writes nothing, so getAutoId then returns -1.
  */
-fun Intent.setAutoId(autoId: Long?) {
+fun Intent.setAutoId(autoId: Long?): Intent {
     autoId?.let {
         putExtra("autoId", it)
     }
+    return this
 }
 
 fun Intent.getAutoId(): Long {
     return getLongExtra("autoId", -1)
 }
 
-fun Intent.setMedicalGuid(autoId: String?) {
+fun Intent.setMedicalGuid(autoId: String?): Intent {
     autoId?.let {
         putExtra("guid", it)
     }
+    return this
 }
 
 fun Intent.getMedicalGuid(): String? {

@@ -3,7 +3,7 @@ package com.talvira.health.medicalrecord.common
 /**
  * type is the numeric code. title() maps a code back to the same text as displayName().
  */
-enum class MedicalCourseType(private val type: Int) {
+enum class MedicalCourseType(val type: Int) {
 
     Photo(0),
     Prescription(1),
@@ -11,8 +11,6 @@ enum class MedicalCourseType(private val type: Int) {
     Diagnose(3),
     Sign(4),
     AuditReport(5);
-
-    fun getType() = type
 
     fun displayName(): String = when (this) {
         Photo -> "病历照片"
@@ -28,12 +26,12 @@ enum class MedicalCourseType(private val type: Int) {
          * An unknown code gives an empty string, not an exception.
          */
         fun title(type: Int) = when {
-            type == Photo.getType() -> "病历照片"
-            type == Prescription.getType() -> "诊疗建议"
-            type == TopicComment.getType() -> "主述"
-            type == Diagnose.getType() -> "诊断"
-            type == Sign.getType() -> "体征"
-            type == AuditReport.getType() -> "检查报告"
+            type == Photo.type -> "病历照片"
+            type == Prescription.type -> "诊疗建议"
+            type == TopicComment.type -> "主述"
+            type == Diagnose.type -> "诊断"
+            type == Sign.type -> "体征"
+            type == AuditReport.type -> "检查报告"
             else -> ""
         }
     }

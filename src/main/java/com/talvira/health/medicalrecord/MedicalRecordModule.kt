@@ -21,7 +21,7 @@ class MedicalRecordModule : AbstractModule() {
         Router.register(RouterModel("病历管理", "/talvira/medical/manage", MedicalManageActivity::class.java.name, "无需传参"))
         Router.register(RouterModel("编辑病历", "/talvira/medical/edit", MedicalEditActivity::class.java.name,
                 "分为三种类型:\n1.新建病历\n可选参数：\npatientAge\npatientName\npatientLoginName\npatientSex\nowner\n\n2.编辑病历\n参数：autoId 类型int\n3.查看病历\n参数：guid 类型String"))
-        Router.register(RouterModel("病历管理", "/talvira/medical/template", MedicalTemplateActivity::class.java.name, "无需传参"))
+        Router.register(RouterModel("病历模板", "/talvira/medical/template", MedicalTemplateActivity::class.java.name, "无需传参"))
         Router.register(RouterModel("问卷", "/talvira/question", QuestionActivity::class.java.name, "问卷id：id->Long,userQuestionId-Long"))
         // Lookups must use this exact string key to reach the same TodayHasTreatment instance.
         Storage.register("medicalRecord/TodayHasTreatment", TodayHasTreatment())

@@ -12,8 +12,11 @@ fun Intent.setAutoId(autoId: Long?): Intent {
     return this
 }
 
+/**
+ * Reads the extra as a Long or an Int (the edit route documents it as int); -1 when absent.
+ */
 fun Intent.getAutoId(): Long {
-    return getLongExtra("autoId", -1)
+    return (extras?.get("autoId") as? Number)?.toLong() ?: -1
 }
 
 fun Intent.setMedicalGuid(autoId: String?): Intent {

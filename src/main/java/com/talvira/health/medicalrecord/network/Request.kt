@@ -6,18 +6,23 @@ class Request {
 
     companion object {
 
-        /**
-         * Built once, when the companion is first accessed. The !! throws at that point if
-         * defaultRetrofit returns null.
-         */
-        var api = Network.defaultRetrofit()!!.create(MedicalApi::class.java)
-            private set
+        private var mApi: MedicalApi? = null
 
         /**
-         * Only the initializer and clear assign api, so it stays null after this call.
+         * Built on first use, and again on the first use after clear. The !! throws at that point
+         * if defaultRetrofit returns null.
+         */
+        val api: MedicalApi
+            get() {
+                if (mApi == null) mApi = Network.defaultRetrofit()!!.create(MedicalApi::class.java)
+                return mApi!!
+            }
+
+        /**
+         * Drops the service; the next use of api builds a new one.
          */
         fun clear() {
-            api = null
+            mApi = null
         }
     }
 

@@ -33,11 +33,15 @@ class MedicalUploadUtil {
                     Request.api.saveMedicalRecord(p)
                 }.compose(RxSchedulersHelper.handleResult<MedicalRecordModel>())
                 .subscribe({
-                    // The server's model is given the local autoId so that saveOrUpdate overwrites
-                    // the existing row rather than adding another.
+                    // The server's model is given the local autoIds of the record, its follow-up and
+                    // its courses (matched by type) so that saveOrUpdate overwrites the existing
+                    // rows rather than adding others.
                     it.autoId = medicalRecordAutoId
+                    it.followUp?.autoId = medical.followUp?.autoId
                     it.uploaded = true
                     it.courses?.forEach {
+                        val course = it
+                        it.autoId = medical.courses?.firstOrNull { local -> local.type == course.type }?.autoId
                         it.uploaded = true
                     }
                     dao.saveOrUpdate(it)
@@ -162,7 +166,9 @@ class MedicalUploadUtil {
                         Observable.just(it.content)
                     }
                     .withLatestFrom(Observable.just(it), { t1, t2 ->
-                        t2.photo = t1
+                        // Paths that are not local files (already uploaded URLs) are kept in front
+                        // of the newly uploaded ones.
+                        t2.photo = (t2.photo!!.split(",").filter { !File(it).exists() } + t1).joinToString(",")
                         true
                     })
                     .withLatestFrom(m, { t1, t2 ->

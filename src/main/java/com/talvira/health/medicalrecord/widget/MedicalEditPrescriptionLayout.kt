@@ -82,7 +82,7 @@ class MedicalEditPrescriptionLayout(context: Context) : MedicalEditBaseLayout(co
             // "A(B)10mg/" plus the unit text.
             holder?.setText(R.id.mr_name_tv, model.drug + "(" + model.brandName + ")" + model.norm + "/" + CommonStorage.getDrugUnit(model.unit))
             holder?.setText(R.id.mr_num_tv, "数量：" + model.number + " " + CommonStorage.getDrugUnit(model.unit))
-            holder?.setText(R.id.mr_use_tv, "每次" + model.number + CommonStorage.getDosageUnit(model.dosageUnit) + "\t\t" + model.useFrequency + "\t\t" + CommonStorage.getUseMethod(model.useMethod))
+            holder?.setText(R.id.mr_use_tv, "每次" + model.dosage + CommonStorage.getDosageUnit(model.dosageUnit) + "\t\t" + model.useFrequency + "\t\t" + CommonStorage.getUseMethod(model.useMethod))
 
             (holder?.findViewById(R.id.mr_sliding_layout) as SlidingLayout?)?.setEnable(courseViewModel!!.isCanEdit)
 

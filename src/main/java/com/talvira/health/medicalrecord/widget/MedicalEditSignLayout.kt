@@ -158,7 +158,7 @@ class MedicalEditSignLayout (context: Context) : MedicalEditBaseLayout(context) 
             (holder?.findViewById(R.id.mr_child_child_text_view) as TextView?)?.setOnClickListener {clicked ->
                 val index = clicked.getTag(R.id.mr_position) as Int
                 SignLevelDialog(context).apply {
-                    setOnEditSignDialogListener(object : SignLevelDialog.OnEditSignDialogListener{
+                    onEditSignDialogListener = object : SignLevelDialog.OnEditSignDialogListener{
                         override fun onEditSignDialogSave(followSymptom: String) {
                             // The level is written to the row that was tapped when the dialog
                             // opened.
@@ -168,7 +168,7 @@ class MedicalEditSignLayout (context: Context) : MedicalEditBaseLayout(context) 
                             // 保存
                             saveCourse()
                         }
-                    })
+                    }
                 }.show()
             }
         }

@@ -35,7 +35,7 @@ class MedicalEditTopicCommentLayout(context: Context) : MedicalEditBaseLayout(co
 
 
     override fun setupChildData() {
-        val courseVM = getCourseViewModel()
+        val courseVM = courseViewModel
         if (courseVM != null) {
             courseVM.result?.let {
                 val viewModel = Gson().fromJson(it, TopicCommentViewModel::class.java)
@@ -115,7 +115,7 @@ class MedicalEditTopicCommentLayout(context: Context) : MedicalEditBaseLayout(co
             // Only symptom rows can slide to reveal delete, and none can when the course is not
             // editable. With no course, rows still follow isChildHas.
             var slidingEnable = isChildHas
-            val courseVM = getCourseViewModel()
+            val courseVM = courseViewModel
             if (courseVM != null && !courseVM.isCanEdit) {
                 slidingEnable = false
             }
@@ -138,24 +138,22 @@ class MedicalEditTopicCommentLayout(context: Context) : MedicalEditBaseLayout(co
 
         override fun onItemClick(view: View?, position: Int) {
             super.onItemClick(view, position)
-            val courseVM = getCourseViewModel()
+            val courseVM = courseViewModel
             if (courseVM != null && courseVM.isCanEdit) {
                 val item = mList[position]
                 val childrenPart = item.childrenPart
                 if (childrenPart != null) {
                     val dialog = TopicCommentDialog(context)
-                    dialog.setTitle("编辑症状")
-                    dialog.setHint(childrenPart)
+                    dialog.title = "编辑症状"
+                    dialog.hint = childrenPart
                     dialog.show()
-                    dialog.setOnAddTopicCommentDialogListener(object : TopicCommentDialog.OnAddTopicCommentDialogListener {
-                        override fun onAddTopicCommentDialogSave(text: String?) {
-                            // A null text leaves the row without childrenPart, so on rebind its
-                            // child text is hidden and sliding is disabled.
+                    dialog.onAddTopicCommentDialogListener = object : TopicCommentDialog.OnAddTopicCommentDialogListener {
+                        override fun onAddTopicCommentDialogSave(text: String) {
                             item.childrenPart = text
                             notifyItemChanged(position)
                             saveCourse()
                         }
-                    })
+                    }
                 }
             }
         }
@@ -168,7 +166,7 @@ class MedicalEditTopicCommentLayout(context: Context) : MedicalEditBaseLayout(co
         // setupChildData always carry a model, so the non-null assertion holds for them.
         mList.filter { it.part.isNullOrEmpty() }.forEach { symptoms += it.model!! }
         // If no stored course matches, the edit is not persisted.
-        val m = courseDao.findByAutoId(getCourseViewModel()?.autoId)
+        val m = courseDao.findByAutoId(courseViewModel?.autoId)
         if (m != null) {
             val viewModel = Gson().fromJson(m.result, TopicCommentViewModel::class.java)
             viewModel.symptoms = symptoms

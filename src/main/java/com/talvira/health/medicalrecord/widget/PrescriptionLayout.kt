@@ -71,28 +71,28 @@ class PrescriptionLayout : FrameLayout {
             PrescriptionUsagePicker(this@PrescriptionLayout.context).apply {
                 // The view's context must be an Activity, or this cast throws.
                 show(this@PrescriptionLayout.context as Activity)
-                setOnUsageSelectListener(object : PrescriptionUsagePicker.OnUsageSelectListener {
+                onUsageSelectListener = object : PrescriptionUsagePicker.OnUsageSelectListener {
                     override fun onUsageSelect(text: String) {
                         // Only the usage label is refreshed here. The detail line shows the new
                         // frequency after the next fillData.
                         prescription?.useFrequency = text
                         mUsageTextView.text = "用法：$text"
                     }
-                })
+                }
             }
         }
 
         mUnitTextView.setOnClickListener {
             PrescriptionDrugUnitPicker(this@PrescriptionLayout.context).apply {
                 show(this@PrescriptionLayout.context as Activity)
-                setOnDrugUnitSelectListener(object : PrescriptionDrugUnitPicker.OnDrugUnitSelectListener {
+                onDrugUnitSelectListener = object : PrescriptionDrugUnitPicker.OnDrugUnitSelectListener {
                     override fun onDrugUnitSelect(text: String, index: Int) {
                         // The model keeps the picker index. fillData turns it back into a label
                         // through CommonStorage.getDosageUnit.
                         prescription?.dosageUnit = index
                         mUnitTextView.text = text
                     }
-                })
+                }
             }
         }
     }

@@ -52,7 +52,7 @@ class AuditReportActivity : BaseActivity<AuditReportContract.IPresenter>(), Audi
     override fun setupData() {
         // Loads by the auto id from the launching intent. If no course matches, the views stay
         // blank.
-        mPresenter.loadCourse(getAutoId(intent))
+        mPresenter.loadCourse(intent.getAutoId())
     }
 
     /**
@@ -91,7 +91,7 @@ class AuditReportActivity : BaseActivity<AuditReportContract.IPresenter>(), Audi
     fun onBtnSaveClick(view: View) {
         // Passing null for inspects makes the presenter keep the reports already stored on the
         // course.
-        mPresenter.saveCourse(getAutoId(intent), mDetailEditText.text.toString(), mAuditReportAdapter.data, null)
+        mPresenter.saveCourse(intent.getAutoId(), mDetailEditText.text.toString(), mAuditReportAdapter.data, null)
     }
 
 }

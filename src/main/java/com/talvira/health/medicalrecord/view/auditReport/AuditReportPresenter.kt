@@ -28,7 +28,7 @@ class AuditReportPresenter(iView: AuditReportContract.IView) : BasePresenter<Aud
         // If no course has this id, nothing is saved and the view is never notified.
         course?.apply {
             details = detail
-            photo = separateByComma(photos)
+            photo = photos.separateByComma()
             if (inspects != null) reports = inspects
             // The course is saved before the view reports success and closes.
             courseDao.saveOrUpdate(this)

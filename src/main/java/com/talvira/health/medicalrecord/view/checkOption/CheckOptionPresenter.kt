@@ -20,10 +20,10 @@ class CheckOptionPresenter(iView: CheckOptionContract.IView): BasePresenter<Chec
                 .compose(RxSchedulersHelper.handleResult())
                 .flatMap {
                     val data = CheckOptionViewModelMapper().transform(it.toMutableList())
-                    // An option is marked selected when its id occurs anywhere in selectionIds,
-                    // and unselected otherwise; a null selectionIds leaves the mapped state
-                    // untouched.
-                    data.forEach { selectionIds?.let { ids -> it.isSelected = ids.contains(it.id) } }
+                    // An option is marked selected when its id is one of the comma-separated
+                    // selectionIds, and unselected otherwise; a null selectionIds leaves the
+                    // mapped state untouched.
+                    data.forEach { selectionIds?.let { ids -> it.isSelected = ids.split(",").contains(it.id) } }
                     Observable.just(data)
                 }
                 .subscribe(object : EHSubscriber<List<CheckOptionViewModel>>(mView) {

@@ -108,7 +108,7 @@ class FollowUpPresenter(iView: FollowUpContract.IView) : BasePresenter<FollowUpC
 
     private fun updateFollowUp(followUp: FollowUpViewModel) {
         val request = Request
-        request.getApi().updateFollowUp(followUp.alert, followUp.id, followUp.time, followUp.questionId,
+        request.api.updateFollowUp(followUp.alert, followUp.id, followUp.time, followUp.questionId,
                 followUp.checkOptionIds)
                 .compose(RxSchedulersHelper.handleResult<String>())
                 .subscribe(object : EHSubscriber<String>(mView) {
@@ -128,7 +128,7 @@ class FollowUpPresenter(iView: FollowUpContract.IView) : BasePresenter<FollowUpC
         // The record is looked up again to get the guid the server call needs.
         val model = dao.findByAutoId(followUp.medicalRecordAutoId)
         val request = Request
-        request.getApi().addFollowUp(followUp.alert, model.guid, followUp.time, followUp.questionId,
+        request.api.addFollowUp(followUp.alert, model.guid, followUp.time, followUp.questionId,
                 followUp.checkOptionIds)
                 .compose(RxSchedulersHelper.handleResult<String>())
                 .subscribe(object : EHSubscriber<String>(mView) {
@@ -156,7 +156,7 @@ class FollowUpPresenter(iView: FollowUpContract.IView) : BasePresenter<FollowUpC
                     viewModel.time = "2"
 
                 // Ids and names are loaded together only when the record holds both.
-                if (it.checkStr != null && it.checkId.isNotEmpty()) {
+                if (it.checkStr != null && !it.checkId.isNullOrEmpty()) {
                     viewModel.checkOptionIds = it.checkId
                     viewModel.checkOption = it.checkStr
                 }

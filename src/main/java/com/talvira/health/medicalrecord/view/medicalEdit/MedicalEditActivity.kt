@@ -96,9 +96,8 @@ class MedicalEditActivity : BaseActivity<MedicalEditContract.IPresenter>(), Medi
                         showError("没有患者信息")
                     } else {
                         val params = HashMap<String, Any?>()
-                        val isPublic = medicalRecordViewModel.owner!!.length > 0
-                        params.put("loginName", isPublic)
-                        Router.start(this, "/talvira/patient/ordinary", params)
+                        params.put("loginName", medicalRecordViewModel.owner)
+                        Router.start(this, "/talvira/patient/ordinary", params as HashMap<String, Any>)
                     }
                 }
             }
@@ -121,7 +120,8 @@ class MedicalEditActivity : BaseActivity<MedicalEditContract.IPresenter>(), Medi
                                 ""))
                     val params = HashMap<String, Any?>()
                     params.put("medicalGuid", mAdapter.medicalRecordViewModel?.guid)
-                    Router.start(this@MedicalEditActivity, "/talvira/circle/addCaseSharing", params)
+                    params.put("info", info)
+                    Router.start(this@MedicalEditActivity, "/talvira/circle/addCaseSharing", params as HashMap<String, Any>)
                 }
             }
         }
@@ -130,7 +130,7 @@ class MedicalEditActivity : BaseActivity<MedicalEditContract.IPresenter>(), Medi
 
     override fun setupView() {
         setupToolbar(true)
-        initLinearManagerWithoutDivider(recyclerView, mWapperAdapter)
+        recyclerView.initLinearManagerWithoutDivider(mWapperAdapter)
     }
 
     override fun setupEvent() {
@@ -181,7 +181,7 @@ class MedicalEditActivity : BaseActivity<MedicalEditContract.IPresenter>(), Medi
                 params.put("patientLoginName", record.patientLoginName)
                 params.put("patientSex", record.patientSex)
                 params.put("owner", record.owner)
-                Router.start(this, "/talvira/medical/edit", params)
+                Router.start(this, "/talvira/medical/edit", params as HashMap<String, Any>)
             }
         } else {//完善
             // A new record with no changes needs confirmation before an empty upload.
@@ -245,7 +245,7 @@ class MedicalEditActivity : BaseActivity<MedicalEditContract.IPresenter>(), Medi
 
     override fun onGetMedicalQRCode(imageUrl: String) {
         val qrCodeDialog = QRCodeDialog(this)
-        qrCodeDialog.setImageUrl(imageUrl)
+        qrCodeDialog.imageUrl = imageUrl
         qrCodeDialog.show()
     }
 

@@ -56,7 +56,7 @@ class MedicalEditAdapter(activity: Activity) : BaseAdapter<BaseViewHolder>() {
                 if (holder != null) {
                     val viewModel = holder.itemView as MedicalEditImageLayout
                     medicalRecordViewModel?.let {
-                        viewModel.setCourseViewModel(it.courses[position - 1] as MedicalEditCourseViewModel)
+                        viewModel.courseViewModel = it.courses[position - 1] as MedicalEditCourseViewModel
                     }
                 }
             }
@@ -64,7 +64,7 @@ class MedicalEditAdapter(activity: Activity) : BaseAdapter<BaseViewHolder>() {
                 if (holder != null) {
                     val viewModel = holder.itemView as MedicalEditTopicCommentLayout
                     medicalRecordViewModel?.let {
-                        viewModel.setCourseViewModel(it.courses[position - 1] as MedicalEditCourseViewModel)
+                        viewModel.courseViewModel = it.courses[position - 1] as MedicalEditCourseViewModel
                     }
                 }
             }
@@ -72,7 +72,7 @@ class MedicalEditAdapter(activity: Activity) : BaseAdapter<BaseViewHolder>() {
                 if (holder != null) {
                     val viewModel = holder.itemView as MedicalEditSignLayout
                     medicalRecordViewModel?.let {
-                        viewModel.setCourseViewModel(it.courses[position - 1] as MedicalEditCourseViewModel)
+                        viewModel.courseViewModel = it.courses[position - 1] as MedicalEditCourseViewModel
                     }
                 }
             }
@@ -80,7 +80,7 @@ class MedicalEditAdapter(activity: Activity) : BaseAdapter<BaseViewHolder>() {
                 if (holder != null) {
                     val viewModel = holder.itemView as MedicalEditAuditReportLayout
                     medicalRecordViewModel?.let {
-                        viewModel.setCourseViewModel(it.courses[position - 1] as MedicalEditCourseViewModel)
+                        viewModel.courseViewModel = it.courses[position - 1] as MedicalEditCourseViewModel
                     }
                 }
             }
@@ -88,7 +88,7 @@ class MedicalEditAdapter(activity: Activity) : BaseAdapter<BaseViewHolder>() {
                 if (holder != null) {
                     val viewModel = holder.itemView as MedicalEditDiagnoseLayout
                     medicalRecordViewModel?.let {
-                        viewModel.setCourseViewModel(it.courses[position - 1] as MedicalEditCourseViewModel)
+                        viewModel.courseViewModel = it.courses[position - 1] as MedicalEditCourseViewModel
                     }
                 }
             }
@@ -96,7 +96,7 @@ class MedicalEditAdapter(activity: Activity) : BaseAdapter<BaseViewHolder>() {
                 if (holder != null) {
                     val viewModel = holder.itemView as MedicalEditPrescriptionLayout
                     medicalRecordViewModel?.let {
-                        viewModel.setCourseViewModel(it.courses[position - 1] as MedicalEditCourseViewModel)
+                        viewModel.courseViewModel = it.courses[position - 1] as MedicalEditCourseViewModel
                     }
                 }
             }
@@ -105,7 +105,7 @@ class MedicalEditAdapter(activity: Activity) : BaseAdapter<BaseViewHolder>() {
             10 -> {
                 holder?.let {
                     val medical = it.findViewById<MedicalInfoLayout>(R.id.mr_medical_info_layout)
-                    medical.setMedicalViewModel(medicalRecordViewModel)
+                    medical.medicalViewModel = medicalRecordViewModel
                 }
             }
         }
@@ -196,7 +196,7 @@ class MedicalEditAdapter(activity: Activity) : BaseAdapter<BaseViewHolder>() {
             return 10
         } else {
             medicalRecordViewModel?.run {
-                if (position > 1) {
+                if (position >= 1) {
                     return (this.courses[position - 1] as MedicalEditCourseViewModel).type
                 }
             }

@@ -51,7 +51,7 @@ class MedicalHistoryActivity : BaseActivity<MedicalHistoryContract.IPresenter>()
                 val model = mAdapter.data[position] as MedicalManageViewModel
                 val params = hashMapOf<String, Any>().apply {
                     // The edit screen receives only the record's guid, under the key "guid".
-                    put("guid", model.guid)
+                    put("guid", model.guid!!)
                 }
                 Router.start(this@MedicalHistoryActivity, "/talvira/medical/edit", params)
             }

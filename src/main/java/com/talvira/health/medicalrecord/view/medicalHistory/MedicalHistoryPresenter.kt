@@ -13,7 +13,7 @@ class MedicalHistoryPresenter(iView: MedicalHistoryContract.IView)
 
     override fun refreshHistory(patientId: String) {
         Request
-                .getApi()
+                .api
                 .getPatientCaseList(patientId)
                 .compose(RxSchedulersHelper.handleResult())
                 .subscribe(

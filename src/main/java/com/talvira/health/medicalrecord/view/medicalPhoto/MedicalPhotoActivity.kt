@@ -37,14 +37,14 @@ class MedicalPhotoActivity : BaseActivity<MedicalPhotoContract.IPresenter>(), Me
      * The course to edit is identified by the autoId carried in the launching intent.
      */
     override fun setupData() {
-        val autoId = getAutoId(intent)
+        val autoId = intent.getAutoId()
         mPresenter.loadCourse(autoId)
     }
 
     fun onBtnSaveClick(view: View) {
         // Uses the same intent autoId as the load, so the save overwrites the record that was
         // shown.
-        mPresenter.saveCourse(getAutoId(intent), mEditText.text.toString(), mAdapter.urls.separateByComma())
+        mPresenter.saveCourse(intent.getAutoId(), mEditText.text.toString(), mAdapter.urls.separateByComma())
     }
 
     override fun onLoadCourseComplete(viewModel: MedicalEditCourseViewModel) {

@@ -30,7 +30,7 @@ class PatientInfoActivity : BaseActivity<PatientInfoContract.IPresenter>(), Pati
         val alertDialog1 = AlertDialog.Builder(this@PatientInfoActivity)
                 .setItems(R.array.sex_array) { _, which ->
                     // the dialog lists the sexes in code order, starting at 1
-                    (it as TextView).setText(fmt2SexName(which + 1))
+                    (it as TextView).setText((which + 1).fmt2SexName())
                 }.create()
         alertDialog1.show()
     }
@@ -57,7 +57,7 @@ class PatientInfoActivity : BaseActivity<PatientInfoContract.IPresenter>(), Pati
         (findViewById<View>(R.id.mr_time_tv) as TextView).text = viewModel.createTime
         nameTextView.text = viewModel.patientName
         // The label stays empty when the record has no sex code.
-        sexTextView.text = viewModel.patientSex?.let { fmt2SexName(it) }
+        sexTextView.text = viewModel.patientSex?.let { it.fmt2SexName() }
         ageTextView.text = viewModel.patientAge
     }
 

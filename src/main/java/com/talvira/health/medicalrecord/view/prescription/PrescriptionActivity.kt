@@ -69,7 +69,7 @@ class PrescriptionActivity : BaseActivity<PrescriptionContract.IPresenter>(), Pr
                 it.useFrequency = drug.useFrequency
                 it.useMethod = drug.useMethod
             })
-            mAdapter.notifyItemInserted(mAdapter.data.size)
+            mAdapter.notifyItemInserted(mAdapter.data.size - 1)
         }
     }
 
@@ -89,8 +89,8 @@ class PrescriptionActivity : BaseActivity<PrescriptionContract.IPresenter>(), Pr
 
     override fun onLoadDrug(data: MutableList<DrugEntity>) {
         // The search adapter's own list is refilled in place rather than replaced.
-        mPrescriptionDrugAdapter.getDrugs().clear()
-        mPrescriptionDrugAdapter.getDrugs().addAll(data)
+        mPrescriptionDrugAdapter.drugs.clear()
+        mPrescriptionDrugAdapter.drugs.addAll(data)
     }
 
     override fun onLoadPrescriptionConfig(data: MutableList<String>) {

@@ -43,8 +43,8 @@ class PrescriptionAdapter : BaseAdapter<BaseViewHolder>() {
 
     override fun onBindViewHolderWrapper(holder: BaseViewHolder?, position: Int) {
         val layout = holder?.findViewById<PrescriptionLayout>(R.id.mr_prescription_layout)
-        layout?.setPrescription(data[position])
-        layout?.isEditing = expandPosition == position
+        layout?.prescription = data[position]
+        layout?.editing = expandPosition == position
 
         // The position goes into a tag so the click handler reads the index from the latest bind,
         // which stays current after rows shift.

@@ -68,7 +68,7 @@ class QuestionActivity : BaseActivity<QuestionContract.IPresenter>(), QuestionCo
     }
 
     override fun setupView() {
-        setupToolbar(isBack = true)
+        setupToolbar(true)
 
         mRecyclerView.initLinearManagerWithoutDivider(mAdapter)
     }
@@ -96,7 +96,7 @@ class QuestionActivity : BaseActivity<QuestionContract.IPresenter>(), QuestionCo
 
     fun onBtnCommentClick(view: View) {
         startActivity(Intent(this, CommentQuestionActivity::class.java).apply {
-            putExtra("questionId", mQuestionId)
+            putExtra("questionId", mUserQuestionId)
         })
     }
 

@@ -32,9 +32,10 @@ class QuestionLibPresenter(iView: QuestionLibContract.IView): BasePresenter<Ques
                         mView.onLoadMore(it)
                     }
                 },{
-                    // Any failure is reported through onRefresh(null). The page counter then steps
-                    // back so the next loadMore asks for the same page again.
-                    mView.onRefresh(null)
+                    // A failure is reported as null through the callback of the page that failed.
+                    // The page counter then steps back so the next loadMore asks for the same page
+                    // again.
+                    if (page==1) mView.onRefresh(null) else mView.onLoadMore(null)
                     page--
                 },{})
         )

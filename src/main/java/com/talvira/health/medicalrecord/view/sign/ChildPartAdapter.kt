@@ -40,7 +40,7 @@ class ChildPartAdapter : BaseAdapter<BaseViewHolder>() {
             override fun onClick(view: View?) {
                 val position = view?.getTag(R.id.mr_position) as Int
                 mList[position].setChecked(false)
-                notifyItemChanged(position)
+                notifyDataSetChanged()
             }
         })
 
@@ -50,17 +50,17 @@ class ChildPartAdapter : BaseAdapter<BaseViewHolder>() {
             override fun onClick(view: View?) {
                 val position = view?.getTag(R.id.mr_position) as Int
                 TopicCommentDialog(view!!.context).also { dialog ->
-                    dialog.setTitle("添加体征")
-                    dialog.setHint("体征")
+                    dialog.title = "添加体征"
+                    dialog.hint = "体征"
                     dialog.show()
-                    dialog.setOnAddTopicCommentDialogListener(object : TopicCommentDialog.OnAddTopicCommentDialogListener {
+                    dialog.onAddTopicCommentDialogListener = object : TopicCommentDialog.OnAddTopicCommentDialogListener {
                         override fun onAddTopicCommentDialogSave(followSymptom: String) {
                             // mList is indexed when the dialog is saved, so it resolves against
                             // the list as it stands then.
                             onChildPartAdapterAddListener?.onChildPartAdd(mList[position], followSymptom)
 
                         }
-                    })
+                    }
                 }
 
 

@@ -49,8 +49,8 @@ class SignActivity : BaseActivity<SignContract.IPresenter>(), SignContract.IView
                     // Parts with children open a picker; on dismiss the whole list is refreshed so
                     // the rebuild picks up any change in which children are checked.
                     val bottomDialog = SignBottomDialog(mActivity)
-                    bottomDialog.setData(m?.getChildren()!!)
-                    bottomDialog.setTitle(m.getValue())
+                    bottomDialog.data = m?.getChildren()!!
+                    bottomDialog.title = m.getValue()
                     bottomDialog.setOnDismissListener(object : DialogInterface.OnDismissListener {
                         override fun onDismiss(dialog: DialogInterface?) {
                             mAdapter.notifyDataSetChanged()
@@ -64,14 +64,14 @@ class SignActivity : BaseActivity<SignContract.IPresenter>(), SignContract.IView
                         hideSignLevelLayout()
                     }else {
                         //设置频度
-                        mSignLevelLayout.setCommonEntity(mAdapter.getCommonEntity(mAdapter.selectionIndex))
+                        mSignLevelLayout.commonEntity = mAdapter.getCommonEntity(mAdapter.selectionIndex)
                         // The listener is set again on every selection; it rebinds the selected
                         // row so its remark text follows the level change.
-                        mSignLevelLayout.setOnSignLevelChangedListener(object : SignLevelLayout.OnSignLevelChangedListener {
+                        mSignLevelLayout.onSignLevelChangedListener = object : SignLevelLayout.OnSignLevelChangedListener {
                             override fun onSignLevelChanged(signLevelLayout: SignLevelLayout) {
                                 mAdapter.notifyItemChanged(mAdapter.selectionIndex)
                             }
-                        })
+                        }
                         showSignLevelLayout()
                     }
                 }

@@ -39,16 +39,16 @@ class SignAdapter : BaseAdapter<BaseViewHolder>() {
             }
         }
 
-        holder?.findViewById<SignLevelLayout>(R.id.mr_sign_level_layout)?.setCommonEntity(model)
+        holder?.findViewById<SignLevelLayout>(R.id.mr_sign_level_layout)?.commonEntity = model
         // A level change rebinds the row so its title is rebuilt from the entity.
         holder?.findViewById<SignLevelLayout>(R.id.mr_sign_level_layout)?.setTag(R.id.mr_position, position)
-        holder?.findViewById<SignLevelLayout>(R.id.mr_sign_level_layout)?.setOnSignLevelChangedListener(object : SignLevelLayout.OnSignLevelChangedListener {
+        holder?.findViewById<SignLevelLayout>(R.id.mr_sign_level_layout)?.onSignLevelChangedListener = object : SignLevelLayout.OnSignLevelChangedListener {
             override fun onSignLevelChanged(signLevelLayout: SignLevelLayout) {
                 (signLevelLayout.getTag(R.id.mr_position) as Int).let {
                     notifyItemChanged(it)
                 }
             }
-        })
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): BaseViewHolder =

@@ -6,8 +6,8 @@ import com.talvira.framework.base.IBaseView
 
 public interface SignContract {
     public interface IView : IBaseView {
-        public fun onLoadSegmentTitles(title: List<String>)
-        public fun onLoadChildPart(data: List<CommonEntity>)
+        public fun onLoadSegmentTitles(title: MutableList<String>)
+        public fun onLoadChildPart(data: MutableList<CommonEntity>)
     }
 
     public interface IPresenter : IBasePresenter {

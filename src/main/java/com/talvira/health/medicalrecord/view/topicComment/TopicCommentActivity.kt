@@ -33,8 +33,8 @@ class TopicCommentActivity : BaseActivity<TopicCommentContract.IPresenter>(), To
     override fun setupView() {
         setupToolbar(true)
 
-        initLinearManager(mSymptomRecyclerView, mSymptomAdapter)
-        initLinearManager(mFollowSymptomRecyclerView, mFollowSymptomAdapter)
+        mSymptomRecyclerView.initLinearManager(mSymptomAdapter)
+        mFollowSymptomRecyclerView.initLinearManager(mFollowSymptomAdapter)
     }
 
     override fun setupEvent() {
@@ -44,7 +44,7 @@ class TopicCommentActivity : BaseActivity<TopicCommentContract.IPresenter>(), To
             override fun onItemClick(view: View?, position: Int) {
                 val children = mSymptomAdapter.getData()[position].children
                 mFollowSymptomAdapter.getData().clear()
-                mFollowSymptomAdapter.getData().addAll(children)
+                children?.let { mFollowSymptomAdapter.getData().addAll(it) }
                 mFollowSymptomAdapter.notifyDataSetChanged()
             }
         })
@@ -58,7 +58,7 @@ class TopicCommentActivity : BaseActivity<TopicCommentContract.IPresenter>(), To
         mFollowSymptomAdapter.onAddClickListener = object : View.OnClickListener {
             override fun onClick(view: View) {
                 TopicCommentDialog(mActivity).apply {
-                    setOnAddTopicCommentDialogListener(object : TopicCommentDialog.OnAddTopicCommentDialogListener {
+                    onAddTopicCommentDialogListener = object : TopicCommentDialog.OnAddTopicCommentDialogListener {
                         override fun onAddTopicCommentDialogSave(followSymptom: String) {
                             // The new follow symptom is filed under the current segment title and
                             // the selected symptom's value and key. The segment is then reloaded
@@ -70,7 +70,7 @@ class TopicCommentActivity : BaseActivity<TopicCommentContract.IPresenter>(), To
 
                             mPresenter.loadSymptom(mSegment.selectedIndex)
                         }
-                    })
+                    }
                 }.show()
             }
         }
@@ -78,7 +78,7 @@ class TopicCommentActivity : BaseActivity<TopicCommentContract.IPresenter>(), To
 
     override fun setupData() {
         // Loading starts from the record whose auto id came in the intent.
-        mPresenter.loadCourse(getAutoId(intent))
+        mPresenter.loadCourse(intent.getAutoId())
     }
 
     override fun setupPresenter(): TopicCommentContract.IPresenter {
@@ -104,7 +104,7 @@ class TopicCommentActivity : BaseActivity<TopicCommentContract.IPresenter>(), To
         // The extra defaults to true, so only an explicit false skips the detail screen. finish
         // runs in both cases.
         if (intent.getBooleanExtra("gotoDetail", true)) {
-            startActivity(Intent(this, TopicCommentDetailActivity::class.java).apply { setAutoId(this, getAutoId(intent)) })
+            startActivity(Intent(this, TopicCommentDetailActivity::class.java).apply { setAutoId(intent.getAutoId()) })
         }
         finish()
     }
@@ -113,6 +113,6 @@ class TopicCommentActivity : BaseActivity<TopicCommentContract.IPresenter>(), To
      * The View parameter matches the signature a layout's android:onClick binding needs.
      */
     fun onBtnSaveClick(view: View) {
-        mPresenter.save(getAutoId(intent))
+        mPresenter.save(intent.getAutoId())
     }
 }

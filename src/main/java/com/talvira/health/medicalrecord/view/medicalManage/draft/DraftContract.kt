@@ -22,9 +22,9 @@ interface DraftContract {
 
         fun getMedicalDraft()
 
-        fun delete(data: List<MedicalManageViewModel>)
+        fun delete(data: MutableList<MedicalManageViewModel>)
 
-        fun upload(context: Context, data: List<MedicalManageViewModel>)
+        fun upload(context: Context, data: MutableList<MedicalManageViewModel>)
 
     }
 

@@ -103,7 +103,7 @@ class DraftFragment :
             }
         })
 
-        adapter.setBindCheckBox(mCheckBox)
+        adapter.bindCheckBox = mCheckBox
 
         mDelButton.setOnClickListener {
             // The whole adapter list is passed; no filtering by selection happens in this

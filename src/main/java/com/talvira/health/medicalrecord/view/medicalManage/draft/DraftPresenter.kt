@@ -24,7 +24,7 @@ class DraftPresenter(iView: DraftContract.IView) : BasePresenter<DraftContract.I
         val util = MedicalUploadUtil()
         util.progressPublish.subscribe({ mView.showProgress(it) }, {}, {})
         util.upload(context, ids)
-                .subscribe({}, {}, {
+                .subscribe({}, { mView.showError(it.message) }, {
                     mView.showSuccess("上传成功")
                     getMedicalDraft()
                 })

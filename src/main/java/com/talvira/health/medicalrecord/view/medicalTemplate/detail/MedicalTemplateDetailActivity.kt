@@ -34,8 +34,8 @@ class MedicalTemplateDetailActivity : BaseActivity<MedicalTemplateDetailContract
          */
         fun startMyTemplate(activity: Activity, guid: String? = null, autoId: Long? = null) {
             var intent = Intent(activity, MedicalTemplateDetailActivity::class.java)
-            if (guid != null)setMedicalGuid(intent, guid)
-            if (autoId != null)setAutoId(intent, autoId)
+            if (guid != null)intent.setMedicalGuid(guid)
+            if (autoId != null)intent.setAutoId(autoId)
             intent.putExtra("type", TYPE_MINE)
             activity.startActivity(intent)
         }
@@ -45,7 +45,7 @@ class MedicalTemplateDetailActivity : BaseActivity<MedicalTemplateDetailContract
          */
         fun startSystemTemplate(activity: Activity, guid: String) {
             var intent = Intent(activity, MedicalTemplateDetailActivity::class.java)
-            setMedicalGuid(intent, guid)
+            intent.setMedicalGuid(guid)
             intent.putExtra("type", TYPE_SYSTEM)
             activity.startActivity(intent)
         }
@@ -111,7 +111,7 @@ class MedicalTemplateDetailActivity : BaseActivity<MedicalTemplateDetailContract
     }
 
     override fun setupData() {
-        val guid = getMedicalGuid(intent)
+        val guid = intent.getMedicalGuid()
         if (guid != null) {
             mPresenter.findTemplate(guid)
         }
@@ -130,7 +130,7 @@ class MedicalTemplateDetailActivity : BaseActivity<MedicalTemplateDetailContract
     }
 
     override fun onFindTemplate(medicalRecordModel: MedicalRecordViewModel) {
-        mAdapter.setMedicalRecordViewModel(medicalRecordModel)
+        mAdapter.medicalRecordViewModel = medicalRecordModel
         mTemplateNameEditText.setText(medicalRecordModel.templateName)
     }
 

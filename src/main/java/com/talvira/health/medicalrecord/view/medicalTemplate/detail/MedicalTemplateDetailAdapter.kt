@@ -61,7 +61,7 @@ class MedicalTemplateDetailAdapter(activity: Activity) : BaseAdapter<BaseViewHol
                 medicalRecordViewModel?.let {
                     // getItemViewType already cast this course to read its type, so the cast holds
                     // for any row that got this far.
-                    layout.setCourseViewModel(it.courses[position] as MedicalEditCourseViewModel)
+                    layout.courseViewModel = it.courses[position] as MedicalEditCourseViewModel
                 }
             }
         }
@@ -70,7 +70,7 @@ class MedicalTemplateDetailAdapter(activity: Activity) : BaseAdapter<BaseViewHol
             if (vh != null) {
                 val layout = vh.itemView as MedicalEditTopicCommentLayout
                 medicalRecordViewModel?.let {
-                    layout.setCourseViewModel(it.courses[position] as MedicalEditCourseViewModel)
+                    layout.courseViewModel = it.courses[position] as MedicalEditCourseViewModel
                 }
             }
         }
@@ -79,7 +79,7 @@ class MedicalTemplateDetailAdapter(activity: Activity) : BaseAdapter<BaseViewHol
             if (vh != null) {
                 val layout = vh.itemView as MedicalEditSignLayout
                 medicalRecordViewModel?.let {
-                    layout.setCourseViewModel(it.courses[position] as MedicalEditCourseViewModel)
+                    layout.courseViewModel = it.courses[position] as MedicalEditCourseViewModel
                 }
             }
         }
@@ -88,7 +88,7 @@ class MedicalTemplateDetailAdapter(activity: Activity) : BaseAdapter<BaseViewHol
             if (vh != null) {
                 val layout = vh.itemView as MedicalEditAuditReportLayout
                 medicalRecordViewModel?.let {
-                    layout.setCourseViewModel(it.courses[position] as MedicalEditCourseViewModel)
+                    layout.courseViewModel = it.courses[position] as MedicalEditCourseViewModel
                 }
             }
         }
@@ -97,7 +97,7 @@ class MedicalTemplateDetailAdapter(activity: Activity) : BaseAdapter<BaseViewHol
             if (vh != null) {
                 val layout = vh.itemView as MedicalEditDiagnoseLayout
                 medicalRecordViewModel?.let {
-                    layout.setCourseViewModel(it.courses[position] as MedicalEditCourseViewModel)
+                    layout.courseViewModel = it.courses[position] as MedicalEditCourseViewModel
                 }
             }
         }
@@ -106,7 +106,7 @@ class MedicalTemplateDetailAdapter(activity: Activity) : BaseAdapter<BaseViewHol
             if (vh != null) {
                 val layout = vh.itemView as MedicalEditPrescriptionLayout
                 medicalRecordViewModel?.let {
-                    layout.setCourseViewModel(it.courses[position] as MedicalEditCourseViewModel)
+                    layout.courseViewModel = it.courses[position] as MedicalEditCourseViewModel
                 }
             }
         }
@@ -183,7 +183,7 @@ class MedicalTemplateDetailAdapter(activity: Activity) : BaseAdapter<BaseViewHol
             // course's autoId.
             val autoId = course[position].autoId
             val intent = Intent(mActivity.get(), targetClass)
-            setAutoId(intent, autoId)
+            intent.setAutoId(autoId)
             mActivity.get()!!.startActivity(intent)
         }
 
@@ -191,7 +191,7 @@ class MedicalTemplateDetailAdapter(activity: Activity) : BaseAdapter<BaseViewHol
         // the follow-up screen for the whole record, in template mode and not as a new entry.
         if (targetClass == null) {
             val intent = Intent(mActivity.get(), FollowUpActivity::class.java)
-            setAutoId(intent, medicalRecordViewModel?.autoId)
+            intent.setAutoId(medicalRecordViewModel?.autoId)
             intent.putExtra("isTemplate", true)
             intent.putExtra("isNew", false)
             mActivity.get()?.startActivity(intent)

@@ -33,7 +33,7 @@ class MedicalTemplateDetailPresenter(iView: MedicalTemplateDetailContract.IView)
     }
 
     override fun findTemplate(guid: String) {
-        Request.getApi().findMedicalTemplate(guid)
+        Request.api.findMedicalTemplate(guid)
                 .compose(RxSchedulersHelper.handleResult())
                 .subscribe(object : EHSubscriber<MedicalRecordModel>(mView) {
                     override fun onErrorAction(throwable: Throwable?) {
@@ -168,7 +168,7 @@ class MedicalTemplateDetailPresenter(iView: MedicalTemplateDetailContract.IView)
             val dbModel = MedicalRecordDao().findByAutoId(it)
             if (dbModel != null) {
                 // Uses the record's id field, not the local autoId.
-                Request.getApi().setMyPrescriptionTemplateById(dbModel.id)
+                Request.api.setMyPrescriptionTemplateById(dbModel.id)
                         .compose(RxSchedulersHelper.handleResult())
                         .subscribe(object : EHSubscriber<String>(mView) {
                             override fun onErrorAction(throwable: Throwable?) {
@@ -189,7 +189,7 @@ class MedicalTemplateDetailPresenter(iView: MedicalTemplateDetailContract.IView)
             val dbModel = MedicalRecordDao().findByAutoId(it)
             if (dbModel != null) {
                 dbModel.guid?.let {
-                    Request.getApi().deleteMedicalTemplate(it)
+                    Request.api.deleteMedicalTemplate(it)
                             .compose(RxSchedulersHelper.handleResult())
                             .subscribe(object : EHSubscriber<String>(mView) {
                                 // A failed delete shows nothing and keeps the screen open.

@@ -41,7 +41,7 @@ class PrescriptionDetailActivity : BaseActivity<PrescriptionDetailContract.IPres
      * Called only when a record exists for the requested id.
      */
     override fun onLoadPrescription(model: PrescriptionModel) {
-        prescriptionLayout.setPrescription(model)
+        prescriptionLayout.prescription = model
     }
 
     override fun setupPresenter(): PrescriptionDetailContract.IPresenter {
@@ -52,7 +52,7 @@ class PrescriptionDetailActivity : BaseActivity<PrescriptionDetailContract.IPres
     fun onBtnSaveClick(view: View) {
         // A null result means the form gave no prescription, so nothing is saved and the screen
         // stays open.
-        val model = prescriptionLayout.getPrescription()
+        val model = prescriptionLayout.prescription
         if(model != null) {
             mPresenter.save(model)
         }

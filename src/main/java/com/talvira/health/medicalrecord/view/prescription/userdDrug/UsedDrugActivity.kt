@@ -58,5 +58,7 @@ class UsedDrugActivity : BaseActivity<UsedDrugContract.IPresenter>(), UsedDrugCo
     }
 
     fun onBtnSaveClick(view: View) {
+        mPresenter.saveUsedDrugs(intent.getAutoId(), mAdapter.selectList)
+        finish()
     }
 }

@@ -10,6 +10,11 @@ import com.talvira.framework.base.IBaseView
 interface UsedDrugContract {
     interface IPresenter: IBasePresenter {
         fun loadUsedDrugs(autoId: Long)
+
+        /**
+         * Adds one prescription row per ticked drug to the course with this autoId.
+         */
+        fun saveUsedDrugs(autoId: Long, drugs: List<DrugEntity>)
     }
 
     interface IView: IBaseView {

@@ -4,6 +4,7 @@ import com.talvira.common.entities.DrugEntity
 import com.talvira.framework.base.BasePresenter
 import com.talvira.framework.rx.RxSchedulersHelper
 import com.talvira.health.medicalrecord.dao.MedicalCourseDao
+import com.talvira.health.medicalrecord.model.PrescriptionModel
 import com.talvira.health.medicalrecord.network.Request
 
 import rx.functions.Action0
@@ -21,7 +22,7 @@ class UsedDrugPresenter(iView: UsedDrugContract.IView): BasePresenter<UsedDrugCo
     override fun loadUsedDrugs(autoId: Long) {
         val dao: MedicalCourseDao = MedicalCourseDao()
         val diagnose = dao.findDiagnoseByCourseAutoId(autoId)
-        Request.getApi().getUsedDrugByDisease(diagnose)
+        Request.api.getUsedDrugByDisease(diagnose)
                 .compose(RxSchedulersHelper.handleResult())
                 .subscribe(Action1<List<DrugEntity>> {
                     // The view receives a new mutable copy of the response list.
@@ -32,5 +33,29 @@ class UsedDrugPresenter(iView: UsedDrugContract.IView): BasePresenter<UsedDrugCo
                     val list = ArrayList<DrugEntity>()
                     mView.onLoadUsedDrugs(list)
                 }, Action0 {  })
+    }
+
+    /**
+     * Each ticked drug becomes a new row after the course's own rows, filled as a drug picked on
+     * the prescription screen is. The prescription screen reloads the course when it resumes.
+     */
+    override fun saveUsedDrugs(autoId: Long, drugs: List<DrugEntity>) {
+        val dao = MedicalCourseDao()
+        val course = dao.findByAutoId(autoId) ?: return
+        val prescriptions = course.prescriptions?.toMutableList() ?: mutableListOf()
+        drugs.forEach { drug ->
+            prescriptions.add(PrescriptionModel().also {
+                it.drug = drug.name
+                it.drugId = drug.id.toString()
+                it.brandName = drug.brandName
+                it.dosage = drug.dosage
+                it.norm = drug.norm
+                it.unit = drug.unit
+                it.useFrequency = drug.useFrequency
+                it.useMethod = drug.useMethod
+            })
+        }
+        course.prescriptions = prescriptions
+        dao.saveOrUpdate(course)
     }
 }

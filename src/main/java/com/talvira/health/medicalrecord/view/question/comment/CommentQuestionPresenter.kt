@@ -3,6 +3,7 @@ package com.talvira.health.medicalrecord.view.question.comment
 import android.text.TextUtils
 
 import com.talvira.framework.base.BasePresenter
+import com.talvira.framework.rx.RxSchedulersHelper
 import com.talvira.health.medicalrecord.network.Request
 
 class CommentQuestionPresenter(iView: CommentQuestionContract.IView) : BasePresenter<CommentQuestionContract.IView>(iView),CommentQuestionContract.IPresenter {
@@ -16,6 +17,7 @@ class CommentQuestionPresenter(iView: CommentQuestionContract.IView) : BasePrese
         }else {
             mView.showProgress()
             Request.api.suggestQuestion(userQuestionId,text)
+                    .compose(RxSchedulersHelper.handleResult())
                     .subscribe({
                         // On success the message is shown and the screen closes.
                         mView.showSuccess("评论成功")

@@ -84,11 +84,11 @@ class TopicCommentDetailActivity : BaseActivity<TopicCommentDetailContract.IPres
         val picker = TopicCommentDayNumPicker(this)
         picker.show(this)
         // The picker only changes the displayed text. Nothing is stored until save.
-        picker.setOnDayNumSelectListener(object : TopicCommentDayNumPicker.OnDayNumSelectListener {
+        picker.onDayNumSelectListener = object : TopicCommentDayNumPicker.OnDayNumSelectListener {
             override fun onDayNumSelect(dayNum: String) {
                 mDayNumTextView.text = dayNum
             }
-        })
+        }
     }
 
     fun onBtnSaveClick(view: View) {

@@ -16,7 +16,7 @@ class MedicalCourseMapper : IMapper<MedicalCourseModel, MedicalEditCourseViewMod
                 content = it.details
                 // canEdit is always the negation of isUploaded, so an uploaded course is not
                 // editable.
-                canEdit = !it.isUploaded//是否已经上传
+                isCanEdit = !it.isUploaded//是否已经上传
                 photo = it.photo
                 result = it.result
                 type = it.type

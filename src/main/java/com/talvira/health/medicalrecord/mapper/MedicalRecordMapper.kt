@@ -50,7 +50,7 @@ class MedicalRecordMapper : IMapper<MedicalRecordModel, MedicalRecordViewModel> 
                 this.guid = it.guid
                 diagnose = it.diagnosis
                 this.id = it.id
-                this.upload = it.isUploaded
+                this.isUpload = it.isUploaded
             }
         } ?: MedicalRecordViewModel()
     }

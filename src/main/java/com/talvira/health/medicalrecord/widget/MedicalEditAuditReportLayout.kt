@@ -14,8 +14,8 @@ import com.talvira.health.medicalrecord.viewModel.InspectFormViewModel
 class MedicalEditAuditReportLayout(context: Context): MedicalEditBaseLayout(context) {
 
 
-    private val imageLayout: HorizontalImageView by lazy { findViewById(R.id.mr_horizontal_image_view) as HorizontalImageView }
-    private val mRecyclerView: RecyclerView by lazy { findViewById(R.id.mr_inspect_form_recycler_view) as RecyclerView }
+    private val imageLayout: HorizontalImageView by lazy { findViewById<View>(R.id.mr_horizontal_image_view) as HorizontalImageView }
+    private val mRecyclerView: RecyclerView by lazy { findViewById<View>(R.id.mr_inspect_form_recycler_view) as RecyclerView }
 
     private val mAdapter: Adapter by lazy { Adapter() }
     private val data: MutableList<InspectFormViewModel> = mutableListOf<InspectFormViewModel>()
@@ -43,7 +43,7 @@ class MedicalEditAuditReportLayout(context: Context): MedicalEditBaseLayout(cont
                 if (it.length > 0) {
                     imageLayout.visibility = View.VISIBLE
                     // Photo holds comma-separated URLs, e.g. "a.jpg,b.jpg" gives two images.
-                    imageLayout.setUrls(it.split(","))
+                    imageLayout.urls = it.split(",")
                 }
             }
 

@@ -1,5 +1,6 @@
 package com.talvira.health.medicalrecord.widget
 
+import android.view.View
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -25,11 +26,11 @@ abstract class MedicalEditBaseLayout: FrameLayout {
      * These lazy lookups resolve on first use, so they only work after init() has inflated the
      * base layout.
      */
-    private val titleTextView: TextView by lazy { findViewById(R.id.mr_medical_edit_base_title_tv) as TextView }
-    private val contentTextView: TextView by lazy { findViewById(R.id.mr_medical_edit_base_content_tv) as TextView }
-    private val uploadTagImageView: ImageView by lazy { findViewById(R.id.mr_medical_edit_upload_tag_iv) as ImageView }
+    private val titleTextView: TextView by lazy { findViewById<View>(R.id.mr_medical_edit_base_title_tv) as TextView }
+    private val contentTextView: TextView by lazy { findViewById<View>(R.id.mr_medical_edit_base_content_tv) as TextView }
+    private val uploadTagImageView: ImageView by lazy { findViewById<View>(R.id.mr_medical_edit_upload_tag_iv) as ImageView }
 
-    val frameLayout: FrameLayout by lazy { findViewById(R.id.frameLayout) as FrameLayout }
+    val frameLayout: FrameLayout by lazy { findViewById<View>(R.id.frameLayout) as FrameLayout }
 
     constructor(context: Context): super(context) {
         init()

@@ -7,7 +7,7 @@ import com.talvira.health.medicalrecord.R
 
 class MedicalEditImageLayout(context: Context) : MedicalEditBaseLayout(context) {
 
-    private val imageLayout: HorizontalImageView by lazy { findViewById(R.id.mr_horizontal_image_view) as HorizontalImageView }
+    private val imageLayout: HorizontalImageView by lazy { findViewById<View>(R.id.mr_horizontal_image_view) as HorizontalImageView }
     override fun setupChildLayout(): Int {
         return R.layout.mr_medical_edit_child_image
     }
@@ -20,7 +20,7 @@ class MedicalEditImageLayout(context: Context) : MedicalEditBaseLayout(context) 
                 // A null or empty photo string keeps the images hidden.
                 if (it.length > 0) {
                     imageLayout.visibility = View.VISIBLE
-                    imageLayout.setUrls(it.split(","))
+                    imageLayout.urls = it.split(",")
                 }
             }
         }

@@ -23,7 +23,7 @@ class MedicalEditPrescriptionLayout(context: Context) : MedicalEditBaseLayout(co
      * Looked up lazily on first access in init, after the base class has built the view.
      */
     private val mRecyclerView: RecyclerView by lazy {
-        findViewById(R.id.mr_recycler_view) as RecyclerView
+        findViewById<View>(R.id.mr_recycler_view) as RecyclerView
     }
 
     private val mAdapter: Adapter by lazy {
@@ -84,11 +84,11 @@ class MedicalEditPrescriptionLayout(context: Context) : MedicalEditBaseLayout(co
             holder?.setText(R.id.mr_num_tv, "数量：" + model.number + " " + CommonStorage.getDrugUnit(model.unit))
             holder?.setText(R.id.mr_use_tv, "每次" + model.dosage + CommonStorage.getDosageUnit(model.dosageUnit) + "\t\t" + model.useFrequency + "\t\t" + CommonStorage.getUseMethod(model.useMethod))
 
-            (holder?.findViewById(R.id.mr_sliding_layout) as SlidingLayout?)?.setEnable(courseViewModel!!.isCanEdit)
+            (holder?.findViewById<View>(R.id.mr_sliding_layout) as SlidingLayout?)?.isEnable = courseViewModel!!.isCanEdit
 
             // The delete button remembers its row so the click handler can find the item
-            (holder?.findViewById(R.id.mr_del_tv) as TextView?)?.setTag(R.id.mr_position, position)
-            (holder?.findViewById(R.id.mr_del_tv) as TextView?)?.setOnClickListener { v: View? ->
+            (holder?.findViewById<View>(R.id.mr_del_tv) as TextView?)?.setTag(R.id.mr_position, position)
+            (holder?.findViewById<View>(R.id.mr_del_tv) as TextView?)?.setOnClickListener { v: View? ->
                 val i = v!!.getTag(R.id.mr_position) as Int
                 val mode = mList[i]
                 val dao = PrescriptionDao()

@@ -26,7 +26,7 @@ class MedicalEditSignLayout (context: Context) : MedicalEditBaseLayout(context) 
     val mList = mutableListOf<NodeViewModel>()
 
     private val mRecyclerView by lazy {
-        findViewById(R.id.mr_recycler_view) as RecyclerView
+        findViewById<View>(R.id.mr_recycler_view) as RecyclerView
     }
 
     private val mAdapter by lazy {
@@ -139,9 +139,9 @@ class MedicalEditSignLayout (context: Context) : MedicalEditBaseLayout(context) 
                 holder?.setText(R.id.mr_child_child_text_view, showTxt)
             }
             // 滑动删除和点击修改等级
-            (holder?.findViewById(R.id.mr_sliding_layout) as SlidingLayout?)?.setEnable(canEdit)
-            (holder?.findViewById(R.id.mr_del_tv) as TextView?)?.setTag(R.id.mr_position, position)
-            (holder?.findViewById(R.id.mr_del_tv) as TextView?)?.setOnClickListener {clicked ->
+            (holder?.findViewById<View>(R.id.mr_sliding_layout) as SlidingLayout?)?.isEnable = canEdit
+            (holder?.findViewById<View>(R.id.mr_del_tv) as TextView?)?.setTag(R.id.mr_position, position)
+            (holder?.findViewById<View>(R.id.mr_del_tv) as TextView?)?.setOnClickListener {clicked ->
                 val index = clicked.getTag(R.id.mr_position) as Int
                 mList.removeAt(index)
                 // 导致包括当前 it position 及后面位置 item 发生改变，所以在调用 notifyItemRemoved 之后后面也要调用 notifyItemRangeChanged
@@ -154,8 +154,8 @@ class MedicalEditSignLayout (context: Context) : MedicalEditBaseLayout(context) 
                 // 保存
                 saveCourse()
             }
-            (holder?.findViewById(R.id.mr_child_child_text_view) as TextView?)?.setTag(R.id.mr_position, position)
-            (holder?.findViewById(R.id.mr_child_child_text_view) as TextView?)?.setOnClickListener {clicked ->
+            (holder?.findViewById<View>(R.id.mr_child_child_text_view) as TextView?)?.setTag(R.id.mr_position, position)
+            (holder?.findViewById<View>(R.id.mr_child_child_text_view) as TextView?)?.setOnClickListener {clicked ->
                 val index = clicked.getTag(R.id.mr_position) as Int
                 SignLevelDialog(context).apply {
                     onEditSignDialogListener = object : SignLevelDialog.OnEditSignDialogListener{

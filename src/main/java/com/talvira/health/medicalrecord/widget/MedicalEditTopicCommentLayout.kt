@@ -120,9 +120,9 @@ class MedicalEditTopicCommentLayout(context: Context) : MedicalEditBaseLayout(co
                 slidingEnable = false
             }
 
-            (holder?.findViewById(R.id.mr_sliding_layout) as SlidingLayout?)?.setEnable(slidingEnable)
-            (holder?.findViewById(R.id.mr_del_tv) as TextView?)?.setTag(R.id.mr_position, position)
-            (holder?.findViewById(R.id.mr_del_tv) as TextView?)?.setOnClickListener {
+            (holder?.findViewById<View>(R.id.mr_sliding_layout) as SlidingLayout?)?.isEnable = slidingEnable
+            (holder?.findViewById<View>(R.id.mr_del_tv) as TextView?)?.setTag(R.id.mr_position, position)
+            (holder?.findViewById<View>(R.id.mr_del_tv) as TextView?)?.setOnClickListener {
                 // The position comes from the tag set at bind time. Rebinding the rows after the
                 // removed one keeps their tags in step with their new indices.
                 val position = it.getTag(R.id.mr_position) as Int

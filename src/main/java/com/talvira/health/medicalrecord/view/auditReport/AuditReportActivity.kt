@@ -20,15 +20,15 @@ class AuditReportActivity : BaseActivity<AuditReportContract.IPresenter>(), Audi
     }
 
     private val mAuditReportRecyclerView by lazy {
-        findViewById(R.id.mr_audit_report_recycler_view) as RecyclerView
+        findViewById<View>(R.id.mr_audit_report_recycler_view) as RecyclerView
     }
 
     private val mInspectFormRecyclerView by lazy {
-        findViewById(R.id.mr_inspect_form_recycler_view) as RecyclerView
+        findViewById<View>(R.id.mr_inspect_form_recycler_view) as RecyclerView
     }
 
     private val mDetailEditText by lazy {
-        findViewById(R.id.mr_detail_et) as EditText
+        findViewById<View>(R.id.mr_detail_et) as EditText
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

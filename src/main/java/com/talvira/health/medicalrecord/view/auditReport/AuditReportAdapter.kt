@@ -25,7 +25,7 @@ class AuditReportAdapter(context: Context) : BaseAdapter<BaseViewHolder>() {
     val data: MutableList<String> = ArrayList()
 
     override fun onBindViewHolderWrapper(holder: BaseViewHolder?, position: Int) {
-        val imageView = holder?.findViewById(R.id.mr_image_view) as SquareImageView?
+        val imageView = holder?.findViewById<View>(R.id.mr_image_view) as SquareImageView?
         imageView?.apply {
             // Glide is bound to the image view's own context.
             Glide.with(context)

@@ -13,8 +13,8 @@ import com.talvira.health.medicalrecord.viewModel.CheckOptionViewModel
 class CheckOptionActivity: BaseActivity<CheckOptionContract.IPresenter>(), CheckOptionContract.IView {
 
     private val mAdapter by lazy { CheckOptionAdapter() }
-    private val mSearchBar by lazy { findViewById(R.id.mr_search_bar) as SearchBar }
-    private val mRecyclerView by lazy { findViewById(R.id.mr_recycler_view) as RecyclerView }
+    private val mSearchBar by lazy { findViewById<View>(R.id.mr_search_bar) as SearchBar }
+    private val mRecyclerView by lazy { findViewById<View>(R.id.mr_recycler_view) as RecyclerView }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,7 +32,7 @@ class CheckOptionActivity: BaseActivity<CheckOptionContract.IPresenter>(), Check
     }
 
     override fun setupEvent() {
-        mSearchBar.setOnSearchBarListener(object : SearchBar.OnSearchBarListener {
+        mSearchBar.onSearchBarListener = object : SearchBar.OnSearchBarListener {
             override fun onSearchBarSearch(text: String) {
             }
 
@@ -43,7 +43,7 @@ class CheckOptionActivity: BaseActivity<CheckOptionContract.IPresenter>(), Check
                 // Each keystroke refilters the list.
                 mAdapter.keyWord = text
             }
-        })
+        }
     }
 
     override fun setupData() {

@@ -61,6 +61,6 @@ class CheckOptionAdapter: BaseAdapter<BaseViewHolder>() {
         val model = models[position]
 
         holder?.setText(R.id.mr_text_view, model.name)
-        (holder?.findViewById(R.id.mr_text_view) as TextView?)?.isSelected = model.isSelected
+        (holder?.findViewById<View>(R.id.mr_text_view) as TextView?)?.isSelected = model.isSelected
     }
 }

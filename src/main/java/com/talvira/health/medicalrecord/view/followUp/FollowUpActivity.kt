@@ -40,10 +40,10 @@ class FollowUpActivity : BaseActivity<FollowUpContract.IPresenter>(), FollowUpCo
      */
     val isTemplate:Boolean by lazy { intent.getBooleanExtra("isTemplate", false) }
 
-    private val timeTextView:TextView by lazy { findViewById(R.id.mr_time_tv) as TextView }
-    private val checkOptionTextView by lazy { findViewById(R.id.mr_check_option_tv) as TextView }
-    private val questionTextView by lazy { findViewById(R.id.mr_question_tv) as TextView }
-    private val alertEditText by lazy { findViewById(R.id.mr_alert_et) as EditText }
+    private val timeTextView:TextView by lazy { findViewById<View>(R.id.mr_time_tv) as TextView }
+    private val checkOptionTextView by lazy { findViewById<View>(R.id.mr_check_option_tv) as TextView }
+    private val questionTextView by lazy { findViewById<View>(R.id.mr_question_tv) as TextView }
+    private val alertEditText by lazy { findViewById<View>(R.id.mr_alert_et) as EditText }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,9 +61,9 @@ class FollowUpActivity : BaseActivity<FollowUpContract.IPresenter>(), FollowUpCo
                 val picker = JYItemPicker(this)
 
                 val list = (1..30).map { it.toString() }
-                picker.setData(list)
+                picker.data = list
                 picker.show(this)
-                picker.setOnItemPickerSelectListener(object : JYItemPicker.OnItemPickerSelectListener{
+                picker.onItemPickerSelectListener = object : JYItemPicker.OnItemPickerSelectListener{
                     override fun onItemPickerSelected(item: String) {
                         // Stores only the picked number, such as "7". fillData adds the suffix
                         // when showing it.
@@ -71,7 +71,7 @@ class FollowUpActivity : BaseActivity<FollowUpContract.IPresenter>(), FollowUpCo
                         fillData()
                         picker.dismiss()
                     }
-                })
+                }
             } else {
                 // minDate(Date()) blocks days before today. The stored time is parsed back so the
                 // picker opens on the current choice.

@@ -33,8 +33,8 @@ class MedicalEditActivity : BaseActivity<MedicalEditContract.IPresenter>(), Medi
     /**
      * Resolved lazily on first access, which must come after setContentView in onCreate.
      */
-    private val mBtnAction: Button by lazy { findViewById(R.id.mr_action_btn) as Button }
-    private val recyclerView: RecyclerView by lazy { findViewById(R.id.mr_recycler_view) as RecyclerView }
+    private val mBtnAction: Button by lazy { findViewById<View>(R.id.mr_action_btn) as Button }
+    private val recyclerView: RecyclerView by lazy { findViewById<View>(R.id.mr_recycler_view) as RecyclerView }
 
     private val mAdapter = MedicalEditAdapter(this)
     private var isFirstEnter = true

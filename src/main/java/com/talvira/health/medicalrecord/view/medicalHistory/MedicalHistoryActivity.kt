@@ -40,7 +40,7 @@ class MedicalHistoryActivity : BaseActivity<MedicalHistoryContract.IPresenter>()
         setupToolbar(true)
         mRecyclerView.initLinearManager(mAdapter)
         mRefreshLayout.bindEmptyLayout(mEmptyLayout)
-        mRefreshLayout.setOnRefreshListener(this)
+        mRefreshLayout.onRefreshListener = this
     }
 
     override fun setupEvent() {

@@ -14,8 +14,8 @@ import com.talvira.health.medicalrecord.viewModel.MedicalEditCourseViewModel
 
 class MedicalPhotoActivity : BaseActivity<MedicalPhotoContract.IPresenter>(), MedicalPhotoContract.IView {
     private val mAdapter by lazy { MedicalPhotoAdapter(this) }
-    private val mRecyclerView by lazy { findViewById(R.id.mr_recycler_view) as RecyclerView }
-    private val mEditText by lazy { findViewById(R.id.mr_detail_et) as EditText }
+    private val mRecyclerView by lazy { findViewById<View>(R.id.mr_recycler_view) as RecyclerView }
+    private val mEditText by lazy { findViewById<View>(R.id.mr_detail_et) as EditText }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

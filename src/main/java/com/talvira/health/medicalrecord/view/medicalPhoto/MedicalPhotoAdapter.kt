@@ -35,7 +35,7 @@ class MedicalPhotoAdapter(private val activity: Activity) : BaseAdapter<BaseView
             Glide.with(holder?.itemView?.context)
                     .load(url)
                     .placeholder(R.drawable.ic_default_image)
-                    .into(holder?.findViewById(R.id.mr_image_view) as ImageView?)
+                    .into(holder?.findViewById<View>(R.id.mr_image_view) as ImageView?)
         }
     }
 

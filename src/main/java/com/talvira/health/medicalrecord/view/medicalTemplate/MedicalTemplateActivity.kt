@@ -26,8 +26,8 @@ class MedicalTemplateActivity : BaseActivity<MedicalTemplateContract.IPresenter>
      * Lazy lookups resolve on first use, which must come after setContentView in onCreate, or
      * findViewById finds nothing.
      */
-    private val tabLayout by lazy { findViewById(R.id.tabLayout) as TabLayout }
-    private val viewPager by lazy { findViewById(R.id.viewPager) as ViewPager }
+    private val tabLayout by lazy { findViewById<View>(R.id.tabLayout) as TabLayout }
+    private val viewPager by lazy { findViewById<View>(R.id.viewPager) as ViewPager }
 
     override fun setupEvent() {
     }

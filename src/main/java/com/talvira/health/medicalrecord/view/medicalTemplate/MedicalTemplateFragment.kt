@@ -125,18 +125,18 @@ class MedicalTemplateFragment : BaseFragment<MedicalTemplateContract.IPresenter>
     }
 
     override fun setupEvent() {
-        refreshLayout.setOnRefreshListener(object : RefreshLayout.OnRefreshListener {
+        refreshLayout.onRefreshListener = object : RefreshLayout.OnRefreshListener {
             override fun onStartRefreshing() {
                 loadData()
             }
-        })
-        emptyLayout.setOnEmptyLayoutListener(object : EmptyLayout.OnEmptyLayoutListener {
+        }
+        emptyLayout.onEmptyLayoutListener = object : EmptyLayout.OnEmptyLayoutListener {
             override fun onReloadClick(layout: EmptyLayout): Boolean {
                 refreshLayout.refresh()
                 return true
             }
-        })
-        searchBar.setOnSearchBarListener(object : SearchBar.OnSearchBarListener {
+        }
+        searchBar.onSearchBarListener = object : SearchBar.OnSearchBarListener {
             override fun onSearchBarTextChanged(text: String) {
 
             }
@@ -149,7 +149,7 @@ class MedicalTemplateFragment : BaseFragment<MedicalTemplateContract.IPresenter>
                 refreshLayout.refresh()
             }
 
-        })
+        }
         // Load more is disabled, so only refreshes fill the list.
         refreshLayout.setLoadMoreEnable(false)
         adapter.setOnItemClickListener(object : BaseAdapter.OnItemClickListener {

@@ -58,7 +58,7 @@ class PrescriptionAdapter : BaseAdapter<BaseViewHolder>() {
             notifyItemRangeChanged(index, data.size - index)
         })
 
-        holder?.findViewById<SlidingLayout>(R.id.mr_sliding_layout)?.setItemClick(true)
+        holder?.findViewById<SlidingLayout>(R.id.mr_sliding_layout)?.isItemClick = true
         holder?.findViewById<SlidingLayout>(R.id.mr_sliding_layout)?.setTag(R.id.mr_position, position)
         holder?.findViewById<SlidingLayout>(R.id.mr_sliding_layout)?.setOnClickListener {
             val index = it.getTag(R.id.mr_position) as Int

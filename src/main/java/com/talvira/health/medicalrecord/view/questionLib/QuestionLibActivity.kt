@@ -1,5 +1,6 @@
 package com.talvira.health.medicalrecord.view.questionLib
 
+import android.view.View
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -16,11 +17,11 @@ class QuestionLibActivity : BaseActivity<QuestionLibContract.IPresenter>(), Ques
 
     private val QUESTION_REQUEST_CODE=10
 
-    private val mRefreshLayout by lazy { findViewById(R.id.mr_refresh_layout) as RefreshLayout }
+    private val mRefreshLayout by lazy { findViewById<View>(R.id.mr_refresh_layout) as RefreshLayout }
 
-    private val mRecyclerView by lazy { findViewById(R.id.mr_recycler_view) as RecyclerView }
+    private val mRecyclerView by lazy { findViewById<View>(R.id.mr_recycler_view) as RecyclerView }
 
-    private val mEmptyLayout by lazy { findViewById(R.id.mr_empty_layout) as EmptyLayout }
+    private val mEmptyLayout by lazy { findViewById<View>(R.id.mr_empty_layout) as EmptyLayout }
 
     private val mAdapter = QuestionLibAdapter()
 
@@ -31,8 +32,8 @@ class QuestionLibActivity : BaseActivity<QuestionLibContract.IPresenter>(), Ques
 
     override fun setupView() {
         setupToolbar(true)
-        mRefreshLayout.setOnRefreshListener(this)
-        mRefreshLayout.setOnLoadMoreListener(this)
+        mRefreshLayout.onRefreshListener = this
+        mRefreshLayout.onLoadMoreListener = this
         mRefreshLayout.bindEmptyLayout(mEmptyLayout)
         mRecyclerView.initLinearManager(mAdapter)
     }

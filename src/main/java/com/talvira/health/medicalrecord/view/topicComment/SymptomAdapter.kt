@@ -19,7 +19,7 @@ class SymptomAdapter : BaseAdapter<BaseViewHolder>() {
 
     override fun onBindViewHolderWrapper(holder: BaseViewHolder?, position: Int) {
         holder?.setText(R.id.mr_text_view, data[position].value)
-        holder?.findViewById(R.id.mr_text_view)?.let { tv -> tv as TextView
+        holder?.findViewById<View>(R.id.mr_text_view)?.let { tv -> tv as TextView
             // The highlight is drawn through the TextView's selected state.
             tv.isSelected = selectionIndex == position
         }

@@ -16,12 +16,12 @@ import com.talvira.health.medicalrecord.common.setAutoId
 import com.talvira.health.medicalrecord.view.topicComment.detail.TopicCommentDetailActivity
 
 class TopicCommentActivity : BaseActivity<TopicCommentContract.IPresenter>(), TopicCommentContract.IView {
-    private val mSymptomRecyclerView by lazy { findViewById(R.id.mr_symptom_recycler_view) as RecyclerView }
-    private val mFollowSymptomRecyclerView by lazy { findViewById(R.id.mr_follow_symptom_recycler_view) as RecyclerView }
+    private val mSymptomRecyclerView by lazy { findViewById<View>(R.id.mr_symptom_recycler_view) as RecyclerView }
+    private val mFollowSymptomRecyclerView by lazy { findViewById<View>(R.id.mr_follow_symptom_recycler_view) as RecyclerView }
     private val mSymptomAdapter by lazy { SymptomAdapter() }
     private val mFollowSymptomAdapter by lazy { FollowSymptomAdapter() }
 
-    private val mSegment by lazy { findViewById(R.id.mr_segment) as Segment }
+    private val mSegment by lazy { findViewById<View>(R.id.mr_segment) as Segment }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

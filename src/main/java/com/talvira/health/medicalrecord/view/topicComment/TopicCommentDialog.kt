@@ -1,5 +1,6 @@
 package com.talvira.health.medicalrecord.view.topicComment
 
+import android.view.View
 import android.app.Dialog
 import android.content.Context
 import android.text.Editable
@@ -30,10 +31,10 @@ class TopicCommentDialog : Dialog {
      * These lookups must not run before setContentView in the constructor, or findViewById returns
      * null and the cast fails.
      */
-    private val mEditText by lazy { findViewById(R.id.mr_edit_text) as EditText }
-    private val mCancelButton by lazy { findViewById(R.id.mr_cancel_btn) as Button }
-    private val mSaveButton by lazy { findViewById(R.id.mr_save_btn) as Button }
-    private val mTitleTextView by lazy { findViewById(R.id.mr_title_text_view) as TextView }
+    private val mEditText by lazy { findViewById<View>(R.id.mr_edit_text) as EditText }
+    private val mCancelButton by lazy { findViewById<View>(R.id.mr_cancel_btn) as Button }
+    private val mSaveButton by lazy { findViewById<View>(R.id.mr_save_btn) as Button }
+    private val mTitleTextView by lazy { findViewById<View>(R.id.mr_title_text_view) as TextView }
 
     var onAddTopicCommentDialogListener: OnAddTopicCommentDialogListener? = null
 

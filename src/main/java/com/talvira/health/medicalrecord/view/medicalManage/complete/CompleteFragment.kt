@@ -26,22 +26,22 @@ import com.talvira.health.medicalrecord.viewModel.MedicalManageViewModel
 class CompleteFragment : BaseFragment<CompleteContract.IPresenter>(), CompleteContract.IView, RefreshLayout.OnRefreshListener, RefreshLayout.OnLoadMoreListener {
 
     private val mRefreshLayout by lazy {
-        view?.findViewById(R.id.mr_refresh_layout) as RefreshLayout
+        view?.findViewById<View>(R.id.mr_refresh_layout) as RefreshLayout
     }
 
     private val mEmptyLayout by lazy {
-        view?.findViewById(R.id.mr_empty_layout) as EmptyLayout
+        view?.findViewById<View>(R.id.mr_empty_layout) as EmptyLayout
     }
 
     private val mRecyclerView by lazy {
-        view?.findViewById(R.id.mr_recycler_view) as RecyclerView
+        view?.findViewById<View>(R.id.mr_recycler_view) as RecyclerView
     }
 
     private val adapter by lazy {
         MedicalManageAdapter()
     }
 
-    private val mSearchBar by lazy { view?.findViewById(R.id.mr_search_bar) as SearchBar }
+    private val mSearchBar by lazy { view?.findViewById<View>(R.id.mr_search_bar) as SearchBar }
 
 
     override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
@@ -67,15 +67,15 @@ class CompleteFragment : BaseFragment<CompleteContract.IPresenter>(), CompleteCo
         setHasOptionsMenu(true)
         mRecyclerView.initLinearManager(adapter)
         mRefreshLayout.bindEmptyLayout(mEmptyLayout)
-        mRefreshLayout.setOnRefreshListener(this)
-        mRefreshLayout.setOnLoadMoreListener(this)
+        mRefreshLayout.onRefreshListener = this
+        mRefreshLayout.onLoadMoreListener = this
         mRefreshLayout.setLoadMoreEnable(true)
         // The search bar starts hidden, and the search menu item toggles it.
         mSearchBar.hideForTopMargin()
     }
 
     override fun setupEvent() {
-        mSearchBar.setOnSearchBarListener(object : SearchBar.OnSearchBarListener {
+        mSearchBar.onSearchBarListener = object : SearchBar.OnSearchBarListener {
             override fun onSearchBarCancel() {
 
             }
@@ -89,7 +89,7 @@ class CompleteFragment : BaseFragment<CompleteContract.IPresenter>(), CompleteCo
                 // begins, not taken from this text.
                 mRefreshLayout.refresh()
             }
-        })
+        }
 
         adapter.setOnItemClickListener(object : BaseAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {

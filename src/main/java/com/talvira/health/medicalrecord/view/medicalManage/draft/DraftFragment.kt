@@ -36,19 +36,19 @@ class DraftFragment :
      * These lookups run on first use and need the fragment view to exist; before that, casting
      * null here throws.
      */
-    private val mEmptyLayout: EmptyLayout by lazy { view?.findViewById(R.id.mr_empty_layout) as EmptyLayout }
-    private val mRecyclerView: RecyclerView by lazy { view?.findViewById(R.id.mr_recycler_view) as RecyclerView }
-    private val mRefreshLayout: RefreshLayout by lazy { view?.findViewById(R.id.mr_refresh_layout) as RefreshLayout }
+    private val mEmptyLayout: EmptyLayout by lazy { view?.findViewById<View>(R.id.mr_empty_layout) as EmptyLayout }
+    private val mRecyclerView: RecyclerView by lazy { view?.findViewById<View>(R.id.mr_recycler_view) as RecyclerView }
+    private val mRefreshLayout: RefreshLayout by lazy { view?.findViewById<View>(R.id.mr_refresh_layout) as RefreshLayout }
 
     /**
      * Nullable so a layout without the action bar does not crash; calls on it are skipped.
      */
     private val mActionLinearLayout: View? by lazy { view?.findViewById<View>(R.id.mr_action_ll) }
-    private val mDelButton: Button by lazy { view?.findViewById(R.id.mr_del_button) as Button }
-    private val mUploadButton: Button by lazy { view?.findViewById(R.id.mr_upload_button) as Button }
-    private val mCheckBox: CheckBox by lazy { view?.findViewById(R.id.mr_check_box) as CheckBox }
+    private val mDelButton: Button by lazy { view?.findViewById<View>(R.id.mr_del_button) as Button }
+    private val mUploadButton: Button by lazy { view?.findViewById<View>(R.id.mr_upload_button) as Button }
+    private val mCheckBox: CheckBox by lazy { view?.findViewById<View>(R.id.mr_check_box) as CheckBox }
 
-    private val mSearchBar: SearchBar by lazy { view?.findViewById(R.id.mr_search_bar) as SearchBar }
+    private val mSearchBar: SearchBar by lazy { view?.findViewById<View>(R.id.mr_search_bar) as SearchBar }
 
     override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
         super.onCreateOptionsMenu(menu, inflater)
@@ -82,7 +82,7 @@ class DraftFragment :
         mRecyclerView.initLinearManager(adapter)
 
         mRefreshLayout.bindEmptyLayout(mEmptyLayout)
-        mRefreshLayout.setOnRefreshListener(this)
+        mRefreshLayout.onRefreshListener = this
         // Only pull-to-refresh is wired; onStartRefreshing is the only place that loads data, and
         // setupData does nothing.
         mRefreshLayout.setLoadMoreEnable(false)

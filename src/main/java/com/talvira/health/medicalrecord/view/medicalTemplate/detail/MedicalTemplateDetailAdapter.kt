@@ -157,7 +157,7 @@ class MedicalTemplateDetailAdapter(activity: Activity) : BaseAdapter<BaseViewHol
 
         val medicalRecordViewModel = medicalRecordViewModel
         // Once the record is uploaded, no row opens an editor.
-        if (medicalRecordViewModel != null && medicalRecordViewModel.isUpload()) { return }
+        if (medicalRecordViewModel != null && medicalRecordViewModel.isUpload) { return }
 
         val position = position - 1         // 去掉随访
         // Uses the unshifted adapter position, because getItemViewType applies its own -1 offset.

@@ -17,7 +17,7 @@ class PrescriptionDetailActivity : BaseActivity<PrescriptionDetailContract.IPres
      * The lookup is deferred until first use, so it only succeeds after setContentView in
      * onCreate.
      */
-    private val prescriptionLayout by lazy { findViewById(R.id.mr_prescription_layout) as PrescriptionLayout }
+    private val prescriptionLayout by lazy { findViewById<View>(R.id.mr_prescription_layout) as PrescriptionLayout }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

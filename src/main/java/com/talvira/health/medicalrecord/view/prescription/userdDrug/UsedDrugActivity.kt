@@ -17,8 +17,8 @@ import android.support.v7.widget.RecyclerView
  */
 class UsedDrugActivity : BaseActivity<UsedDrugContract.IPresenter>(), UsedDrugContract.IView {
 
-    private val mEmptyLayout by lazy{ findViewById(R.id.mr_empty_layout) as EmptyLayout}
-    private val mRecyclerView by lazy { findViewById(R.id.mr_recycler_view) as RecyclerView }
+    private val mEmptyLayout by lazy{ findViewById<View>(R.id.mr_empty_layout) as EmptyLayout}
+    private val mRecyclerView by lazy { findViewById<View>(R.id.mr_recycler_view) as RecyclerView }
     private val mAdapter: UsedDrugAdapter by lazy { UsedDrugAdapter() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -33,10 +33,12 @@ class UsedDrugActivity : BaseActivity<UsedDrugContract.IPresenter>(), UsedDrugCo
 
     override fun setupEvent() {
         // Retrying from the empty layout repeats the same load with the intent's autoId.
-        mEmptyLayout.setOnEmptyLayoutListener {
-            val autoId = intent.getAutoId()
-            mPresenter.loadUsedDrugs(autoId)
-            true
+        mEmptyLayout.onEmptyLayoutListener = object : EmptyLayout.OnEmptyLayoutListener {
+            override fun onReloadClick(layout: EmptyLayout): Boolean {
+                val autoId = intent.getAutoId()
+                mPresenter.loadUsedDrugs(autoId)
+                return true
+            }
         }
     }
 

@@ -21,9 +21,9 @@ import com.talvira.health.medicalrecord.widget.TopicCommentDayNumPicker
 class TopicCommentDetailActivity : BaseActivity<TopicCommentDetailContract.IPresenter>(),
     TopicCommentDetailContract.IView {
     private val mAdapter by lazy { TopicCommentDetailAdapter() }
-    private val mDetailEditText by lazy { findViewById(R.id.mr_detail_et) as EditText }
-    private val mDayNumTextView by lazy { findViewById(R.id.mr_day_num_tv) as TextView }
-    private val mRecyclerView by lazy { findViewById(R.id.mr_recycler_view) as RecyclerView }
+    private val mDetailEditText by lazy { findViewById<View>(R.id.mr_detail_et) as EditText }
+    private val mDayNumTextView by lazy { findViewById<View>(R.id.mr_day_num_tv) as TextView }
+    private val mRecyclerView by lazy { findViewById<View>(R.id.mr_recycler_view) as RecyclerView }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

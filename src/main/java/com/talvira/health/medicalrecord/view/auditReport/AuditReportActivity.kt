@@ -73,7 +73,7 @@ class AuditReportActivity : BaseActivity<AuditReportContract.IPresenter>(), Audi
     fun onAuditReportClick(view: View) {
         // The current photos are passed as the preselection, with a limit of 9. A null result
         // leaves the grid as it was; a non-null one replaces it entirely.
-        PhotoPicker(this).openMultiPicker(object : PhotoHandlerCallback {
+        PhotoPicker(this).openMultiPicker(object : PhotoHandlerCallback() {
             override fun onSuccess(photoList: List<String>?) {
                 photoList?.apply {
                     mAuditReportAdapter.data.clear()

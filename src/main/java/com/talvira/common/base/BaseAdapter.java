@@ -4,8 +4,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * RecyclerView adapter base: a click on an item row goes to the OnItemClickListener with its
- * position; subclasses bind in onBindViewHolderWrapper.
+ * RecyclerView adapter base: a click on an item row goes through onItemClick to the
+ * OnItemClickListener with its position, a long click to onItemLongClick; subclasses bind in
+ * onBindViewHolderWrapper.
  */
 public abstract class BaseAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
@@ -24,12 +25,33 @@ public abstract class BaseAdapter<VH extends RecyclerView.ViewHolder> extends Re
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(v, holder.getAdapterPosition());
-                }
+                onItemClick(v, holder.getAdapterPosition());
+            }
+        });
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                onItemLongClick(v, holder.getAdapterPosition());
+                return true;
             }
         });
         onBindViewHolderWrapper(holder, position);
+    }
+
+    /**
+     * A click on an item row; subclasses may act on it first and call super to reach the
+     * listener.
+     */
+    public void onItemClick(View view, int position) {
+        if (mOnItemClickListener != null) {
+            mOnItemClickListener.onItemClick(view, position);
+        }
+    }
+
+    /**
+     * A long click on an item row; does nothing unless a subclass overrides it.
+     */
+    public void onItemLongClick(View view, int position) {
     }
 
     public abstract void onBindViewHolderWrapper(VH holder, int position);

@@ -9,6 +9,8 @@ public abstract class BasePresenter<V extends IBaseView> implements IBasePresent
 
     protected V mView;
     protected CompositeSubscription mCompositeSubscription = new CompositeSubscription();
+    /** Page of a paged list presenter; 1 is the first page. */
+    protected int mPage = 1;
 
     public BasePresenter(V view) {
         mView = view;

@@ -17,6 +17,8 @@ import rx.functions.Action1;
 public abstract class FWActivity<P extends IBasePresenter> extends AppCompatActivity implements IBaseView {
 
     protected P mPresenter;
+    /** This activity, for callers that need it from inner classes and lambdas. */
+    protected AppCompatActivity mActivity = this;
     private Subscription mExitSubscription;
     private boolean mIsSetup;
 

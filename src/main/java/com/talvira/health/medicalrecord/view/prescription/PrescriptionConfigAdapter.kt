@@ -42,7 +42,7 @@ class PrescriptionConfigAdapter : BaseAdapter(), Filterable {
 
         viewHolder.textView?.text = mData[position]
 
-        return container
+        return container!!
     }
 
     override fun getItem(position: Int): Any {

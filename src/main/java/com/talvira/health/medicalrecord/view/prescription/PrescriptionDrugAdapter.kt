@@ -40,7 +40,7 @@ class PrescriptionDrugAdapter : BaseAdapter(), Filterable {
 
         viewHolder.textView?.text = mData[position].name
 
-        return container
+        return container!!
     }
 
     override fun getItem(position: Int): Any {

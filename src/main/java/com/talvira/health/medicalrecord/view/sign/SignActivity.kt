@@ -101,7 +101,7 @@ class SignActivity : BaseActivity<SignContract.IPresenter>(), SignContract.IView
         mPresenter.saveCourse(intent.getAutoId())
     }
 
-    override fun onLoadSegmentTitles(title: MutableList<String>) {
+    override fun onLoadSegmentTitles(title: List<String>) {
         mSegment.setTitles(title)
     }
 

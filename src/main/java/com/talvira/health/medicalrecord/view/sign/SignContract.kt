@@ -6,7 +6,7 @@ import com.talvira.framework.base.IBaseView
 
 public interface SignContract {
     public interface IView : IBaseView {
-        public fun onLoadSegmentTitles(title: MutableList<String>)
+        public fun onLoadSegmentTitles(title: List<String>)
         public fun onLoadChildPart(data: MutableList<CommonEntity>)
     }
 

@@ -43,9 +43,16 @@ public class MedicalRecordEndpoints implements BackendServer.Endpoints {
     private final Map<String, String> checkProjects = new ConcurrentHashMap<>();
     private JsonArray drugs;
     private JsonArray checkProjectList;
+    /** The instance of the server started last, for tests that look at its state. */
+    public static MedicalRecordEndpoints current;
 
     @Override
     public void register(BackendServer server) {
+        current = this;
+        for (Map<?, ?> store : Arrays.asList(cases, myTemplates, groupTemplates, systemTemplates, questionnaires,
+                userQuestionnaires, checkProjects)) {
+            store.clear();
+        }
         JsonObject seed = server.seed("medicalrecord");
         for (JsonElement e : seed.getAsJsonArray("cases")) put(cases, e);
         for (JsonElement e : seed.getAsJsonArray("myTemplates")) put(myTemplates, e);

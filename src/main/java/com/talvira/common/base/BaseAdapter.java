@@ -4,9 +4,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * RecyclerView adapter base: a click on an item row goes through onItemClick to the
- * OnItemClickListener with its position, a long click to onItemLongClick; subclasses bind in
- * onBindViewHolderWrapper.
+ * RecyclerView adapter base: a click on an item row goes to the OnItemClickListener with its
+ * position through onItemClick, which subclasses may override, and a long click to
+ * onItemLongClick; subclasses bind in onBindViewHolderWrapper. Every adapter's holder is a
+ * BaseViewHolder (raw subclasses return RecyclerView.ViewHolder from onCreateViewHolder), so the
+ * wrapper takes BaseViewHolder.
  */
 public abstract class BaseAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
@@ -35,13 +37,9 @@ public abstract class BaseAdapter<VH extends RecyclerView.ViewHolder> extends Re
                 return true;
             }
         });
-        onBindViewHolderWrapper(holder, position);
+        onBindViewHolderWrapper((BaseViewHolder) holder, position);
     }
 
-    /**
-     * A click on an item row; subclasses may act on it first and call super to reach the
-     * listener.
-     */
     public void onItemClick(View view, int position) {
         if (mOnItemClickListener != null) {
             mOnItemClickListener.onItemClick(view, position);
@@ -54,5 +52,5 @@ public abstract class BaseAdapter<VH extends RecyclerView.ViewHolder> extends Re
     public void onItemLongClick(View view, int position) {
     }
 
-    public abstract void onBindViewHolderWrapper(VH holder, int position);
+    public abstract void onBindViewHolderWrapper(BaseViewHolder holder, int position);
 }

@@ -109,11 +109,11 @@ interface MedicalApi {
      */
     @FormUrlEncoded
     @POST("doctor/case/save")
-    fun saveMedicalRecord(@FieldMap params: Map<String, Any>): Observable<EHResult<MedicalRecordModel>>
+    fun saveMedicalRecord(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<EHResult<MedicalRecordModel>>
 
     @FormUrlEncoded
     @POST("doctor/casetpl/save")
-    fun saveMedicalTemplate(@FieldMap params: Map<String, Any>): Observable<EHResult<String>>
+    fun saveMedicalTemplate(@FieldMap params: Map<String, @JvmSuppressWildcards Any>): Observable<EHResult<String>>
 
 
     /**

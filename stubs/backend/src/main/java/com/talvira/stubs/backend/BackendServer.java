@@ -52,6 +52,7 @@ public class BackendServer {
     /** One registration line per module. */
     private static final Endpoints[] MODULES = {
             new AccountEndpoints(),
+            new MedicalRecordEndpoints(),
     };
 
     public interface Endpoints {

@@ -1,0 +1,239 @@
+package com.talvira.health.medicalrecord;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.talvira.common.router.Router;
+import com.talvira.common.router.RouterModel;
+import com.talvira.common.storage.Storage;
+import com.talvira.health.medicalrecord.common.MedicalCourseType;
+import com.talvira.health.medicalrecord.model.MedicalRecordModel;
+import com.talvira.health.medicalrecord.view.medicalEdit.MedicalEditActivity;
+import com.talvira.health.medicalrecord.view.medicalHistory.MedicalHistoryActivity;
+import com.talvira.health.medicalrecord.view.medicalTemplate.MedicalTemplateActivity;
+import com.talvira.health.medicalrecord.widget.QRCodeDialog;
+
+import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.List;
+
+import rx.observers.TestSubscriber;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MedicalRecordManageTest extends MedicalRecordTestBase {
+
+    /** A new record from the edit route, with a diagnosis typed into its diagnosis editor. */
+    private Activity newRecord(Activity main, String name, String diagnosis) throws Exception {
+        Activity edit = route(main, "/talvira/medical/edit", "patientName", name, "patientAge", "60", "patientSex", "1");
+        Activity picker = follow(edit);
+        assertTrue(picker instanceof MedicalTemplateActivity);
+        picker.finish();
+        RecyclerView rows = list(edit, R.id.mr_recycler_view);
+        tap(rows, rowWith(rows, "诊断"));
+        Activity diagnose = follow(edit);
+        pickDiagnosis(diagnose, diagnosis);
+        click(diagnose, "onBtnSaveClick");
+        assertTrue(diagnose.isFinishing());
+        return edit;
+    }
+
+    private Fragment tab(Activity manage, int index) {
+        ViewPager pager = manage.findViewById(R.id.viewPager);
+        pager.setCurrentItem(index);
+        waitFor(() -> true);
+        return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index);
+    }
+
+    @Test
+    public void newRecordIsSavedAsDraftWithItsSixCourses() throws Exception {
+        Activity main = main();
+        Activity edit = route(main, "/talvira/medical/edit", "patientName", "王五", "patientAge", "40", "patientSex", "1");
+        assertTrue(shadowOf(edit).getNextStartedActivity().getComponent().getClassName().endsWith("MedicalTemplateActivity"));
+
+        RecyclerView rows = list(edit, R.id.mr_recycler_view);
+        String shown = rows(rows);
+        assertTrue(shown, shown.contains("姓名：王五") && shown.contains("年龄：40"));
+        for (String title : new String[]{"病历照片", "主述", "体征", "检查报告", "诊断", "诊疗建议"}) {
+            assertTrue(title, shown.contains(title));
+        }
+        List<MedicalRecordModel> drafts = drafts();
+        assertEquals(1, drafts.size());
+        assertEquals("王五", drafts.get(0).getPatientName());
+        assertEquals(6, drafts.get(0).getCourses().size());
+    }
+
+    @Test
+    public void draftsTabListsDraftsAndDeletesTheSelectedOnes() throws Exception {
+        Activity main = main();
+        newRecord(main, "张三", "高血压").finish();
+        newRecord(main, "李四", "2型糖尿病").finish();
+
+        Activity manage = route(main, "/talvira/medical/manage");
+        Fragment drafts = tab(manage, 0);
+        RecyclerView rows = drafts.getView().findViewById(R.id.mr_recycler_view);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        String shown = rows(rows);
+        assertTrue(shown, shown.contains("张三") && shown.contains("诊断：高血压") && shown.contains("李四"));
+
+        drafts.onOptionsItemSelected(new RoboMenuItem(R.id.action_edit));
+        tap(rows, rowWith(rows, "李四"));
+        drafts.getView().findViewById(R.id.mr_del_button).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals(1, drafts().size());
+        assertEquals("张三", drafts().get(0).getPatientName());
+    }
+
+    @Test
+    public void draftsAreUploadedInABatchAndListedAsCompleted() throws Exception {
+        Activity main = main();
+        newRecord(main, "孙七", "上呼吸道感染").finish();
+        Activity manage = route(main, "/talvira/medical/manage");
+        Fragment drafts = tab(manage, 0);
+        RecyclerView rows = drafts.getView().findViewById(R.id.mr_recycler_view);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+
+        drafts.onOptionsItemSelected(new RoboMenuItem(R.id.action_edit));
+        tap(rows, 0);
+        drafts.getView().findViewById(R.id.mr_upload_button).performClick();
+        waitFor(() -> "上传成功".equals(notice()));
+        assertTrue(drafts().isEmpty());
+        JsonObject saved = null;
+        for (JsonObject c : server().cases.values()) if ("孙七".equals(c.get("patientName").getAsString())) saved = c;
+        assertNotNull(saved);
+        assertEquals("上呼吸道感染", saved.get("diagnosis").getAsString());
+
+        Fragment complete = tab(manage, 1);
+        RecyclerView done = complete.getView().findViewById(R.id.mr_recycler_view);
+        complete.getView().<com.talvira.common.widget.RefreshLayout>findViewById(R.id.mr_refresh_layout).refresh();
+        waitFor(() -> rows(done).contains("孙七"));
+    }
+
+    @Test
+    public void completedTabSearchesAndPagesTheServerRecords() throws Exception {
+        for (int i = 0; i < 22; i++) {
+            JsonObject c = server().cases.get("case-0002").deepCopy();
+            c.addProperty("guid", "paged-" + i);
+            c.addProperty("patientName", "患者" + i);
+            c.addProperty("createTime", "2026-10-" + (10 + i / 3) + " 08:0" + (i % 3));
+            server().cases.put("paged-" + i, c);
+        }
+        Activity manage = route(main(), "/talvira/medical/manage");
+        Fragment complete = tab(manage, 1);
+        RecyclerView rows = complete.getView().findViewById(R.id.mr_recycler_view);
+        com.talvira.common.widget.RefreshLayout refresh = complete.getView().findViewById(R.id.mr_refresh_layout);
+        waitFor(() -> rows.getAdapter().getItemCount() == 20);
+        refresh.loadMore();
+        waitFor(() -> rows.getAdapter().getItemCount() == 25);
+
+        EditText search = complete.getView().findViewById(R.id.mr_search_bar).findViewById(com.talvira.common.R.id.search_edit_text);
+        search.setText("李娜");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertTrue(rows(rows).contains("诊断：左眼青光眼"));
+
+        tap(rows, 0);
+        Activity read = follow(manage);
+        assertEquals("case-0002", read.getIntent().getStringExtra("guid"));
+    }
+
+    @Test
+    public void completedRecordIsShownReadOnlyWithItsCourses() throws Exception {
+        Activity main = main();
+        Activity read = route(main, "/talvira/medical/edit", "guid", "case-0001");
+        RecyclerView rows = list(read, R.id.mr_recycler_view);
+        waitFor(() -> rows.getAdapter().getItemCount() == 8);
+        String shown = rows(rows);
+        assertTrue(shown, shown.contains("姓名：张伟") && shown.contains("术前复查眼压") && shown.contains("检查项目：眼压,视力"));
+        assertTrue(shown, shown.contains("双眼白内障") && shown.contains("典必殊") && shown.contains("每次1"));
+        assertEquals("复诊", ((TextView) read.findViewById(R.id.mr_action_btn)).getText().toString());
+
+        tap(rows, rowWith(rows, "诊断"));
+        assertEquals(null, shadowOf(read).getNextStartedActivity());
+    }
+
+    @Test
+    public void uploadedRecordStartsAReturnVisitForTheSamePatient() throws Exception {
+        Activity main = main();
+        Activity edit = newRecord(main, "周八", "高血压");
+        waitFor(() -> true);
+        long autoId = edit.getIntent().getLongExtra("autoId", -1);
+        click(edit, "onBtnActionClick");
+        waitFor(() -> "上传成功".equals(notice()));
+        MedicalRecordModel uploaded = record(autoId);
+        assertTrue(uploaded.isUploaded());
+        assertEquals(6, uploaded.getCourses().size());
+        assertEquals("高血压", course(uploaded, MedicalCourseType.Diagnose.getType()).getDetails());
+        waitFor(() -> "复诊".equals(((TextView) edit.findViewById(R.id.mr_action_btn)).getText().toString()));
+
+        click(edit, "onBtnActionClick");
+        Activity visit = follow(edit);
+        assertTrue(visit instanceof MedicalEditActivity);
+        assertEquals(1, drafts().size());
+        assertEquals("周八", drafts().get(0).getPatientName());
+        assertEquals(Integer.valueOf(60), drafts().get(0).getPatientAge());
+    }
+
+    @Test
+    public void uploadedRecordShowsItsQrCodeAndHandsOverToPatientAndCircle() throws Exception {
+        Activity main = main();
+        Activity read = route(main, "/talvira/medical/edit", "guid", "case-0001");
+        RecyclerView rows = list(read, R.id.mr_recycler_view);
+        waitFor(() -> rows.getAdapter().getItemCount() == 8);
+
+        read.onOptionsItemSelected(new RoboMenuItem(R.id.action_qr_code));
+        waitFor(() -> dialog() instanceof QRCodeDialog);
+        assertTrue(((QRCodeDialog) dialog()).getImageUrl().contains("guid=case-0001"));
+
+        Router.INSTANCE.register(new RouterModel("患者首页", "/talvira/patient/ordinary", Activity.class.getName(), ""));
+        Router.INSTANCE.register(new RouterModel("分享病历", "/talvira/circle/addCaseSharing", Activity.class.getName(), ""));
+        read.onOptionsItemSelected(new RoboMenuItem(R.id.action_patient_detail));
+        Intent patient = shadowOf(read).getNextStartedActivity();
+        assertEquals("13700000001", patient.getStringExtra("loginName"));
+        read.onOptionsItemSelected(new RoboMenuItem(R.id.action_share));
+        Intent share = shadowOf(read).getNextStartedActivity();
+        assertEquals("case-0001", share.getStringExtra("medicalGuid"));
+        assertTrue(share.getStringExtra("info").contains("诊断：双眼白内障"));
+    }
+
+    @Test
+    public void patientHistoryListsTheRecordsOfThePatient() throws Exception {
+        Activity read = route(main(), "/talvira/medical/edit", "guid", "case-0001");
+        RecyclerView rows = list(read, R.id.mr_recycler_view);
+        waitFor(() -> rows.getAdapter().getItemCount() == 8);
+        row(rows, 0).findViewById(R.id.mr_patient_history_tv).performClick();
+        Activity history = follow(read);
+        assertTrue(history instanceof MedicalHistoryActivity);
+        RecyclerView list = list(history, R.id.mr_recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        String shown = rows(list);
+        assertTrue(shown, shown.contains("双眼白内障术后复查") && !shown.contains("李娜"));
+    }
+
+    @Test
+    public void todaysDraftsAreReadThroughTheStorageKey() throws Exception {
+        Activity main = main();
+        newRecord(main, "吴九", "高血压").finish();
+        newRecord(main, "郑十", "2型糖尿病").finish();
+        TestSubscriber<String> all = new TestSubscriber<>();
+        Storage.INSTANCE.find("medicalRecord/TodayHasTreatment", "").subscribe(all);
+        assertTrue(all.getOnNextEvents().toString(), all.getOnNextEvents().get(0).contains("吴九"));
+        assertTrue(all.getOnNextEvents().get(0).contains("郑十"));
+        TestSubscriber<String> found = new TestSubscriber<>();
+        Storage.INSTANCE.find("medicalRecord/TodayHasTreatment", "糖尿病").subscribe(found);
+        assertTrue(found.getOnNextEvents().get(0).contains("郑十"));
+        assertFalse(found.getOnNextEvents().get(0).contains("吴九"));
+    }
+}

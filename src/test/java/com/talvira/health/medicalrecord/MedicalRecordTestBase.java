@@ -1,0 +1,193 @@
+package com.talvira.health.medicalrecord;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.talvira.common.entities.UserEntity;
+import com.talvira.common.router.Router;
+import com.talvira.common.storage.UserStorage;
+import com.talvira.framework.network.Oauth;
+import com.talvira.health.view.main.MainActivity;
+import com.talvira.health.AppTestSupport;
+import com.talvira.health.medicalrecord.dao.MedicalRecordDao;
+import com.talvira.health.medicalrecord.model.MedicalCourseModel;
+import com.talvira.health.medicalrecord.model.MedicalRecordModel;
+import com.talvira.stubs.backend.MedicalRecordEndpoints;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import rx.observers.TestSubscriber;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Helpers of the medical-record tests: the main screen after a login, the part's routes, list
+ * rows, texts on screen, the local database and the backend's state.
+ */
+public abstract class MedicalRecordTestBase extends AppTestSupport {
+
+    /**
+     * The main screen, after logging the seed doctor in through the login screen. In a build
+     * without the login screen's module, the doctor logs in by the same calls that screen makes.
+     */
+    protected Activity main() throws Exception {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        try {
+            Class.forName(launch.getComponent().getClassName());
+            return login(PHONE, PASSWORD);
+        } catch (ClassNotFoundException e) {
+            TestSubscriber<UserEntity> user = new TestSubscriber<>();
+            Oauth.login(PHONE, PASSWORD).flatMap(token -> UserStorage.getFromService()).subscribe(user);
+            waitFor(() -> !user.getOnNextEvents().isEmpty() || !user.getOnErrorEvents().isEmpty());
+            assertTrue(user.getOnErrorEvents().toString(), user.getOnErrorEvents().isEmpty());
+            return start(MainActivity.class, new Intent(app, MainActivity.class));
+        }
+    }
+
+    /** Starts a route of the part from a screen, as the other parts do, and opens its screen. */
+    protected static Activity route(Activity from, String path, Object... extras) throws Exception {
+        HashMap<String, Object> params = new HashMap<>();
+        for (int i = 0; i < extras.length; i += 2) params.put((String) extras[i], extras[i + 1]);
+        Router.INSTANCE.start(from, path, params);
+        return follow(from);
+    }
+
+    /** Runs the main looper, moving its clock on, until the condition holds (at most 10 s). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    protected static RecyclerView list(Activity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    /** Lays the whole list out, as a screen tall enough to hold it, so every row has a view. */
+    protected static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+    }
+
+    protected static View row(RecyclerView list, int position) {
+        layout(list);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertTrue("no row " + position, holder != null);
+        return holder.itemView;
+    }
+
+    /** Taps a row of the list, as the user does. */
+    protected static void tap(RecyclerView list, int position) {
+        row(list, position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** All visible texts under the view, one after the other. */
+    protected static String text(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('|');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** The texts of all rows of the list. */
+    protected static String rows(RecyclerView list) {
+        layout(list);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) out.append(text(list.getChildAt(i))).append('\n');
+        return out.toString();
+    }
+
+    protected static String screen(Activity activity) {
+        return text(activity.getWindow().getDecorView());
+    }
+
+    protected static void typeInto(View view, String text) {
+        ((TextView) view).setText(text);
+    }
+
+    /** The row of the list whose texts contain the text. */
+    protected static int rowWith(RecyclerView list, String text) {
+        layout(list);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && text(holder.itemView).contains(text)) return i;
+        }
+        throw new AssertionError("no row with " + text + " in\n" + rows(list));
+    }
+
+    protected static List<MedicalRecordModel> drafts() {
+        return new MedicalRecordDao().findByLoginName(PHONE);
+    }
+
+    protected static MedicalRecordModel record(long autoId) {
+        return new MedicalRecordDao().findByAutoId(autoId);
+    }
+
+    protected static MedicalCourseModel course(MedicalRecordModel record, int type) {
+        for (MedicalCourseModel course : record.getCourses()) {
+            if (course.getType() == type) return course;
+        }
+        throw new AssertionError("no course of type " + type);
+    }
+
+    protected static MedicalRecordEndpoints server() {
+        return MedicalRecordEndpoints.current;
+    }
+
+    protected static android.app.Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Builds an activity of the part the way the system does, for screens reached by a result. */
+    protected static <T extends Activity> T build(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Types a disease into the diagnosis editor and picks its plain suggestion from the list the
+     * editor offers, as the user picks one from the drop-down.
+     */
+    protected static void pickDiagnosis(Activity diagnose, String disease) {
+        android.widget.AutoCompleteTextView field = diagnose.findViewById(R.id.mr_auto_complete_text_view);
+        field.setText(field.getText() + disease);
+        android.widget.ListAdapter suggestions = field.getAdapter();
+        ((android.widget.Filterable) suggestions).getFilter().filter(disease);
+        waitFor(() -> suggestions.getCount() > 0);
+        for (int i = 0; i < suggestions.getCount(); i++) {
+            if (disease.equals(suggestions.getItem(i))) {
+                field.getOnItemClickListener().onItemClick(null, null, i, 0);
+                return;
+            }
+        }
+        throw new AssertionError("no suggestion " + disease);
+    }
+}

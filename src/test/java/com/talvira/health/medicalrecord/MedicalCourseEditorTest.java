@@ -32,6 +32,7 @@ public class MedicalCourseEditorTest extends MedicalRecordTestBase {
 
     /** A new draft, open on the record screen (the template picker it offers is closed). */
     private void openDraft() throws Exception {
+        allowPictures();
         edit = route(main(), "/talvira/medical/edit", "patientName", "钱六", "patientAge", "52", "patientSex", "2");
         follow(edit).finish();
         autoId = edit.getIntent().getLongExtra("autoId", -1);
@@ -50,7 +51,7 @@ public class MedicalCourseEditorTest extends MedicalRecordTestBase {
 
     /** The record screen as it shows when the user comes back to it. */
     private String shown() {
-        org.robolectric.Shadows.shadowOf(edit).callOnResume();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(edit);
         waitFor(() -> true);
         return rows(list(edit, R.id.mr_recycler_view));
     }
@@ -66,7 +67,9 @@ public class MedicalCourseEditorTest extends MedicalRecordTestBase {
 
     /** Picks the pictures in the gallery screen that the editor opened. */
     private void pick(Activity from, String... paths) throws Exception {
-        follow(from).finish();
+        Activity gallery = follow(from);
+        assertTrue(gallery instanceof com.yancy.gallerypick.activity.GalleryPickActivity);
+        gallery.finish();
         GalleryPick.getInstance().getGalleryConfig().getIHandlerCallBack().onSuccess(Arrays.asList(paths));
         waitFor(() -> true);
     }
@@ -150,7 +153,8 @@ public class MedicalCourseEditorTest extends MedicalRecordTestBase {
         openDraft();
         Activity diagnose = editor("诊断");
         pickDiagnosis(diagnose, "高血压");
-        pickDiagnosis(diagnose, "，2型糖尿病");
+        typeInto(diagnose.findViewById(R.id.mr_auto_complete_text_view), "高血压，");
+        pickDiagnosis(diagnose, "2型糖尿病");
         AutoCompleteTextView field = diagnose.findViewById(R.id.mr_auto_complete_text_view);
         field.setText("高血压，待查");
         click(diagnose, "onBtnSaveClick");

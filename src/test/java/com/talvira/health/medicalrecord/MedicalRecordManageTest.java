@@ -236,4 +236,27 @@ public class MedicalRecordManageTest extends MedicalRecordTestBase {
         assertTrue(found.getOnNextEvents().get(0).contains("郑十"));
         assertFalse(found.getOnNextEvents().get(0).contains("吴九"));
     }
+
+    @Test
+    public void patientNameSexAndAgeAreEditedOnADraft() throws Exception {
+        Activity edit = route(main(), "/talvira/medical/edit", "patientName", "褚一", "patientAge", "30", "patientSex", "1");
+        follow(edit).finish();
+        long autoId = edit.getIntent().getLongExtra("autoId", -1);
+        row(list(edit, R.id.mr_recycler_view), 0).findViewById(R.id.mr_patient_info_tv).performClick();
+        Activity patient = follow(edit);
+        assertEquals("褚一", ((TextView) patient.findViewById(R.id.mr_name_tv)).getText().toString());
+        assertEquals("男", ((TextView) patient.findViewById(R.id.mr_sex_tv)).getText().toString());
+
+        typeInto(patient.findViewById(R.id.mr_name_tv), "褚二");
+        patient.findViewById(R.id.mr_sex_tv).performClick();
+        android.widget.ListView sexes = ((android.support.v7.app.AlertDialog) dialog()).getListView();
+        sexes.performItemClick(sexes.getChildAt(1), 1, 1);
+        typeInto(patient.findViewById(R.id.mr_age_tv), "31");
+        click(patient, "onBtnSaveClick");
+        assertEquals("保存成功", notice());
+        MedicalRecordModel saved = record(autoId);
+        assertEquals("褚二", saved.getPatientName());
+        assertEquals(2, saved.getPatientSex());
+        assertEquals(Integer.valueOf(31), saved.getPatientAge());
+    }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.renrevo.widget.slidinglayout.SlidingLayout;
 import com.talvira.common.entities.UserEntity;
 import com.talvira.common.router.Router;
 import com.talvira.common.storage.UserStorage;
@@ -70,7 +71,7 @@ public abstract class MedicalRecordTestBase extends AppTestSupport {
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) return;
-            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            assertTrue("timed out waiting (last notice: " + notice() + ")", System.currentTimeMillis() < end);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -97,9 +98,11 @@ public abstract class MedicalRecordTestBase extends AppTestSupport {
         return holder.itemView;
     }
 
-    /** Taps a row of the list, as the user does. */
+    /** Taps a row of the list, as the user does (on the content of a row that slides open). */
     protected static void tap(RecyclerView list, int position) {
-        row(list, position).performClick();
+        View row = row(list, position);
+        if (row instanceof SlidingLayout) row = ((SlidingLayout) row).getContentView();
+        row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -189,5 +192,11 @@ public abstract class MedicalRecordTestBase extends AppTestSupport {
             }
         }
         throw new AssertionError("no suggestion " + disease);
+    }
+
+    /** The user allows the camera and the storage, as the picture pickers ask. */
+    protected void allowPictures() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 }

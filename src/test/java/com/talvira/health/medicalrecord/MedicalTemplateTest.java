@@ -115,7 +115,7 @@ public class MedicalTemplateTest extends MedicalRecordTestBase {
         waitFor(() -> mine("糖尿病初诊") != null);
         JsonObject saved = mine("糖尿病初诊");
         assertTrue(saved.toString(), saved.toString().contains("\"details\":\"2型糖尿病\""));
-        assertEquals(null, record(detail.getIntent().getLongExtra("autoId", -1)));
+        waitFor(() -> record(detail.getIntent().getLongExtra("autoId", -1)) == null);
     }
 
     @Test

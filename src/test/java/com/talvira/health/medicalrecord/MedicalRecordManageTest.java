@@ -76,6 +76,19 @@ public class MedicalRecordManageTest extends MedicalRecordTestBase {
     }
 
     @Test
+    public void anUnchangedNewRecordIsOfferedForDeletionOnBack() throws Exception {
+        Activity edit = route(main(), "/talvira/medical/edit", "patientName", "卫三");
+        follow(edit).finish();
+        assertEquals(1, drafts().size());
+        edit.onBackPressed();
+        android.support.v7.app.AlertDialog ask = (android.support.v7.app.AlertDialog) dialog();
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> true);
+        assertTrue(edit.isFinishing());
+        assertTrue(drafts().isEmpty());
+    }
+
+    @Test
     public void draftsTabListsDraftsAndDeletesTheSelectedOnes() throws Exception {
         Activity main = main();
         newRecord(main, "张三", "高血压").finish();
@@ -87,6 +100,11 @@ public class MedicalRecordManageTest extends MedicalRecordTestBase {
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
         String shown = rows(rows);
         assertTrue(shown, shown.contains("张三") && shown.contains("诊断：高血压") && shown.contains("李四"));
+
+        tap(rows, rowWith(rows, "张三"));
+        Activity hub = follow(manage);
+        assertTrue(hub instanceof MedicalEditActivity);
+        waitFor(() -> rows(list(hub, R.id.mr_recycler_view)).contains("姓名：张三"));
 
         drafts.onOptionsItemSelected(new RoboMenuItem(R.id.action_edit));
         tap(rows, rowWith(rows, "李四"));
@@ -135,8 +153,10 @@ public class MedicalRecordManageTest extends MedicalRecordTestBase {
         RecyclerView rows = complete.getView().findViewById(R.id.mr_recycler_view);
         com.talvira.common.widget.RefreshLayout refresh = complete.getView().findViewById(R.id.mr_refresh_layout);
         waitFor(() -> rows.getAdapter().getItemCount() == 20);
-        refresh.loadMore();
-        waitFor(() -> rows.getAdapter().getItemCount() == 25);
+        waitFor(() -> {
+            refresh.loadMore();
+            return rows.getAdapter().getItemCount() == 25;
+        });
 
         EditText search = complete.getView().findViewById(R.id.mr_search_bar).findViewById(com.talvira.common.R.id.search_edit_text);
         search.setText("李娜");

@@ -264,23 +264,6 @@ public class MedicalRecordEndpoints implements BackendServer.Endpoints {
             myTemplates.remove(template.get("guid").getAsString());
             return "删除成功";
         });
-        server.handle("PUT", "doctor/prescriptiontpl/{id}/mytpl", call -> {
-            String doctor = call.loginName();
-            long id = Long.parseLong(call.pathParam("id"));
-            for (Map<String, JsonObject> store : Arrays.asList(groupTemplates, systemTemplates)) {
-                for (JsonObject template : store.values()) {
-                    if (template.get("id").getAsLong() == id) {
-                        JsonObject copy = template.deepCopy();
-                        copy.addProperty("guid", UUID.randomUUID().toString());
-                        copy.addProperty("id", server.nextId());
-                        copy.addProperty("doctorLoginName", doctor);
-                        myTemplates.put(copy.get("guid").getAsString(), copy);
-                        return "保存成功";
-                    }
-                }
-            }
-            throw BackendServer.fail("模板不存在");
-        });
 
         // Questionnaires
         server.handle("GET", "doctor/questionnaire", call -> {

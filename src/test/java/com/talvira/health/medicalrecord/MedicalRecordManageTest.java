@@ -59,20 +59,22 @@ public class MedicalRecordManageTest extends MedicalRecordTestBase {
 
     @Test
     public void newRecordIsSavedAsDraftWithItsSixCourses() throws Exception {
-        Activity main = main();
-        Activity edit = route(main, "/talvira/medical/edit", "patientName", "王五", "patientAge", "40", "patientSex", "1");
+        Activity edit = fromHome(main(), "新建病历");
         assertTrue(shadowOf(edit).getNextStartedActivity().getComponent().getClassName().endsWith("MedicalTemplateActivity"));
 
         RecyclerView rows = list(edit, R.id.mr_recycler_view);
         String shown = rows(rows);
-        assertTrue(shown, shown.contains("姓名：王五") && shown.contains("年龄：40"));
+        assertTrue(shown, !shown.contains("姓名"));
         for (String title : new String[]{"病历照片", "主述", "体征", "检查报告", "诊断", "诊疗建议"}) {
             assertTrue(title, shown.contains(title));
         }
         List<MedicalRecordModel> drafts = drafts();
         assertEquals(1, drafts.size());
-        assertEquals("王五", drafts.get(0).getPatientName());
         assertEquals(6, drafts.get(0).getCourses().size());
+
+        Activity withPatient = route(edit, "/talvira/medical/edit", "patientName", "王五", "patientAge", "40", "patientSex", "1");
+        assertTrue(rows(list(withPatient, R.id.mr_recycler_view)).contains("姓名：王五 性别：男 年龄：40 岁"));
+        assertEquals(2, drafts().size());
     }
 
     @Test
@@ -94,7 +96,7 @@ public class MedicalRecordManageTest extends MedicalRecordTestBase {
         newRecord(main, "张三", "高血压").finish();
         newRecord(main, "李四", "2型糖尿病").finish();
 
-        Activity manage = route(main, "/talvira/medical/manage");
+        Activity manage = fromHome(main, "病历管理");
         Fragment drafts = tab(manage, 0);
         RecyclerView rows = drafts.getView().findViewById(R.id.mr_recycler_view);
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
@@ -154,14 +156,18 @@ public class MedicalRecordManageTest extends MedicalRecordTestBase {
         com.talvira.common.widget.RefreshLayout refresh = complete.getView().findViewById(R.id.mr_refresh_layout);
         waitFor(() -> rows.getAdapter().getItemCount() == 20);
         waitFor(() -> {
+            if (rows.getAdapter().getItemCount() == 25) return true;
             refresh.loadMore();
-            return rows.getAdapter().getItemCount() == 25;
+            return false;
         });
 
         EditText search = complete.getView().findViewById(R.id.mr_search_bar).findViewById(com.talvira.common.R.id.search_edit_text);
         search.setText("李娜");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        waitFor(() -> {
+            if (rows.getAdapter().getItemCount() == 1) return true;
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            return false;
+        });
         assertTrue(rows(rows).contains("诊断：左眼青光眼"));
 
         tap(rows, 0);

@@ -57,6 +57,14 @@ public abstract class MedicalRecordTestBase extends AppTestSupport {
         }
     }
 
+    /** Taps an item of the mobile clinic's home grid (the main screen's first tab) and opens its screen. */
+    protected static Activity fromHome(Activity main, String item) throws Exception {
+        RecyclerView grid = main.findViewById(id(main, "mc_mainFragment_recyclerView"));
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        tap(grid, rowWith(grid, item));
+        return follow(main);
+    }
+
     /** Starts a route of the part from a screen, as the other parts do, and opens its screen. */
     protected static Activity route(Activity from, String path, Object... extras) throws Exception {
         HashMap<String, Object> params = new HashMap<>();

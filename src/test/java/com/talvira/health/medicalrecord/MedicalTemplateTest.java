@@ -55,8 +55,11 @@ public class MedicalTemplateTest extends MedicalRecordTestBase {
 
         EditText search = common.getView().findViewById(R.id.mr_search_bar).findViewById(com.talvira.common.R.id.search_edit_text);
         search.setText("青光眼");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> rowsOf(common).getAdapter().getItemCount() == 0);
+        waitFor(() -> {
+            if (rowsOf(common).getAdapter().getItemCount() == 0) return true;
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            return false;
+        });
     }
 
     @Test

@@ -56,12 +56,12 @@ public class MedicalFollowUpQuestionTest extends MedicalRecordTestBase {
         assertTrue(options instanceof CheckOptionActivity);
         RecyclerView chips = list(options, R.id.mr_recycler_view);
         waitFor(() -> chips.getAdapter().getItemCount() == 4);
-        tap(chips, rowWith(chips, "眼压"));
-        tap(chips, rowWith(chips, "角膜内皮计数"));
+        tap(chips, rowWith(chips, "血压"));
+        tap(chips, rowWith(chips, "尿微量白蛋白"));
         click(options, "onBtnSaveClick");
         returnTo(followUp, options);
         String shown = screen(followUp);
-        assertTrue(shown, shown.contains("青光眼用药依从性问卷") && shown.contains("眼压,角膜内皮计数"));
+        assertTrue(shown, shown.contains("青光眼用药依从性问卷") && shown.contains("血压,尿微量白蛋白"));
 
         click(followUp, "onBtnSaveClick");
         assertEquals("保存成功", notice());
@@ -83,24 +83,24 @@ public class MedicalFollowUpQuestionTest extends MedicalRecordTestBase {
         Activity options = follow(followUp);
         RecyclerView chips = list(options, R.id.mr_recycler_view);
         waitFor(() -> chips.getAdapter().getItemCount() == 4);
-        assertTrue(row(chips, rowWith(chips, "眼压")).findViewById(R.id.mr_text_view).isSelected());
-        assertTrue(row(chips, rowWith(chips, "角膜内皮计数")).findViewById(R.id.mr_text_view).isSelected());
-        assertTrue(!row(chips, rowWith(chips, "视力")).findViewById(R.id.mr_text_view).isSelected());
-        assertTrue(!row(chips, rowWith(chips, "眼底照相")).findViewById(R.id.mr_text_view).isSelected());
+        assertTrue(row(chips, rowWith(chips, "血压")).findViewById(R.id.mr_text_view).isSelected());
+        assertTrue(row(chips, rowWith(chips, "尿微量白蛋白")).findViewById(R.id.mr_text_view).isSelected());
+        assertTrue(!row(chips, rowWith(chips, "血糖")).findViewById(R.id.mr_text_view).isSelected());
+        assertTrue(!row(chips, rowWith(chips, "心电图")).findViewById(R.id.mr_text_view).isSelected());
     }
 
     @Test
     public void followUpOfAnUploadedRecordIsSavedOnTheServer() throws Exception {
-        Activity read = route(main(), "/talvira/medical/edit", "guid", "case-0001");
+        Activity read = route(main(), "/talvira/medical/edit", "guid", "rec-101");
         RecyclerView rows = list(read, R.id.mr_recycler_view);
-        waitFor(() -> rows.getAdapter().getItemCount() == 8);
+        waitFor(() -> rows.getAdapter().getItemCount() == 6);
         row(rows, 0).findViewById(R.id.mr_follow_up_content_tv).performClick();
         Activity followUp = follow(read);
-        waitFor(() -> screen(followUp).contains("术前复查眼压"));
+        waitFor(() -> screen(followUp).contains("按时复查血压"));
         typeInto(followUp.findViewById(R.id.mr_alert_et), "术后第三天复查");
         click(followUp, "onBtnSaveClick");
         waitFor(() -> "保存成功".equals(notice()));
-        assertEquals("术后第三天复查", server().cases.get("case-0001").getAsJsonObject("followUp").get("content").getAsString());
+        assertEquals("术后第三天复查", server().cases.get("rec-101").getAsJsonObject("followUp").get("content").getAsString());
     }
 
     @Test

@@ -144,7 +144,7 @@ public class MedicalRecordManageTest extends MedicalRecordTestBase {
     @Test
     public void completedTabSearchesAndPagesTheServerRecords() throws Exception {
         for (int i = 0; i < 22; i++) {
-            JsonObject c = server().cases.get("case-0002").deepCopy();
+            JsonObject c = server().cases.get("rec-102").deepCopy();
             c.addProperty("guid", "paged-" + i);
             c.addProperty("patientName", "患者" + i);
             c.addProperty("createTime", "2026-10-" + (10 + i / 3) + " 08:0" + (i % 3));
@@ -162,28 +162,28 @@ public class MedicalRecordManageTest extends MedicalRecordTestBase {
         });
 
         EditText search = complete.getView().findViewById(R.id.mr_search_bar).findViewById(com.talvira.common.R.id.search_edit_text);
-        search.setText("李娜");
+        search.setText("钱小梅");
         waitFor(() -> {
             if (rows.getAdapter().getItemCount() == 1) return true;
             search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             return false;
         });
-        assertTrue(rows(rows).contains("诊断：左眼青光眼"));
+        assertTrue(rows(rows).contains("诊断：2型糖尿病"));
 
         tap(rows, 0);
         Activity read = follow(manage);
-        assertEquals("case-0002", read.getIntent().getStringExtra("guid"));
+        assertEquals("rec-102", read.getIntent().getStringExtra("guid"));
     }
 
     @Test
     public void completedRecordIsShownReadOnlyWithItsCourses() throws Exception {
         Activity main = main();
-        Activity read = route(main, "/talvira/medical/edit", "guid", "case-0001");
+        Activity read = route(main, "/talvira/medical/edit", "guid", "rec-101");
         RecyclerView rows = list(read, R.id.mr_recycler_view);
-        waitFor(() -> rows.getAdapter().getItemCount() == 8);
+        waitFor(() -> rows.getAdapter().getItemCount() == 6);
         String shown = rows(rows);
-        assertTrue(shown, shown.contains("姓名：张伟") && shown.contains("术前复查眼压") && shown.contains("检查项目：眼压,视力"));
-        assertTrue(shown, shown.contains("双眼白内障") && shown.contains("典必殊") && shown.contains("每次1"));
+        assertTrue(shown, shown.contains("姓名：赵大海") && shown.contains("按时复查血压") && shown.contains("检查项目：血压,血糖"));
+        assertTrue(shown, shown.contains("原发性高血压2级") && shown.contains("拜新同") && shown.contains("每次30"));
         assertEquals("复诊", ((TextView) read.findViewById(R.id.mr_action_btn)).getText().toString());
 
         tap(rows, rowWith(rows, "诊断"));
@@ -215,13 +215,13 @@ public class MedicalRecordManageTest extends MedicalRecordTestBase {
     @Test
     public void uploadedRecordShowsItsQrCodeAndHandsOverToPatientAndCircle() throws Exception {
         Activity main = main();
-        Activity read = route(main, "/talvira/medical/edit", "guid", "case-0001");
+        Activity read = route(main, "/talvira/medical/edit", "guid", "rec-101");
         RecyclerView rows = list(read, R.id.mr_recycler_view);
-        waitFor(() -> rows.getAdapter().getItemCount() == 8);
+        waitFor(() -> rows.getAdapter().getItemCount() == 6);
 
         read.onOptionsItemSelected(new RoboMenuItem(R.id.action_qr_code));
         waitFor(() -> dialog() instanceof QRCodeDialog);
-        assertTrue(((QRCodeDialog) dialog()).getImageUrl().contains("guid=case-0001"));
+        assertTrue(((QRCodeDialog) dialog()).getImageUrl().contains("guid=rec-101"));
 
         Router.INSTANCE.register(new RouterModel("患者首页", "/talvira/patient/ordinary", Activity.class.getName(), ""));
         Router.INSTANCE.register(new RouterModel("分享病历", "/talvira/circle/addCaseSharing", Activity.class.getName(), ""));
@@ -230,22 +230,22 @@ public class MedicalRecordManageTest extends MedicalRecordTestBase {
         assertEquals("13700000001", patient.getStringExtra("loginName"));
         read.onOptionsItemSelected(new RoboMenuItem(R.id.action_share));
         Intent share = shadowOf(read).getNextStartedActivity();
-        assertEquals("case-0001", share.getStringExtra("medicalGuid"));
-        assertTrue(share.getStringExtra("info").contains("诊断：双眼白内障"));
+        assertEquals("rec-101", share.getStringExtra("medicalGuid"));
+        assertTrue(share.getStringExtra("info").contains("诊断：高血压"));
     }
 
     @Test
     public void patientHistoryListsTheRecordsOfThePatient() throws Exception {
-        Activity read = route(main(), "/talvira/medical/edit", "guid", "case-0001");
+        Activity read = route(main(), "/talvira/medical/edit", "guid", "rec-101");
         RecyclerView rows = list(read, R.id.mr_recycler_view);
-        waitFor(() -> rows.getAdapter().getItemCount() == 8);
+        waitFor(() -> rows.getAdapter().getItemCount() == 6);
         row(rows, 0).findViewById(R.id.mr_patient_history_tv).performClick();
         Activity history = follow(read);
         assertTrue(history instanceof MedicalHistoryActivity);
         RecyclerView list = list(history, R.id.mr_recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
         String shown = rows(list);
-        assertTrue(shown, shown.contains("双眼白内障术后复查") && !shown.contains("李娜"));
+        assertTrue(shown, shown.contains("赵大海") && shown.contains("诊断：高血压"));
     }
 
     @Test

@@ -73,7 +73,7 @@ public class MedicalTemplateTest extends MedicalRecordTestBase {
         RecyclerView rows = list(detail, R.id.mr_recycler_view);
         waitFor(() -> rows.getAdapter().getItemCount() == 5);
         String shown = rows(rows);
-        assertTrue(shown, shown.contains("术后一周复查") && shown.contains("眼压,视力") && shown.contains("典必殊"));
+        assertTrue(shown, shown.contains("术后一周复查") && shown.contains("血压,血糖") && shown.contains("典必殊"));
         EditText name = detail.findViewById(R.id.mr_template_name_et);
         assertEquals("白内障术前", name.getText().toString());
 
@@ -83,7 +83,7 @@ public class MedicalTemplateTest extends MedicalRecordTestBase {
         JsonObject saved = server().myTemplates.get("tpl-my-1");
         assertEquals("白内障术前（复查）", saved.get("templateName").getAsString());
         assertEquals(4, saved.getAsJsonArray("courses").size());
-        assertEquals("眼压,视力", saved.get("checkStr").getAsString());
+        assertEquals("血压,血糖", saved.get("checkStr").getAsString());
     }
 
     @Test

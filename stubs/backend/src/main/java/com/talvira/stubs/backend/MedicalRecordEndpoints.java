@@ -55,6 +55,18 @@ public class MedicalRecordEndpoints implements BackendServer.Endpoints {
         }
         JsonObject seed = server.seed("medicalrecord");
         for (JsonElement e : seed.getAsJsonArray("cases")) put(cases, e);
+        // The doctors' records that the circle's seed holds (picked there for sharing) are the same
+        // records: they are cases here too, with what this part adds to them (follow-up, patient).
+        if (BackendServer.class.getResource("/seed/circle.json") != null) {
+            for (JsonElement e : server.seed("circle").getAsJsonArray("records")) put(cases, e);
+        }
+        for (Map.Entry<String, JsonElement> extra : seed.getAsJsonObject("caseExtras").entrySet()) {
+            JsonObject record = cases.get(extra.getKey());
+            if (record == null) continue;
+            for (Map.Entry<String, JsonElement> field : extra.getValue().getAsJsonObject().entrySet()) {
+                record.add(field.getKey(), field.getValue().deepCopy());
+            }
+        }
         for (JsonElement e : seed.getAsJsonArray("myTemplates")) put(myTemplates, e);
         for (JsonElement e : seed.getAsJsonArray("groupTemplates")) put(groupTemplates, e);
         for (JsonElement e : seed.getAsJsonArray("systemTemplates")) put(systemTemplates, e);
@@ -114,7 +126,7 @@ public class MedicalRecordEndpoints implements BackendServer.Endpoints {
             for (JsonObject record : sorted(cases.values())) {
                 if (!doctor.equals(string(record, "doctorLoginName"))) continue;
                 if (!keyword.isEmpty() && !contains(record, "patientName", keyword) && !contains(record, "diagnosis", keyword)) continue;
-                list.add(summary(record));
+                list.add(record);
             }
             return page(list, call.intParam("page", 1), call.intParam("rows", 20));
         });
@@ -124,7 +136,7 @@ public class MedicalRecordEndpoints implements BackendServer.Endpoints {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject record : sorted(cases.values())) {
                 if (doctor.equals(string(record, "doctorLoginName")) && patientId.equals(string(record, "patientId"))) {
-                    list.add(summary(record));
+                    list.add(record);
                 }
             }
             return list;
@@ -420,18 +432,6 @@ public class MedicalRecordEndpoints implements BackendServer.Endpoints {
         List<String> names = new ArrayList<>();
         for (String id : ids.split(",")) names.add(checkProjects.getOrDefault(id, ""));
         return String.join(",", names);
-    }
-
-    /** A case as the lists show it. */
-    private static JsonObject summary(JsonObject record) {
-        JsonObject summary = new JsonObject();
-        for (String key : new String[]{"guid", "patientName", "diagnosis", "createTime", "patientLoginName", "owner"}) {
-            if (record.has(key)) summary.add(key, record.get(key));
-        }
-        for (String key : new String[]{"patientAge", "patientSex"}) {
-            if (record.has(key)) summary.addProperty(key, record.get(key).getAsString());
-        }
-        return summary;
     }
 
     private static List<JsonObject> sorted(java.util.Collection<JsonObject> values) {

@@ -210,15 +210,15 @@ public class MedicalCourseEditorTest extends MedicalRecordTestBase {
         click(prescription, "onBtnUsedDrugClick");
         Activity used = follow(prescription);
         RecyclerView rows = list(used, R.id.mr_recycler_view);
-        waitFor(() -> rows.getAdapter().getItemCount() == 4);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
         String shown = rows(rows);
-        assertTrue(shown, shown.contains("拜新同") && shown.contains("络活喜") && !shown.contains("格华止"));
-        row(rows, rowWith(rows, "氨氯地平片")).findViewById(R.id.mr_check_box).performClick();
+        assertTrue(shown, shown.contains("硝苯地平缓释片(拜新同)") && !shown.contains("格华止"));
+        row(rows, rowWith(rows, "硝苯地平缓释片")).findViewById(R.id.mr_check_box).performClick();
         click(used, "onBtnSaveClick");
         assertTrue(used.isFinishing());
 
         MedicalCourseModel course = course(MedicalCourseType.Prescription.getType());
         assertEquals(1, course.getPrescriptions().size());
-        assertEquals("氨氯地平片", course.getPrescriptions().get(0).getDrug());
+        assertEquals("硝苯地平缓释片", course.getPrescriptions().get(0).getDrug());
     }
 }

@@ -2,8 +2,9 @@
  * Stand-in backend: the medical-record part. Completed cases (save, find, the doctor's list with
  * search and paging, a patient's history, today's cases, the case QR code, course photo uploads),
  * case templates (mine, special-disease group, public: list, find, save, delete), follow-ups,
- * questionnaires with the patients' answers and the doctor's suggestion, check projects and the
- * drugs used for a diagnosis. State in memory, seeded from seed/medicalrecord.json.
+ * questionnaires with the patients' answers and the doctor's suggestion, and check projects (the
+ * drugs used for a diagnosis are the mobile clinic's doctor/drug/listByDisease). State in memory,
+ * seeded from seed/medicalrecord.json.
  */
 package com.talvira.stubs.backend;
 
@@ -41,7 +42,6 @@ public class MedicalRecordEndpoints implements BackendServer.Endpoints {
     /** A patient's answers to a questionnaire, by their id; doctorSuggest is the doctor's comment. */
     public final Map<Long, JsonObject> userQuestionnaires = new ConcurrentHashMap<>();
     private final Map<String, String> checkProjects = new ConcurrentHashMap<>();
-    private JsonArray drugs;
     private JsonArray checkProjectList;
     /** The instance of the server started last, for tests that look at its state. */
     public static MedicalRecordEndpoints current;
@@ -80,7 +80,6 @@ public class MedicalRecordEndpoints implements BackendServer.Endpoints {
         for (JsonElement e : checkProjectList) {
             checkProjects.put(e.getAsJsonObject().get("id").getAsString(), e.getAsJsonObject().get("name").getAsString());
         }
-        drugs = seed.getAsJsonArray("drugs");
 
         // Cases
         server.handle("POST", "doctor/case/save", call -> {
@@ -322,24 +321,6 @@ public class MedicalRecordEndpoints implements BackendServer.Endpoints {
         server.handle("GET", "doctor/data/ctproject", call -> {
             call.doctor();
             return checkProjectList;
-        });
-        server.handle("POST", "doctor/drug/listByDisease", call -> {
-            call.doctor();
-            List<String> diseases = new ArrayList<>();
-            for (String d : call.param("diseases", "").split("[,，]")) {
-                String name = d.replace("双眼", "").replace("左眼", "").replace("右眼", "").trim();
-                if (!name.isEmpty()) diseases.add(name);
-            }
-            JsonArray list = new JsonArray();
-            for (JsonElement e : drugs) {
-                for (JsonElement disease : e.getAsJsonObject().getAsJsonArray("diseases")) {
-                    if (diseases.contains(disease.getAsString())) {
-                        list.add(e);
-                        break;
-                    }
-                }
-            }
-            return list;
         });
     }
 

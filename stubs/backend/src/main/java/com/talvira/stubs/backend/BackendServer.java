@@ -54,6 +54,7 @@ public class BackendServer {
     /** One registration line per module; each server gets new instances, so its state is fresh. */
     private static final List<Supplier<Endpoints>> MODULES = Arrays.asList(
             AccountEndpoints::new,
+            PersonCenterEndpoints::new,
             MobileClinicEndpoints::new,
             CircleEndpoints::new,
             MessageEndpoints::new,

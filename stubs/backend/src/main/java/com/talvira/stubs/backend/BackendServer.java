@@ -274,7 +274,7 @@ public class BackendServer {
             return files.get(name);
         }
 
-        /** Names of the uploaded parts that carry a file. */
+        /** Names of the uploaded parts that carry a file; a repeated name gets "#2", "#3"... */
         public List<String> fileParts() {
             return new ArrayList<>(files.keySet());
         }
@@ -318,8 +318,10 @@ public class BackendServer {
                 java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
                 byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
                 if (file.find()) {
-                    files.put(name.group(1), bytes);
-                    fileNames.put(name.group(1), file.group(1));
+                    String key = name.group(1);
+                    for (int i = 2; files.containsKey(key); i++) key = name.group(1) + "#" + i;
+                    files.put(key, bytes);
+                    fileNames.put(key, file.group(1));
                 } else {
                     params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
                 }

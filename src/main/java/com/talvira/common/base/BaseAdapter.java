@@ -5,9 +5,10 @@ import android.view.View;
 
 /**
  * RecyclerView adapter base: a click on an item row goes to the OnItemClickListener with its
- * position through onItemClick, which subclasses may override; subclasses bind in
- * onBindViewHolderWrapper. Every adapter's holder is a BaseViewHolder (raw subclasses return
- * RecyclerView.ViewHolder from onCreateViewHolder), so the wrapper takes BaseViewHolder.
+ * position through onItemClick, which subclasses may override, and a long click to
+ * onItemLongClick; subclasses bind in onBindViewHolderWrapper. Every adapter's holder is a
+ * BaseViewHolder (raw subclasses return RecyclerView.ViewHolder from onCreateViewHolder), so the
+ * wrapper takes BaseViewHolder.
  */
 public abstract class BaseAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
@@ -29,6 +30,13 @@ public abstract class BaseAdapter<VH extends RecyclerView.ViewHolder> extends Re
                 onItemClick(v, holder.getAdapterPosition());
             }
         });
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                onItemLongClick(v, holder.getAdapterPosition());
+                return true;
+            }
+        });
         onBindViewHolderWrapper((BaseViewHolder) holder, position);
     }
 
@@ -36,6 +44,12 @@ public abstract class BaseAdapter<VH extends RecyclerView.ViewHolder> extends Re
         if (mOnItemClickListener != null) {
             mOnItemClickListener.onItemClick(view, position);
         }
+    }
+
+    /**
+     * A long click on an item row; does nothing unless a subclass overrides it.
+     */
+    public void onItemLongClick(View view, int position) {
     }
 
     public abstract void onBindViewHolderWrapper(BaseViewHolder holder, int position);

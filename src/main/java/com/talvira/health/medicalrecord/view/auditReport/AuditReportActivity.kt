@@ -20,15 +20,15 @@ class AuditReportActivity : BaseActivity<AuditReportContract.IPresenter>(), Audi
     }
 
     private val mAuditReportRecyclerView by lazy {
-        findViewById(R.id.mr_audit_report_recycler_view) as RecyclerView
+        findViewById<View>(R.id.mr_audit_report_recycler_view) as RecyclerView
     }
 
     private val mInspectFormRecyclerView by lazy {
-        findViewById(R.id.mr_inspect_form_recycler_view) as RecyclerView
+        findViewById<View>(R.id.mr_inspect_form_recycler_view) as RecyclerView
     }
 
     private val mDetailEditText by lazy {
-        findViewById(R.id.mr_detail_et) as EditText
+        findViewById<View>(R.id.mr_detail_et) as EditText
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -52,7 +52,7 @@ class AuditReportActivity : BaseActivity<AuditReportContract.IPresenter>(), Audi
     override fun setupData() {
         // Loads by the auto id from the launching intent. If no course matches, the views stay
         // blank.
-        mPresenter.loadCourse(getAutoId(intent))
+        mPresenter.loadCourse(intent.getAutoId())
     }
 
     /**
@@ -73,7 +73,7 @@ class AuditReportActivity : BaseActivity<AuditReportContract.IPresenter>(), Audi
     fun onAuditReportClick(view: View) {
         // The current photos are passed as the preselection, with a limit of 9. A null result
         // leaves the grid as it was; a non-null one replaces it entirely.
-        PhotoPicker(this).openMultiPicker(object : PhotoHandlerCallback {
+        PhotoPicker(this).openMultiPicker(object : PhotoHandlerCallback() {
             override fun onSuccess(photoList: List<String>?) {
                 photoList?.apply {
                     mAuditReportAdapter.data.clear()
@@ -91,7 +91,7 @@ class AuditReportActivity : BaseActivity<AuditReportContract.IPresenter>(), Audi
     fun onBtnSaveClick(view: View) {
         // Passing null for inspects makes the presenter keep the reports already stored on the
         // course.
-        mPresenter.saveCourse(getAutoId(intent), mDetailEditText.text.toString(), mAuditReportAdapter.data, null)
+        mPresenter.saveCourse(intent.getAutoId(), mDetailEditText.text.toString(), mAuditReportAdapter.data, null)
     }
 
 }

@@ -43,8 +43,8 @@ class PrescriptionAdapter : BaseAdapter<BaseViewHolder>() {
 
     override fun onBindViewHolderWrapper(holder: BaseViewHolder?, position: Int) {
         val layout = holder?.findViewById<PrescriptionLayout>(R.id.mr_prescription_layout)
-        layout?.setPrescription(data[position])
-        layout?.isEditing = expandPosition == position
+        layout?.prescription = data[position]
+        layout?.editing = expandPosition == position
 
         // The position goes into a tag so the click handler reads the index from the latest bind,
         // which stays current after rows shift.
@@ -58,7 +58,7 @@ class PrescriptionAdapter : BaseAdapter<BaseViewHolder>() {
             notifyItemRangeChanged(index, data.size - index)
         })
 
-        holder?.findViewById<SlidingLayout>(R.id.mr_sliding_layout)?.setItemClick(true)
+        holder?.findViewById<SlidingLayout>(R.id.mr_sliding_layout)?.isItemClick = true
         holder?.findViewById<SlidingLayout>(R.id.mr_sliding_layout)?.setTag(R.id.mr_position, position)
         holder?.findViewById<SlidingLayout>(R.id.mr_sliding_layout)?.setOnClickListener {
             val index = it.getTag(R.id.mr_position) as Int

@@ -17,7 +17,7 @@ class PrescriptionDetailActivity : BaseActivity<PrescriptionDetailContract.IPres
      * The lookup is deferred until first use, so it only succeeds after setContentView in
      * onCreate.
      */
-    private val prescriptionLayout by lazy { findViewById(R.id.mr_prescription_layout) as PrescriptionLayout }
+    private val prescriptionLayout by lazy { findViewById<View>(R.id.mr_prescription_layout) as PrescriptionLayout }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,7 +41,7 @@ class PrescriptionDetailActivity : BaseActivity<PrescriptionDetailContract.IPres
      * Called only when a record exists for the requested id.
      */
     override fun onLoadPrescription(model: PrescriptionModel) {
-        prescriptionLayout.setPrescription(model)
+        prescriptionLayout.prescription = model
     }
 
     override fun setupPresenter(): PrescriptionDetailContract.IPresenter {
@@ -52,7 +52,7 @@ class PrescriptionDetailActivity : BaseActivity<PrescriptionDetailContract.IPres
     fun onBtnSaveClick(view: View) {
         // A null result means the form gave no prescription, so nothing is saved and the screen
         // stays open.
-        val model = prescriptionLayout.getPrescription()
+        val model = prescriptionLayout.prescription
         if(model != null) {
             mPresenter.save(model)
         }

@@ -96,6 +96,7 @@ public class HomeTest extends MobileClinicTestSupport {
                 return "";
             }
         });
+        uploadCase("郑三", "1", "高血压");
         MainActivity main = openClinic();
         routeToPlainScreen("/talvira/medical/edit");
 
@@ -107,11 +108,23 @@ public class HomeTest extends MobileClinicTestSupport {
         assertEquals("2", record.getStringExtra("patientSex"));
 
         settle(() -> rows(main, "mc_upload_rv").size() == 3);
-        assertEquals(Arrays.asList("本地甲 女 诊断：暂无 10:20 未上传", "本地乙 男 诊断：2型糖尿病 10:40 已上传",
-                "郑三 男 诊断：高血压 09:05 已上传"), rows(main, "mc_upload_rv"));
+        assertEquals(Arrays.asList("本地甲 女 诊断：暂无 10:20 未上传", "本地乙 男 诊断：2型糖尿病 10:40 已上传"),
+                rows(main, "mc_upload_rv").subList(0, 2));
+        assertTrue(rows(main, "mc_upload_rv").get(2).matches("郑三 男 诊断：高血压 \\d\\d:\\d\\d 已上传"));
         clickRow(main, "mc_upload_rv", 1);
         assertEquals(6L, shadowOf(main).getNextStartedActivity().getLongExtra("autoId", -1));
         clickRow(main, "mc_upload_rv", 0);
         assertEquals("g-5", shadowOf(main).getNextStartedActivity().getStringExtra("guid"));
+    }
+
+    /** A record the doctor uploaded today, saved through the backend's own API. */
+    private void uploadCase(String name, String sex, String diagnosis) throws Exception {
+        okhttp3.OkHttpClient http = new okhttp3.OkHttpClient();
+        String token = http.newCall(new okhttp3.Request.Builder().url(backend.url() + "doctor/token?type=login")
+                .post(new okhttp3.FormBody.Builder().add("username", PHONE).add("password", PASSWORD).build()).build())
+                .execute().body().string().replaceAll(".*\"access_token\":\"([^\"]+)\".*", "$1");
+        http.newCall(new okhttp3.Request.Builder().url(backend.url() + "doctor/case/save").header("Authorization", token)
+                .post(new okhttp3.FormBody.Builder().add("medicalRecord.patientName", name).add("medicalRecord.patientSex", sex)
+                        .add("medicalRecord.diagnosis", diagnosis).build()).build()).execute().close();
     }
 }

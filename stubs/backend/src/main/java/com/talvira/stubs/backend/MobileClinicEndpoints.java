@@ -1,8 +1,9 @@
 /*
- * Stand-in backend: the mobile clinic's endpoints (queue, today's cases, tasks, prescriptions,
+ * Stand-in backend: the mobile clinic's endpoints (queue, tasks, prescriptions,
  * prescription templates mine and library, drugs by disease, doctors by hospital and label, the
  * doctor's QR card, labels, work team, appointments, registrations). State in memory, seeded from
- * seed/mobileclinic.json; hospitals, diseases and drugs are those of seed/account.json.
+ * seed/mobileclinic.json; hospitals, diseases and drugs are those of seed/account.json. Today's
+ * cases (doctor/case/listTodayCase) are the uploaded records that MedicalRecordEndpoints keeps.
  */
 package com.talvira.stubs.backend;
 
@@ -84,10 +85,6 @@ public class MobileClinicEndpoints implements BackendServer.Endpoints {
             if ("true".equals(call.param("call"))) queue.remove(0);
             current.addProperty("remainNum", queue.size() - ("true".equals(call.param("call")) ? 0 : 1));
             return current;
-        });
-        server.handle("GET", "doctor/case/listTodayCase", call -> {
-            call.doctor();
-            return seed.get("todayCases");
         });
 
         server.handle("GET", "doctor/sutask/countunfinish", call -> {

@@ -4,11 +4,13 @@ import com.talvira.common.db.DatabaseConfig;
 import com.talvira.db.annotation.Model;
 import com.talvira.framework.model.BaseModel;
 
+import java.io.Serializable;
+
 /**
  * A drug of the dictionary, with its usual use and dosage.
  */
 @Model(database = DatabaseConfig.class)
-public class DrugEntity extends BaseModel {
+public class DrugEntity extends BaseModel implements Serializable {
     private long id;
     private String name;
     private String code;

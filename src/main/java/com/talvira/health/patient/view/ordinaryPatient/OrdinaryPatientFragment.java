@@ -11,9 +11,9 @@ import com.talvira.common.base.BaseFragment;
 import com.talvira.common.widget.EmptyLayout;
 import com.talvira.common.widget.RefreshLayout;
 import com.talvira.health.patient.R;
-import com.talvira.health.patient.model.DateUtils;
+import com.talvira.personcenter.utils.DateUtils;
 import com.talvira.health.patient.model.MyPatientEntity;
-import com.talvira.health.patient.search.ViewAnimation;
+import com.talvira.health.mobileclinic.view.ViewAnimation;
 import com.talvira.health.patient.view.ordinaryPatientRecord.OrdinaryPatientRecordActivity;
 import com.renrevo.widget.pulllayout.OnPullListener;
 
@@ -220,10 +220,12 @@ public class OrdinaryPatientFragment extends BaseFragment<OrdinaryPatientContrac
         mAdapter.setOnItemClickListener(new OrdinaryPatientAdapter.OnItemClickListener() {
             @Override
             public void OnItemClick(View view, int position) {
-                // The position indexes mList, the combined list. Only the ID is passed on, unlike
-                // the section lists, which also pass the login name and patient name.
+                // The position indexes mList, the combined list. Like the section lists it passes
+                // the login name, the patient name and the ID.
                 MyPatientEntity model = mList.get(position);
                 Intent intent = new Intent(getActivity(), OrdinaryPatientRecordActivity.class);
+                intent.putExtra("loginName", model.getPatientLoginName());
+                intent.putExtra("patientName", model.getPatientName());
                 intent.putExtra("ID", model.getId());
                 startActivity(intent);
             }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.talvira.health.patient.R;
 import com.talvira.health.patient.model.CustmorModel;
-import com.talvira.health.patient.model.DateUtils;
+import com.talvira.personcenter.utils.DateUtils;
 import com.talvira.health.patient.search.CircleAvatarView;
 
 import java.util.List;
@@ -124,9 +124,14 @@ public class SignPatientAdapter extends RecyclerView.Adapter<SignPatientAdapter.
         }
 
         holder.mSignTextView.setText(""+fir);
-        // Status 3 (已结束) gets a gray badge and gray text. Every other status gets a yellow badge.
+        // Status 3 (已结束) gets a gray badge and gray text. Every other status gets a yellow badge
+        // and the layout's text colours back (a recycled row may have been gray).
         if (mCustmorModel.getStatus() !=3) {
             holder.mSignTextView.setBackgroundResource(R.drawable.p_circular_yellow);
+            holder.mService.setTextColor(Color.parseColor("#666666"));
+            holder.mName.setTextColor(Color.parseColor("#333333"));
+            holder.mSex.setTextColor(Color.parseColor("#666666"));
+            holder.mAge.setTextColor(Color.parseColor("#666666"));
         }else {
             holder.mSignTextView.setBackgroundResource(R.drawable.p_circular_gray);
             holder.mService.setTextColor(Color.parseColor("#CCCCCC"));

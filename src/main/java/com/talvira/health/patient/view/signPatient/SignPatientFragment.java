@@ -119,6 +119,7 @@ public class SignPatientFragment extends BaseFragment<SignPatientContract.IPrese
             mList.addAll(custmorModels);
         }
         mAdapter.notifyDataSetChanged();
+        if (mKey != null) searchList();
         mRefreshLayout.endRefreshing();
         Log.i("info","onRefreshSignPatient:"+mList.size());
     }
@@ -131,24 +132,33 @@ public class SignPatientFragment extends BaseFragment<SignPatientContract.IPrese
             mList.addAll(custmorModels);
         }
         mAdapter.notifyDataSetChanged();
+        if (mKey != null) searchList();
         mRefreshLayout.endRefreshing();
         Log.i("info","onLoadMorSignPatient:"+mList.size());
     }
 
     /**
      * Matching uses String.contains, so it is case-sensitive. An empty key matches every row that
-     * has a name. Rows with a null name never match. The filter reads mList as it is when this
-     * runs.
+     * has a name. Rows with a null name never match. The filter reads mList as it is now and
+     * again when the refresh it starts returns.
      */
     public void setKey(String key){
         // 搜索代码段：刷新后在当前列表中筛选姓名包含 key 的项
         mKey=key;
         mPresenter.refresh();
+        searchList();
+    }
+
+    /**
+     * Shows the rows of mList whose name contains mKey. It runs again when a refresh or a further
+     * page arrives, so the search shows the loaded rows.
+     */
+    private void searchList(){
         mSearchList.clear();
         for(int i=0;i<mList.size();i++){
             //姓名包含 key 的项存入列表
             String name = mList.get(i).getName();
-            if(name != null && name.contains(key)){
+            if(name != null && name.contains(mKey)){
                 mSearchList.add(mList.get(i));
             }
         }

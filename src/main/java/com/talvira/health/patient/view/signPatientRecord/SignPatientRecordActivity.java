@@ -17,7 +17,7 @@ import com.talvira.common.widget.RefreshLayout;
 import com.talvira.health.patient.R;
 import com.talvira.health.patient.model.ConsultInfoEntity;
 import com.talvira.health.patient.model.CustmorArchivesModel;
-import com.talvira.health.patient.model.DateUtils;
+import com.talvira.personcenter.utils.DateUtils;
 import com.talvira.health.patient.model.ServiceRecordModel;
 import com.talvira.health.patient.view.consultingRecord.ConsultingRecordActivity;
 import com.talvira.health.patient.view.healthRecords.HealthRecordsActivity;
@@ -98,6 +98,9 @@ public class SignPatientRecordActivity extends BaseActivity<SignPatientRecordCon
         mAdapter=new SignPatientRecordAdapter(this,mList);
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
+        // No automatic first refresh: the service log needs the contract id, so
+        // onLoadCustmorArchives asks for its first page.
+        mRefreshLayout.setAutoRefresh(false);
         mRefreshLayout.setOnPullListener(new OnPullListener() {
             @Override
             public void onStartRefreshing() {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talvira.health.patient.R;
-import com.talvira.health.patient.model.DateUtils;
+import com.talvira.personcenter.utils.DateUtils;
 import com.talvira.health.patient.model.ServiceRecordModel;
 
 import java.text.ParseException;

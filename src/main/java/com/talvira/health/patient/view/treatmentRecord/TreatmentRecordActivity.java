@@ -13,7 +13,7 @@ import com.talvira.common.widget.EmptyLayout;
 import com.talvira.common.widget.RefreshLayout;
 import com.talvira.health.patient.R;
 import com.talvira.health.patient.model.MedicalRecordEntity;
-import com.talvira.health.patient.search.Log;
+import android.util.Log;
 import com.talvira.health.patient.view.ordinaryPatientRecord.treatmentRecordOrdinary.TreatmentRecordOrdinaryAdapter;
 import com.renrevo.widget.pulllayout.OnPullListener;
 
@@ -84,6 +84,8 @@ public class TreatmentRecordActivity extends BaseActivity<TreatmentRecordContrac
                 mRefreshLayout.endRefreshing();
             }
         });
+        // The case list has no pages, so a load-more would append the same list again.
+        mRefreshLayout.setLoadMoreEnable(false);
         mAdapter.setOnItemClickListener(new TreatmentRecordOrdinaryAdapter.OnItemClickListener() {
             @Override
             public void OnItemClick(View viewmint, int position) {

@@ -128,6 +128,8 @@ public class PatientLabelActivity2 extends BaseActivity<PatientLabelContract2.IP
                                     }
                                 }
                                 mList.add(index, viewModel);
+                                // The typed label is also added to the doctor's labels on the server.
+                                mPresenter.insertPatientLabel(editText.getText().toString());
                                 mAlertDialog.dismiss();
                                 mAdapter.notifyDataSetChanged();
                             } else {
@@ -172,7 +174,6 @@ public class PatientLabelActivity2 extends BaseActivity<PatientLabelContract2.IP
     @Override
     public void setupData() {
         mPresenter.initData(mLabel);
-        mPresenter.insertPatientLabel("测试项");
     }
 
     @Override

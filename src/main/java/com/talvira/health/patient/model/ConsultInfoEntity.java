@@ -12,6 +12,7 @@ public class ConsultInfoEntity implements Serializable {
     private String patientLoginName;
     private String patientName;
     private String target;//会话目标（患者登录名）
+    private int status;//0 申请 1 进行中 2 已结束
     private int consultType;//0 咨询，其他 随访
     private String startTime;
     private String endTime;
@@ -46,6 +47,14 @@ public class ConsultInfoEntity implements Serializable {
 
     public void setTarget(String target) {
         this.target = target;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     public int getConsultType() {

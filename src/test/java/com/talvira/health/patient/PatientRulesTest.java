@@ -1,0 +1,111 @@
+package com.talvira.health.patient;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.talvira.common.widget.RefreshLayout;
+import com.talvira.health.patient.model.MyPatientEntity;
+import com.talvira.health.patient.view.ordinaryPatientRecord.OrdinaryPatientRecordActivity;
+import com.talvira.health.patient.view.patientLabel.patientLabel.PatientLabelActivity2;
+
+import org.junit.Test;
+
+import java.util.HashMap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The rules the patient jobs rest on: the day grouping, the search filter of the signed list,
+ * the label selection round trip, and a record page opened without a patient.
+ */
+public class PatientRulesTest extends PatientTestSupport {
+
+    @Test
+    public void anotherRefreshKeepsEachPatientInOneDaySection() throws Exception {
+        FragmentActivity main = openPatientTab();
+        ((ViewPager) main.findViewById(id(main, "p_patientFragment_viewPager"))).setCurrentItem(1);
+        waitFor(() -> "今天(2)".equals(text(main, "p_toDay_tv")));
+        RefreshLayout pull = (RefreshLayout) main.findViewById(id(main, "p_ordinary_refreshLayout"));
+        waitFor(() -> !pull.isRefreshingOrLoadMoreing());
+        pull.refresh();
+        waitFor(() -> !pull.isRefreshingOrLoadMoreing());
+        assertEquals("今天(2)", text(main, "p_toDay_tv"));
+        assertEquals("昨天(1)", text(main, "p_yesterDay_tv"));
+        assertEquals("前天(1)", text(main, "p_theDayBeforeYesterday_tv"));
+        assertEquals("其他(1)", text(main, "p_other_tv"));
+        assertEquals(5, list(main, "p_ordinary_rv").getAdapter().getItemCount());
+    }
+
+    @Test
+    public void signedSearchFiltersByNameAndSurvivesARefresh() throws Exception {
+        FragmentActivity main = openPatientTab();
+        rows(main, "p_sign_RecyclerView", 3);
+        search(main, "张");
+        assertTrue(text(rows(main, "p_sign_RecyclerView", 1), 0).contains("张三"));
+        RefreshLayout pull = (RefreshLayout) main.findViewById(id(main, "p_sign_RefreshLayout"));
+        waitFor(() -> !pull.isRefreshingOrLoadMoreing());
+        pull.refresh();
+        waitFor(() -> !pull.isRefreshingOrLoadMoreing());
+        assertTrue(text(rows(main, "p_sign_RecyclerView", 1), 0).contains("张三"));
+
+        search(main, "不存在");
+        rows(main, "p_sign_RecyclerView", 0);
+        search(main, "");
+        rows(main, "p_sign_RecyclerView", 3);
+    }
+
+    @Test
+    public void endedContractRowIsGrayAndARowReusedForAnActiveOneIsNot() throws Exception {
+        FragmentActivity main = openPatientTab();
+        RecyclerView signed = rows(main, "p_sign_RecyclerView", 3);
+        RecyclerView.ViewHolder ended = signed.findViewHolderForAdapterPosition(1);
+        TextView name = (TextView) ended.itemView.findViewById(id(main, "p_signName_tv"));
+        assertEquals(Color.parseColor("#CCCCCC"), name.getCurrentTextColor());
+        signed.getAdapter().bindViewHolder(ended, 0);
+        assertEquals("张三", name.getText().toString());
+        assertEquals(Color.parseColor("#333333"), name.getCurrentTextColor());
+    }
+
+    @Test
+    public void labelSelectionRoundTrip() throws Exception {
+        login(PHONE, PASSWORD);
+        MyPatientEntity patient = new MyPatientEntity();
+        patient.setId("p4");
+        Intent intent = new Intent().putExtra("mLabel", "孕产妇,慢病").putExtra("model", patient);
+        Activity labels = start(PatientLabelActivity2.class, intent);
+        // 已选标签 孕产妇 慢病 + 推荐标签 and four labels
+        RecyclerView list = rows(labels, "p_patientLabel_recyclerView", 9);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();   // a selected label is removed
+        list = rows(labels, "p_patientLabel_recyclerView", 8);
+        list.findViewHolderForAdapterPosition(7).itemView.performClick();   // recommended 孕产妇 picked again
+        rows(labels, "p_patientLabel_recyclerView", 9);
+        labels.onBackPressed();
+        Intent result = shadowOf(labels).getResultIntent();
+        assertEquals("慢病,孕产妇", result.getStringExtra("mSelectedLabel"));
+        assertEquals("p4", ((MyPatientEntity) result.getSerializableExtra("model")).getId());
+
+        Activity none = start(PatientLabelActivity2.class, new Intent().putExtra("model", patient));
+        rows(none, "p_patientLabel_recyclerView", 7);
+        none.onBackPressed();
+        assertEquals("", shadowOf(none).getResultIntent().getStringExtra("mSelectedLabel"));
+    }
+
+    @Test
+    public void recordPageOpenedWithoutALoginNameShowsNoPatient() throws Exception {
+        login(PHONE, PASSWORD);
+        // the medical record editor sends "loginName" as a Boolean
+        Intent intent = new Intent().putExtra("loginName", true);
+        Activity record = start(OrdinaryPatientRecordActivity.class, intent);
+        assertEquals("患者档案", record.getTitle().toString());
+        rows(record, "p_consultationRecordOrdinary_recyclerView", 0);
+        record.findViewById(id(record, "p_ordinary_record_head_ll")).performClick();
+        assertEquals(null, shadowOf(record).getNextStartedActivity());
+    }
+}

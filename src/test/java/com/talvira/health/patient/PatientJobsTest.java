@@ -237,11 +237,11 @@ public class PatientJobsTest extends PatientTestSupport {
     }
 
     /** The patient as the backend now holds it (doctorPatient/find). */
-    private JsonObject savedPatient(String loginName) throws Exception {
+    private JsonObject savedPatient(String loginName) {
         return postAsDoctor("doctor/doctorPatient/find", "doctorPatient.patientLoginName=" + loginName).getAsJsonObject("content");
     }
 
-    private String backendLabels() throws Exception {
+    private String backendLabels() {
         return postAsDoctor("doctor/doctorPatient/listPatientLabels", "").toString();
     }
 }

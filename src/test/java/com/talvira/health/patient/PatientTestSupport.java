@@ -11,12 +11,16 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.talvira.health.AppTestSupport;
+import com.talvira.health.patient.network.Request;
 import com.talvira.health.patient.search.SearchEditText;
 
+import org.junit.Before;
+
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -31,6 +35,14 @@ import static org.robolectric.Shadows.shadowOf;
  * The patients tab as the app reaches it: log in, open the tab, and read or tap its lists.
  */
 public abstract class PatientTestSupport extends AppTestSupport {
+
+    /** The module keeps its ApiService once made; each test's backend has a new address. */
+    @Before
+    public void forgetApiService() throws Exception {
+        Field service = Request.class.getDeclaredField("mApiService");
+        service.setAccessible(true);
+        service.set(null, null);
+    }
 
     /** Like waitUntil, but lets the main looper's clock run, so delayed posts (pull layouts) fire. */
     public static void waitFor(BooleanSupplier condition) {
@@ -114,12 +126,20 @@ public abstract class PatientTestSupport extends AppTestSupport {
     }
 
     /** POSTs a form to the backend as the seed doctor and returns the whole answer. */
-    protected JsonObject postAsDoctor(String path, String form) throws Exception {
-        JsonObject token = JsonParser.parseString(post("doctor/token", "type=login&username=" + PHONE + "&password=" + PASSWORD, null)).getAsJsonObject();
-        return JsonParser.parseString(post(path, form, token.get("access_token").getAsString())).getAsJsonObject();
+    protected JsonObject postAsDoctor(String path, String form) {
+        JsonObject token = new Gson().fromJson(post("doctor/token", "type=login&username=" + PHONE + "&password=" + PASSWORD, null), JsonObject.class);
+        return new Gson().fromJson(post(path, form, token.get("access_token").getAsString()), JsonObject.class);
     }
 
-    private String post(String path, String form, String token) throws Exception {
+    private String post(String path, String form, String token) {
+        try {
+            return send(path, form, token);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private String send(String path, String form, String token) throws java.io.IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(backend.url() + path).openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);

@@ -10,17 +10,12 @@ import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.talvira.health.AppTestSupport;
-import com.talvira.health.patient.network.Request;
-import com.talvira.health.patient.search.SearchEditText;
-
-import org.junit.Before;
-
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.talvira.health.AppTestSupport;
+import com.talvira.health.patient.search.SearchEditText;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -35,14 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
  * The patients tab as the app reaches it: log in, open the tab, and read or tap its lists.
  */
 public abstract class PatientTestSupport extends AppTestSupport {
-
-    /** The module keeps its ApiService once made; each test's backend has a new address. */
-    @Before
-    public void forgetApiService() throws Exception {
-        Field service = Request.class.getDeclaredField("mApiService");
-        service.setAccessible(true);
-        service.set(null, null);
-    }
 
     /** Like waitUntil, but lets the main looper's clock run, so delayed posts (pull layouts) fire. */
     public static void waitFor(BooleanSupplier condition) {

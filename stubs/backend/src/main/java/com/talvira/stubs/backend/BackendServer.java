@@ -54,6 +54,7 @@ public class BackendServer {
             new AccountEndpoints(),
             new MobileClinicEndpoints(),
             new CircleEndpoints(),
+            new PatientEndpoints(),
     };
 
     public interface Endpoints {

@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Comparator;
 import java.util.List;
@@ -31,6 +32,10 @@ public class PatientEndpoints implements BackendServer.Endpoints {
     @Override
     public void register(BackendServer server) {
         JsonObject seed = server.seed("patient");
+        // One instance serves every server started in this JVM: each starts from the seed.
+        for (List<JsonObject> list : Arrays.asList(contracts, serviceRecords, cases, consultations, patients, labels)) {
+            list.clear();
+        }
         load(seed, "contracts", contracts);
         load(seed, "serviceRecords", serviceRecords);
         load(seed, "cases", cases);

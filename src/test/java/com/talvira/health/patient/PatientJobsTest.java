@@ -17,6 +17,7 @@ import com.talvira.personcenter.utils.DateUtils;
 import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,8 +25,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The jobs of the patients tab, each from the app's start (login, then the tab) against the
- * stand-in backend's seed (seed/patient.json).
+ * stand-in backend's seed (seed/patient.json). A tall screen lets every row of a page be laid out.
  */
+@Config(qualifiers = "w360dp-h1200dp")
 public class PatientJobsTest extends PatientTestSupport {
 
     @Test

@@ -77,7 +77,7 @@ public class PatientRulesTest extends PatientTestSupport {
     public void labelSelectionRoundTrip() throws Exception {
         login(PHONE, PASSWORD);
         MyPatientEntity patient = new MyPatientEntity();
-        patient.setId("p4");
+        patient.setId("104");
         Intent intent = new Intent().putExtra("mLabel", "孕产妇,慢病").putExtra("model", patient);
         Activity labels = start(PatientLabelActivity2.class, intent);
         // 已选标签 孕产妇 慢病 + 推荐标签 and four labels
@@ -89,7 +89,7 @@ public class PatientRulesTest extends PatientTestSupport {
         labels.onBackPressed();
         Intent result = shadowOf(labels).getResultIntent();
         assertEquals("慢病,孕产妇", result.getStringExtra("mSelectedLabel"));
-        assertEquals("p4", ((MyPatientEntity) result.getSerializableExtra("model")).getId());
+        assertEquals("104", ((MyPatientEntity) result.getSerializableExtra("model")).getId());
 
         Activity none = start(PatientLabelActivity2.class, new Intent().putExtra("model", patient));
         rows(none, "p_patientLabel_recyclerView", 7);

@@ -1,8 +1,9 @@
 /*
  * Stand-in backend for the patients part (com.talvira.health.patient): signed contracts with their
- * archive and service log, visit (case) records, consultations by patient, the doctor's ordinary
- * patients with remark and labels, and the doctor's patient labels. State in memory, seeded from
- * seed/patient.json; every list is the logged-in doctor's own.
+ * archive and service log, visit (case) records, the doctor's ordinary patients with remark and
+ * labels, and the doctor's patient labels. State in memory, seeded from seed/patient.json; every
+ * list is the logged-in doctor's own. A patient's consultations (doctor/consulting/listByPatient)
+ * are MessageEndpoints', which also keeps their records.
  */
 package com.talvira.stubs.backend;
 
@@ -12,7 +13,6 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Comparator;
 import java.util.List;
@@ -23,7 +23,6 @@ public class PatientEndpoints implements BackendServer.Endpoints {
     private final List<JsonObject> contracts = new ArrayList<>();
     private final List<JsonObject> serviceRecords = new ArrayList<>();
     private final List<JsonObject> cases = new ArrayList<>();
-    private final List<JsonObject> consultations = new ArrayList<>();
     private final List<JsonObject> patients = new ArrayList<>();
     private final List<JsonObject> labels = new ArrayList<>();
     private JsonArray archiveGroups;
@@ -32,14 +31,9 @@ public class PatientEndpoints implements BackendServer.Endpoints {
     @Override
     public void register(BackendServer server) {
         JsonObject seed = server.seed("patient");
-        // One instance serves every server started in this JVM: each starts from the seed.
-        for (List<JsonObject> list : Arrays.asList(contracts, serviceRecords, cases, consultations, patients, labels)) {
-            list.clear();
-        }
         load(seed, "contracts", contracts);
         load(seed, "serviceRecords", serviceRecords);
         load(seed, "cases", cases);
-        load(seed, "consultations", consultations);
         load(seed, "doctorPatients", patients);
         load(seed, "labels", labels);
         archiveGroups = seed.getAsJsonArray("archiveGroups");
@@ -78,15 +72,6 @@ public class PatientEndpoints implements BackendServer.Endpoints {
                     : name != null && name.equals(str(c, "patientName"))));
             list.sort(Comparator.comparing((JsonObject c) -> str(c, "createTime")).reversed());
             return list;
-        });
-        // 患者的咨询记录
-        server.handle("POST", "doctor/consulting/listByPatient", call -> {
-            String doctor = call.loginName();
-            String patient = call.param("patientLoginName");
-            List<JsonObject> list = select(consultations, c -> doctor.equals(str(c, "doctor"))
-                    && patient != null && patient.equals(str(c, "patientLoginName")));
-            list.sort(Comparator.comparing((JsonObject c) -> str(c, "startTime")).reversed());
-            return page(list, call);
         });
         // 普通患者
         server.handle("POST", "doctor/doctorPatient/list", call -> {

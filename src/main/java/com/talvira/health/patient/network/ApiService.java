@@ -3,7 +3,7 @@ package com.talvira.health.patient.network;
 import android.support.annotation.NonNull;
 
 import com.talvira.framework.model.EHResult;
-import com.talvira.health.patient.model.ConsultInfoEntity;
+import com.talvira.health.message.entity.ConsultInfoEntity;
 import com.talvira.health.patient.model.CustmorArchivesModel;
 import com.talvira.health.patient.model.CustmorModel;
 import com.talvira.health.patient.model.MedicalRecordEntity;

@@ -13,7 +13,7 @@ import com.talvira.common.router.Router;
 import com.talvira.common.widget.EmptyLayout;
 import com.talvira.common.widget.RefreshLayout;
 import com.talvira.health.patient.R;
-import com.talvira.health.patient.model.ConsultInfoEntity;
+import com.talvira.health.message.entity.ConsultInfoEntity;
 import com.renrevo.widget.pulllayout.OnPullListener;
 
 import java.util.ArrayList;

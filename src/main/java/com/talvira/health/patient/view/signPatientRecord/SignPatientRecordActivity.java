@@ -15,7 +15,7 @@ import com.talvira.common.base.BaseActivity;
 import com.talvira.common.router.Router;
 import com.talvira.common.widget.RefreshLayout;
 import com.talvira.health.patient.R;
-import com.talvira.health.patient.model.ConsultInfoEntity;
+import com.talvira.health.message.entity.ConsultInfoEntity;
 import com.talvira.health.patient.model.CustmorArchivesModel;
 import com.talvira.personcenter.utils.DateUtils;
 import com.talvira.health.patient.model.ServiceRecordModel;

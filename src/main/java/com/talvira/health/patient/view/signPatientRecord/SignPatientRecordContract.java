@@ -2,7 +2,7 @@ package com.talvira.health.patient.view.signPatientRecord;
 
 import com.talvira.framework.base.IBasePresenter;
 import com.talvira.framework.base.IBaseView;
-import com.talvira.health.patient.model.ConsultInfoEntity;
+import com.talvira.health.message.entity.ConsultInfoEntity;
 import com.talvira.health.patient.model.CustmorArchivesModel;
 import com.talvira.health.patient.model.ServiceRecordModel;
 

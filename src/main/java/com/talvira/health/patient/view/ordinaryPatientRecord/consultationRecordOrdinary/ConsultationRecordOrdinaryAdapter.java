@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talvira.health.patient.R;
-import com.talvira.health.patient.model.ConsultInfoEntity;
+import com.talvira.health.message.entity.ConsultInfoEntity;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.talvira.health.patient.view.ordinaryPatientRecord.consultationRecord
 
 import com.talvira.framework.base.IBasePresenter;
 import com.talvira.framework.base.IBaseView;
-import com.talvira.health.patient.model.ConsultInfoEntity;
+import com.talvira.health.message.entity.ConsultInfoEntity;
 
 import java.util.List;
 

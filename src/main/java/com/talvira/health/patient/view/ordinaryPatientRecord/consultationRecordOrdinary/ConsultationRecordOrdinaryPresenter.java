@@ -3,7 +3,7 @@ package com.talvira.health.patient.view.ordinaryPatientRecord.consultationRecord
 import com.talvira.framework.base.BasePresenter;
 import com.talvira.framework.rx.EHSubscriber;
 import com.talvira.framework.rx.RxSchedulersHelper;
-import com.talvira.health.patient.model.ConsultInfoEntity;
+import com.talvira.health.message.entity.ConsultInfoEntity;
 import com.talvira.health.patient.network.Request;
 
 import java.util.List;

@@ -14,8 +14,8 @@ import com.talvira.health.medicalrecord.viewModel.MedicalEditCourseViewModel
 
 class MedicalPhotoActivity : BaseActivity<MedicalPhotoContract.IPresenter>(), MedicalPhotoContract.IView {
     private val mAdapter by lazy { MedicalPhotoAdapter(this) }
-    private val mRecyclerView by lazy { findViewById(R.id.mr_recycler_view) as RecyclerView }
-    private val mEditText by lazy { findViewById(R.id.mr_detail_et) as EditText }
+    private val mRecyclerView by lazy { findViewById<View>(R.id.mr_recycler_view) as RecyclerView }
+    private val mEditText by lazy { findViewById<View>(R.id.mr_detail_et) as EditText }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,14 +37,14 @@ class MedicalPhotoActivity : BaseActivity<MedicalPhotoContract.IPresenter>(), Me
      * The course to edit is identified by the autoId carried in the launching intent.
      */
     override fun setupData() {
-        val autoId = getAutoId(intent)
+        val autoId = intent.getAutoId()
         mPresenter.loadCourse(autoId)
     }
 
     fun onBtnSaveClick(view: View) {
         // Uses the same intent autoId as the load, so the save overwrites the record that was
         // shown.
-        mPresenter.saveCourse(getAutoId(intent), mEditText.text.toString(), mAdapter.urls.separateByComma())
+        mPresenter.saveCourse(intent.getAutoId(), mEditText.text.toString(), mAdapter.urls.separateByComma())
     }
 
     override fun onLoadCourseComplete(viewModel: MedicalEditCourseViewModel) {

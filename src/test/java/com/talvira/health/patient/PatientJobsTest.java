@@ -97,17 +97,19 @@ public class PatientJobsTest extends PatientTestSupport {
 
     @Test
     public void visitRecordsListThePatientsCasesAndOpenTheEditor() throws Exception {
+        String guids = saveCase("101", "张三", "原发性高血压") + saveCase("101", "张三", "上呼吸道感染");
+        saveCase("103", "王五", "慢性胃炎");
         Activity record = openContract();
         Activity visits = tap(record, "p_treatment_button");
         RecyclerView cases = rows(visits, "p_treatment_record_recyclerView", 2);
-        assertEquals("张三 男 诊断：上呼吸道感染 2026-12-10 15:20:00", text(cases, 0));
-        assertEquals("张三 男 诊断：原发性高血压 2026-11-20 10:00:00", text(cases, 1));
+        String shown = text(cases, 0) + " | " + text(cases, 1);
+        assertTrue(shown, shown.contains("张三 男 诊断：原发性高血压") && shown.contains("张三 男 诊断：上呼吸道感染"));
 
         Assume.assumeTrue(inBuild("com.talvira.health.medicalrecord.view.medicalEdit.MedicalEditActivity"));
         cases.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent editor = nextIntent(visits);
         assertEquals("com.talvira.health.medicalrecord.view.medicalEdit.MedicalEditActivity", editor.getComponent().getClassName());
-        assertEquals("case-p1-1", editor.getStringExtra("guid"));
+        assertTrue(guids.contains(editor.getStringExtra("guid")));
     }
 
     @Test
@@ -151,6 +153,7 @@ public class PatientJobsTest extends PatientTestSupport {
 
     @Test
     public void ordinaryPatientRecordShowsThePatientHisConsultationsAndVisits() throws Exception {
+        saveCase("103", "王五", null);
         Activity record = openOrdinaryRecord();
         assertEquals("王五", text(record, "p_ordinary_record_name_tv"));
         waitFor(() -> "备注：复诊患者".equals(text(record, "p_ordinary_record_remark_tv")));
@@ -159,7 +162,7 @@ public class PatientJobsTest extends PatientTestSupport {
         RecyclerView consults = rows(record, "p_consultationRecordOrdinary_recyclerView", 1);
         assertTrue(text(consults, 0).startsWith("咨询类型：咨询 咨询时间：2026-12-16 09:30"));
         RecyclerView visits = rows(record, "p_treatment_record_ordinary_recyclerView", 1);
-        assertEquals("诊断：暂无 2026-12-16", text(visits, 0));
+        assertEquals("诊断：暂无 " + DateUtils.formatToString(new java.util.Date(), "yyyy-MM-dd"), text(visits, 0));
     }
 
     @Test
@@ -236,6 +239,13 @@ public class PatientJobsTest extends PatientTestSupport {
     private static void returnResult(Activity caller, Activity finished) {
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         waitFor(() -> true);
+    }
+
+    /** A visit record saved as the medical record editor saves it (the medical records' store). */
+    private String saveCase(String patientId, String name, String diagnosis) {
+        return postAsDoctor("doctor/case/save", "medicalRecord.patientId=" + patientId + "&medicalRecord.patientName=" + name
+                + "&medicalRecord.patientSex=1" + (diagnosis == null ? "" : "&medicalRecord.diagnosis=" + diagnosis))
+                .getAsJsonObject("content").get("guid").getAsString();
     }
 
     /** The patient as the backend now holds it (doctorPatient/find). */

@@ -1,9 +1,10 @@
 /*
  * Stand-in backend for the patients part (com.talvira.health.patient): signed contracts with their
- * archive and service log, visit (case) records, the doctor's ordinary patients with remark and
- * labels, and the doctor's patient labels. State in memory, seeded from seed/patient.json; every
- * list is the logged-in doctor's own. A patient's consultations (doctor/consulting/listByPatient)
- * are MessageEndpoints', which also keeps their records.
+ * archive and service log, the doctor's ordinary patients with remark and labels, and the doctor's
+ * patient labels. State in memory, seeded from seed/patient.json; every list is the logged-in
+ * doctor's own. A patient's consultations (doctor/consulting/listByPatient) are MessageEndpoints',
+ * which also keeps their records; a patient's visit records (doctor/case/listPatientCase) are
+ * MedicalRecordEndpoints', which keeps the cases the editor saves.
  */
 package com.talvira.stubs.backend;
 
@@ -22,7 +23,6 @@ import java.util.function.Predicate;
 public class PatientEndpoints implements BackendServer.Endpoints {
     private final List<JsonObject> contracts = new ArrayList<>();
     private final List<JsonObject> serviceRecords = new ArrayList<>();
-    private final List<JsonObject> cases = new ArrayList<>();
     private final List<JsonObject> patients = new ArrayList<>();
     private final List<JsonObject> labels = new ArrayList<>();
     private JsonArray archiveGroups;
@@ -33,7 +33,6 @@ public class PatientEndpoints implements BackendServer.Endpoints {
         JsonObject seed = server.seed("patient");
         load(seed, "contracts", contracts);
         load(seed, "serviceRecords", serviceRecords);
-        load(seed, "cases", cases);
         load(seed, "doctorPatients", patients);
         load(seed, "labels", labels);
         archiveGroups = seed.getAsJsonArray("archiveGroups");
@@ -61,17 +60,6 @@ public class PatientEndpoints implements BackendServer.Endpoints {
             List<JsonObject> list = select(serviceRecords, r -> contractId.equals(str(r, "contractId")));
             list.sort(Comparator.comparing((JsonObject r) -> str(r, "createTime")).reversed());
             return page(list, call);
-        });
-        // 患者病历（就诊记录）：按患者 id，未给 id 时按姓名
-        server.handle("POST", "doctor/case/listPatientCase", call -> {
-            String doctor = call.loginName();
-            String patientId = call.param("patientId");
-            String name = call.param("medicalRecordForm.patientName");
-            List<JsonObject> list = select(cases, c -> doctor.equals(str(c, "doctorLoginName"))
-                    && (patientId != null && !patientId.isEmpty() ? patientId.equals(str(c, "patientId"))
-                    : name != null && name.equals(str(c, "patientName"))));
-            list.sort(Comparator.comparing((JsonObject c) -> str(c, "createTime")).reversed());
-            return list;
         });
         // 普通患者
         server.handle("POST", "doctor/doctorPatient/list", call -> {

@@ -5,18 +5,20 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.talvira.common.entities.UserEntity;
 import com.talvira.common.router.Router;
 import com.talvira.common.router.RouterModel;
-import com.talvira.common.storage.UserStorage;
-import com.talvira.framework.network.Oauth;
 import com.talvira.health.AppTestSupport;
+import com.talvira.health.mobileclinic.network.Request;
 import com.talvira.health.view.main.MainActivity;
 
+import org.junit.Before;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
-import rx.observers.TestSubscriber;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as a doctor sees it: log in, then the main screen, whose first tab is the mobile
@@ -24,22 +26,56 @@ import rx.observers.TestSubscriber;
  */
 public abstract class MobileClinicTestSupport extends AppTestSupport {
 
-    /** Logs in (through the login screen when the build has it) and returns the main screen. */
+    /** The module's API client keeps the previous test's server address; a new app process has none. */
+    @Before
+    public void newApiClient() {
+        Request.clear();
+    }
+
+    /** Logs in through the login screen and returns the main screen. */
     protected MainActivity openClinic() throws Exception {
-        Activity next;
-        try {
-            Class.forName("com.talvira.personcenter.view.login.LoginActivity");
-            next = login(PHONE, PASSWORD);
-        } catch (ClassNotFoundException e) {
-            // This build leaves the login screen out: the same calls its presenter makes.
-            TestSubscriber<UserEntity> user = new TestSubscriber<>();
-            Oauth.login(PHONE, PASSWORD).flatMap(token -> UserStorage.getFromService()).subscribe(user);
-            waitUntil(() -> !user.getOnNextEvents().isEmpty());
-            next = start(MainActivity.class, null);
-        }
+        Activity next = login(PHONE, PASSWORD);
         MainActivity main = (MainActivity) next;
-        waitUntil(() -> text(main, "mc_mainFragment_tv_workingName").length() > 0);
+        settle(() -> text(main, "mc_mainFragment_tv_workingName").length() > 0);
         return main;
+    }
+
+    /** Runs the main looper, letting its clock go on (delayed posts run), until the condition holds. */
+    public static void settle(BooleanSupplier condition) {
+        waitUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
+    public static void clickView(Activity activity, String viewId) {
+        activity.findViewById(id(activity, viewId)).performClick();
+        settle(() -> true);
+    }
+
+    /** Types into a search box and presses its search button. */
+    public static void search(Activity activity, String text) {
+        type(activity, "edit_query", text);
+        clickView(activity, "btn_search");
+    }
+
+    /** Logs in as a doctor with the prescription right and a signature, once the drug dictionary is in. */
+    protected MainActivity openClinicWithPrescriptionRight() throws Exception {
+        backend.doctors.get(PHONE).addProperty("prescribe", "1");
+        backend.doctors.get(PHONE).addProperty("signFile", "sign.png");
+        MainActivity main = openClinic();
+        settle(() -> new com.talvira.common.dao.DrugDao().findAll().size() == 3);
+        return main;
+    }
+
+    /** Types into a suggesting field and picks the first suggestion. */
+    public static void pick(Activity activity, String fieldId, String text, String listId) {
+        type(activity, fieldId, text);
+        ((android.widget.EditText) activity.findViewById(id(activity, fieldId))).setSelection(text.length());
+        android.widget.ListView list = (android.widget.ListView) activity.findViewById(id(activity, listId));
+        settle(() -> list.getVisibility() == View.VISIBLE);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        settle(() -> true);
     }
 
     /** Routes a path of a module outside this one to a plain screen, to see what it is given. */
@@ -77,6 +113,6 @@ public abstract class MobileClinicTestSupport extends AppTestSupport {
         rows(activity, listId);
         RecyclerView list = (RecyclerView) activity.findViewById(id(activity, listId));
         list.getChildAt(i).performClick();
-        waitUntil(() -> true);
+        settle(() -> true);
     }
 }

@@ -58,7 +58,8 @@ public class BackendServer {
             MobileClinicEndpoints::new,
             CircleEndpoints::new,
             MessageEndpoints::new,
-            MedicalRecordEndpoints::new
+            MedicalRecordEndpoints::new,
+            PatientEndpoints::new
     );
 
     public interface Endpoints {

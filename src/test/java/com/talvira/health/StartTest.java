@@ -117,7 +117,10 @@ public class StartTest extends AppTestSupport {
     private void pickFromDialog(Activity activity, String handler, int row) throws Exception {
         waitUntil(() -> true);
         click(activity, handler);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog) dialog = (AlertDialog) shown;
+        }
         ListView list = dialog.getListView();
         waitUntil(() -> list.getAdapter().getCount() > row);
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);

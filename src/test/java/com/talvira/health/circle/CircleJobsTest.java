@@ -112,11 +112,11 @@ public class CircleJobsTest extends CircleTestSupport {
         CheckBox collect = (CheckBox) share.findViewById(R.id.cc_medicalRecordSharing_checkBox);
         assertFalse(collect.isChecked());
         collect.performClick();
-        Activity again = reopen(share);
-        CheckBox collected = (CheckBox) again.findViewById(R.id.cc_medicalRecordSharing_checkBox);
-        assertTrue(collected.isChecked());
-        collected.performClick();
-        assertFalse(((CheckBox) reopen(again).findViewById(R.id.cc_medicalRecordSharing_checkBox)).isChecked());
+        // The collect request runs in the background: reopen until the server's state shows.
+        Activity[] again = new Activity[1];
+        waitFor(() -> ((CheckBox) (again[0] = reopen(share)).findViewById(R.id.cc_medicalRecordSharing_checkBox)).isChecked());
+        again[0].findViewById(R.id.cc_medicalRecordSharing_checkBox).performClick();
+        waitFor(() -> !((CheckBox) reopen(again[0]).findViewById(R.id.cc_medicalRecordSharing_checkBox)).isChecked());
     }
 
     @Test

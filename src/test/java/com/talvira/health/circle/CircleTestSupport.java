@@ -30,13 +30,9 @@ public abstract class CircleTestSupport extends AppTestSupport {
         return main;
     }
 
-    /** Runs the main looper, its clock moving 50 ms a turn, until the condition holds (10 s at most). */
+    /** The base waitUntil: the main looper runs with its clock moving until the condition holds. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        waitUntil(condition);
     }
 
     /** Starts the activity that `from` started last, and waits for it to settle. */

@@ -73,19 +73,9 @@ public abstract class MedicalRecordTestBase extends AppTestSupport {
         return follow(from);
     }
 
-    /** Runs the main looper, moving its clock on, until the condition holds (at most 10 s). */
+    /** The base waitUntil: the main looper runs with its clock moving until the condition holds. */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) return;
-            assertTrue("timed out waiting (last notice: " + notice() + ")", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        waitUntil(condition);
     }
 
     protected static RecyclerView list(Activity activity, int id) {

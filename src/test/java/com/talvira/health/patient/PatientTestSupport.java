@@ -31,19 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class PatientTestSupport extends AppTestSupport {
 
-    /** Like waitUntil, but lets the main looper's clock run, so delayed posts (pull layouts) fire. */
+    /** The base waitUntil: the main looper runs with its clock moving, so delayed posts (pull layouts) fire. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) return;
-            assertTrue("timed out waiting", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        waitUntil(condition);
     }
 
     /** Logs in and shows the patients tab of the main screen. */

@@ -71,7 +71,7 @@ public class CircleJobsTest extends CircleTestSupport {
 
     @Test
     public void commentAndReplyShowOnTheCase() throws Exception {
-        Activity share = openHottestShare();
+        Activity share = openHottestShare(PHONE, PASSWORD);
         type(share, "cc_comment_edit_text", "请问血脂情况如何");
         share.findViewById(R.id.cc_submit_button).performClick();
         waitFor(() -> count(share, R.id.cc_medicalRecordSharing_comment_rv) == 3);
@@ -79,15 +79,24 @@ public class CircleJobsTest extends CircleTestSupport {
         assertEquals("王明", text(mine, R.id.cc_medicalRecordSharingComment_name_tv));
         assertEquals("请问血脂情况如何", text(mine, R.id.cc_medicalRecordSharingComment_comment_tv));
 
-        clickRow(share, R.id.cc_medicalRecordSharing_comment_rv, 2);
-        assertEquals("刘洋:", text(share, R.id.cc_responder_tv));
-        type(share, "cc_comment_edit_text", "同意");
-        share.findViewById(R.id.cc_submit_button).performClick();
-        waitFor(() -> count(share, R.id.cc_medicalRecordSharing_comment_rv) == 4);
-        View reply = row(share, R.id.cc_medicalRecordSharing_comment_rv, 0);
-        assertEquals("刘洋", text(reply, R.id.cc_medicalRecordSharingComment_replyName_tv));
-        assertEquals("用药方案很有参考价值", text(reply, R.id.cc_medicalRecordSharingComment_replyComment_tv));
-        assertEquals(View.GONE, share.findViewById(R.id.cc_responder_tv).getVisibility());
+        // Another doctor replies to 王明's comment; the reply reaches 王明's 评论我的.
+        Activity other = openHottestShare("13900139000", "654321");
+        clickRow(other, R.id.cc_medicalRecordSharing_comment_rv, 0);
+        assertEquals("王明:", text(other, R.id.cc_responder_tv));
+        type(other, "cc_comment_edit_text", "同意");
+        other.findViewById(R.id.cc_submit_button).performClick();
+        waitFor(() -> count(other, R.id.cc_medicalRecordSharing_comment_rv) == 4);
+        View reply = row(other, R.id.cc_medicalRecordSharing_comment_rv, 0);
+        assertEquals("王明", text(reply, R.id.cc_medicalRecordSharingComment_replyName_tv));
+        assertEquals("请问血脂情况如何", text(reply, R.id.cc_medicalRecordSharingComment_replyComment_tv));
+        assertEquals(View.GONE, other.findViewById(R.id.cc_responder_tv).getVisibility());
+
+        Activity main = openCircle();
+        clickRow(main, R.id.head_recyclerView, 2);
+        RecyclerView onMe = fragmentList((FragmentActivity) next(main), CommentOnMeFragment.class);
+        waitFor(() -> onMe.getAdapter().getItemCount() == 2);
+        assertEquals("李芳", text(row(onMe, 0), R.id.commentonme_name));
+        assertEquals("同意", text(row(onMe, 0), R.id.common_text));
     }
 
     @Test
@@ -142,6 +151,7 @@ public class CircleJobsTest extends CircleTestSupport {
     @Test
     public void shareACasePickedFromMyRecords() throws Exception {
         Activity main = openCircle();
+        saveRecord("周八", "高血压");
         main.findViewById(R.id.tv_share).performClick();
         Activity list = next(main);
         shadowOf(list).clickMenuItem(R.id.cc_menu_addShare);
@@ -151,14 +161,14 @@ public class CircleJobsTest extends CircleTestSupport {
 
         add.findViewById(R.id.cc_addCaseSharing_record_tv).performClick();
         Activity records = next(add);
-        waitFor(() -> count(records, R.id.recordList_recyclerView) == 3);
-        clickRow(records, R.id.recordList_recyclerView, 1);
+        waitFor(() -> count(records, R.id.recordList_recyclerView) == 4);
+        clickRow(records, R.id.recordList_recyclerView, 0);
         assertTrue(records.isFinishing());
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent,
                 shadowOf(records).getResultCode(), shadowOf(records).getResultIntent());
-        assertEquals("钱小梅\t46岁\n诊断：2型糖尿病", text(add, R.id.cc_addCaseSharing_record_tv));
+        assertEquals("周八\t60岁\n诊断：高血压", text(add, R.id.cc_addCaseSharing_record_tv));
 
-        type(add, "cc_addCaseSharing_description_et", "糖尿病患者的饮食管理");
+        type(add, "cc_addCaseSharing_description_et", "高血压患者的饮食管理");
         ((CheckBox) groups.getChildAt(0)).setChecked(true);
         add.findViewById(R.id.cc_addCaseSharing_submit_btn).performClick();
         waitFor(add::isFinishing);
@@ -168,7 +178,7 @@ public class CircleJobsTest extends CircleTestSupport {
         FragmentActivity mine = (FragmentActivity) next(main);
         RecyclerView shares = fragmentList(mine, MyShareFragment.class);
         waitFor(() -> shares.getAdapter().getItemCount() == 2);
-        assertEquals("糖尿病患者的饮食管理", text(row(shares, 0), R.id.comment));
+        assertEquals("高血压患者的饮食管理", text(row(shares, 0), R.id.comment));
     }
 
     @Test
@@ -315,12 +325,12 @@ public class CircleJobsTest extends CircleTestSupport {
         FragmentActivity room = (FragmentActivity) next(main);
         RecyclerView members = (RecyclerView) room.findViewById(id(room, "member_recyclerView"));
         waitFor(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 2);
-        row(members, 0).performClick();
+        row(members, 1).performClick();
         Activity doctor = next(room);
         assertTrue(doctor instanceof DoctorHomepageActivity);
-        waitFor(() -> text(doctor, R.id.cc_doctorName_tv).equals("王明") && count(doctor, R.id.cc_RecyclerView_rl) == 1);
-        assertEquals("擅长：高血压、糖尿病", text(doctor, R.id.cc_postName_tv));
-        assertEquals("副主任医师", text(doctor, R.id.cc_title_tv));
+        waitFor(() -> text(doctor, R.id.cc_doctorName_tv).equals("孙强"));
+        assertEquals("擅长：暂无", text(doctor, R.id.cc_postName_tv));
+        assertEquals("主治医师", text(doctor, R.id.cc_title_tv));
     }
 
     @Test
@@ -338,7 +348,11 @@ public class CircleJobsTest extends CircleTestSupport {
     // ---------------- helpers ----------------
 
     private Activity openHottestShare() throws Exception {
-        Activity main = openCircle();
+        return openHottestShare(PHONE, PASSWORD);
+    }
+
+    private Activity openHottestShare(String phone, String password) throws Exception {
+        Activity main = openCircle(phone, password);
         clickRow(main, R.id.cc_share_recyclerView, 0);
         Activity share = next(main);
         waitFor(() -> count(share, R.id.cc_medicalRecordSharing_comment_rv) > 0 && count(share, R.id.cc_details_rv) > 0);

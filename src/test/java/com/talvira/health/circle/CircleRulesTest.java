@@ -15,7 +15,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Rules the circle's jobs rest on: a group's share list holds only that group's shares, a group
- * without records has no statistics, and the share route takes the record editor's guid.
+ * without records has no statistics, and the share route takes the record editor's guid, on
+ * whichever page of the doctor's records it is.
  */
 public class CircleRulesTest extends CircleTestSupport {
 
@@ -42,6 +43,8 @@ public class CircleRulesTest extends CircleTestSupport {
     @Test
     public void theShareRouteFindsTheRecordByItsGuid() throws Exception {
         Activity main = openCircle();
+        // Twenty newer records put rec-103 on the second page of the doctor's records.
+        for (int i = 0; i < 20; i++) saveRecord("患者" + i, "高血压");
         HashMap<String, Object> params = new HashMap<>();
         params.put("medicalGuid", "rec-103");
         Router.INSTANCE.start(main, "/talvira/circle/addCaseSharing", params);

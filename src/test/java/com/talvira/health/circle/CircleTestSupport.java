@@ -8,10 +8,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talvira.health.AppTestSupport;
+import com.talvira.health.medicalrecord.network.Request;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,10 +28,24 @@ public abstract class CircleTestSupport extends AppTestSupport {
 
     /** Logs in, shows the circle tab and waits for its groups and hot shares. */
     protected Activity openCircle() throws Exception {
-        Activity main = login(PHONE, PASSWORD);
+        return openCircle(PHONE, PASSWORD);
+    }
+
+    protected Activity openCircle(String phone, String password) throws Exception {
+        Activity main = login(phone, password);
         main.findViewById(id(main, "main_tab_circle")).performClick();
         waitFor(() -> count(main, R.id.cc_share_recyclerView) > 0 && count(main, R.id.cc_group_recyclerView) > 0);
         return main;
+    }
+
+    /** A record of the logged-in doctor saved through the app's record request, as the record editor uploads one. */
+    protected static void saveRecord(String patientName, String diagnosis) {
+        Map<String, Object> form = new HashMap<>();
+        form.put("finish", 1);
+        form.put("medicalRecord.patientName", patientName);
+        form.put("medicalRecord.patientAge", 60);
+        form.put("medicalRecord.diagnosis", diagnosis);
+        assertEquals(0, Request.Companion.getApi().saveMedicalRecord(form).toBlocking().first().getCode());
     }
 
     /** The base waitUntil: the main looper runs with its clock moving until the condition holds. */

@@ -27,6 +27,8 @@ import io.rong.imkit.RongIM;
 import io.rong.imkit.plugin.ImagePlugin;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.ImageMessage;
 import io.rong.message.VoiceMessage;
 
 import static org.junit.Assert.assertEquals;
@@ -95,10 +97,12 @@ public class MessageJobsTest extends MessageTestSupport {
         Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         png.close();
         shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        waitUntil(() -> records("a4").size() == 2);
-        assertEquals(1, records("a4").get(1).getType());
-        assertTrue(records("a4").get(1).getContent().startsWith(backend.url() + "files/"));
         waitUntil(() -> ((ViewGroup) tagged(chat, "rc_message_list")).getChildCount() == 3);
+        List<Message> sent = RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, APPLICANT);
+        waitUntil(() -> ((ImageMessage) sent.get(sent.size() - 1).getContent()).getRemoteUri() != null);
+        assertTrue(((ImageMessage) sent.get(sent.size() - 1).getContent()).getRemoteUri().toString().startsWith(backend.url() + "files/"));
+        // The upload names no consultation: nothing is recorded under one.
+        assertEquals(1, records("a4").size());
     }
 
     @Test
@@ -161,9 +165,16 @@ public class MessageJobsTest extends MessageTestSupport {
 
     @Test
     public void groupChatShowsTheGroupsName() throws Exception {
-        Activity main = messagesTab();
-        com.talvira.common.router.Router.INSTANCE.start(main, "/talvira/message/groupchat", hashMap("targetId", "GROUP1"));
-        Activity chat = follow(main);
+        Activity main = login(PHONE, PASSWORD);
+        main.findViewById(id(main, "main_tab_circle")).performClick();
+        android.support.v7.widget.RecyclerView groups = (android.support.v7.widget.RecyclerView)
+                main.findViewById(id(main, "cc_group_recyclerView"));
+        waitUntil(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() > 0);
+        layoutAll(groups);
+        groups.getChildAt(0).performClick();
+        Activity group = follow(main);
+        group.findViewById(id(group, "cc_specialDiseaseDetails_chat_tv")).performClick();
+        Activity chat = follow(group);
         waitUntil(() -> "市一院".equals(chat.getTitle().toString()));
         ((EditText) tagged(chat, "rc_edit_text")).setText("大家好");
         tagged(chat, "rc_send").performClick();

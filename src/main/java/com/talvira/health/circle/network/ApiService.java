@@ -149,7 +149,7 @@ public interface ApiService {
     @GET("doctor/diseasegroup/grouplist")
     Observable<EHResult<List<DiseaseGroupModel>>> getGroupList(@Query("name") String name,
                                                                @Query("labelId") String labelId,
-                                                               @Query("page") int page, @Query("rows") int row);
+                                                               @Query("page") int page, @Query("row") int row);
 
     /**
      * 获取病种群标签列表
@@ -173,7 +173,7 @@ public interface ApiService {
     @GET("doctor/diseasegroup/sharedlist")
     Observable<EHResult<List<GroupShareViewModel>>> getGroupShareList(@Query("groupId") String groupId,
                                                                      @Query("diseaseId") String diseaseId,
-                                                                     @Query("page") int page, @Query("rows") int row,
+                                                                     @Query("page") int page, @Query("row") int row,
                                                                      @Query("sort") String sort);
 
     /**
@@ -221,7 +221,7 @@ public interface ApiService {
     @NonNull
     @GET("doctor/doctor/shared/comment")
     Observable<EHResult<List<CommentViewModel>>> getShareCommentList(@Query("sharedId") long shareId,
-                                                                     @Query("page") int page, @Query("rows") int row);
+                                                                     @Query("page") int page, @Query("row") int row);
 
     /**
      * 喜欢分享评论
@@ -254,7 +254,7 @@ public interface ApiService {
     @NonNull
     @GET("doctor/doctor/myshared")
     Observable<EHResult<List<GroupShareViewModel>>> getMySharedCase(@Query("page") int page,
-                                                                   @Query("rows") int row);
+                                                                   @Query("row") int row);
 
     /**
      * 获取我的收藏
@@ -262,7 +262,7 @@ public interface ApiService {
     @NonNull
     @GET("doctor/doctor/shared/myfavorite")
     Observable<EHResult<List<GroupShareViewModel>>> getMyCollectionCase( @Query("page") int page,
-                                                                        @Query("rows") int row);
+                                                                        @Query("row") int row);
 
     /**
      * 获取我的评论列表
@@ -270,7 +270,7 @@ public interface ApiService {
     @NonNull
     @GET("doctor/doctor/shared/comment/my")
     Observable<EHResult<List<CommentViewModel>>> getMyCommentList(@Query("page") int page,
-                                                                  @Query("rows") int row);
+                                                                  @Query("row") int row);
 
     /**
      * 获取回复，评论列表
@@ -278,7 +278,7 @@ public interface ApiService {
     @NonNull
     @GET("doctor/doctor/shared/comment/formy")
     Observable<EHResult<List<CommentViewModel>>> getCommentMeList(@Query("page") int page,
-                                                                               @Query("rows") int row);
+                                                                               @Query("row") int row);
 
     /**
      * 获取病例列表

@@ -103,6 +103,8 @@ public class BackendServer {
     /** Doctors by loginName, each the JSON that myInfo returns; passwords beside them. */
     public final Map<String, JsonObject> doctors = new ConcurrentHashMap<>();
     public final Map<String, String> passwords = new ConcurrentHashMap<>();
+    /** The doctors' medical records by guid, each with its doctorLoginName: MedicalRecordEndpoints' cases, the circle's records. */
+    public final Map<String, JsonObject> records = new ConcurrentHashMap<>();
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final List<Object[]> routes = new ArrayList<>();

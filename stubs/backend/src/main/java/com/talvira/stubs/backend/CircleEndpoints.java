@@ -2,8 +2,8 @@
  * Stand-in backend for the doctor circle (com.talvira.health.circle): disease groups and their
  * labels, members, joining, statistics and rankings; shared cases with likes, collections,
  * comments and replies; the doctor's own shares, collections and comments; a doctor's public
- * profile and groups; the doctor's medical records to pick one for sharing. State in memory,
- * seeded from seed/circle.json.
+ * profile and groups. The records shared and counted are the doctors' medical records that
+ * MedicalRecordEndpoints keeps (server.records). State in memory, seeded from seed/circle.json.
  */
 package com.talvira.stubs.backend;
 
@@ -28,7 +28,6 @@ public class CircleEndpoints implements BackendServer.Endpoints {
     private final Map<Long, JsonObject> labels = new LinkedHashMap<>();
     private final Map<Long, JsonObject> diseases = new LinkedHashMap<>();
     private final Map<Long, JsonObject> groups = new LinkedHashMap<>();
-    private final Map<Long, JsonObject> records = new LinkedHashMap<>();
     private final Map<Long, JsonObject> shares = new LinkedHashMap<>();
     private final Map<Long, JsonObject> comments = new LinkedHashMap<>();
     /** A comment with at least this many likes is shown as hot. */
@@ -40,7 +39,7 @@ public class CircleEndpoints implements BackendServer.Endpoints {
         this.server = server;
         JsonObject seed = server.seed("circle");
         // One instance serves every server started in this process: each starts from the seed.
-        for (Map<Long, JsonObject> map : java.util.Arrays.asList(labels, diseases, groups, records, shares, comments)) map.clear();
+        for (Map<Long, JsonObject> map : java.util.Arrays.asList(labels, diseases, groups, shares, comments)) map.clear();
         for (JsonElement e : seed.getAsJsonArray("doctors")) {
             JsonObject doctor = e.getAsJsonObject().deepCopy();
             server.doctors.putIfAbsent(doctor.get("loginName").getAsString(), doctor);
@@ -52,7 +51,6 @@ public class CircleEndpoints implements BackendServer.Endpoints {
         load(seed, "labels", labels);
         load(seed, "diseases", diseases);
         load(seed, "groups", groups);
-        load(seed, "records", records);
         load(seed, "shares", shares);
         load(seed, "comments", comments);
         hotLikes = seed.get("hotLikes").getAsInt();
@@ -81,7 +79,7 @@ public class CircleEndpoints implements BackendServer.Endpoints {
             long labelId = call.longParam("labelId", 0);
             List<JsonObject> list = groupViews(g -> (name.isEmpty() || str(g, "name").contains(name) || str(g, "diseaseName").contains(name))
                     && (labelId == 0 || g.get("labelId").getAsLong() == labelId));
-            return page(list, call);
+            return page(list, call, "row");
         });
         on("GET", "doctor/diseasegroup/mygroupswithcount", call -> {
             String me = call.loginName();
@@ -144,7 +142,7 @@ public class CircleEndpoints implements BackendServer.Endpoints {
             Map<String, Integer> drugs = new TreeMap<>();
             int total = 0;
             for (JsonObject record : groupRecords) {
-                if (record.get("diseaseId").getAsLong() != diseaseId) continue;
+                if (diseaseOf(record) != diseaseId) continue;
                 total++;
                 for (String drug : drugsOf(record)) drugs.merge(drug, 1, Integer::sum);
             }
@@ -187,7 +185,7 @@ public class CircleEndpoints implements BackendServer.Endpoints {
             List<JsonObject> list = shareViews(me, s -> groupId.isEmpty() || String.valueOf(groupIdOf(s)).equals(groupId));
             list.sort(Comparator.comparingInt((JsonObject s) -> s.get("likeTotal").getAsInt()).reversed()
                     .thenComparing(s -> str(s, "createTime"), Comparator.reverseOrder()));
-            return page(list, call);
+            return page(list, call, "rows");
         });
         on("GET", "doctor/diseasegroup/sharedlist", call -> {
             String me = call.loginName();
@@ -199,7 +197,7 @@ public class CircleEndpoints implements BackendServer.Endpoints {
                 list.sort(Comparator.comparingInt((JsonObject s) -> s.get("likeTotal").getAsInt()).reversed()
                         .thenComparing(s -> str(s, "createTime"), Comparator.reverseOrder()));
             }
-            return page(list, call);
+            return page(list, call, "row");
         });
         on("GET", "doctor/doctor/shareddetail", call -> {
             String me = call.loginName();
@@ -226,7 +224,7 @@ public class CircleEndpoints implements BackendServer.Endpoints {
         });
         on("POST", "doctor/case/share", call -> {
             String me = call.loginName();
-            JsonObject record = records.get(call.longParam("id", 0));
+            JsonObject record = record(call.longParam("id", 0));
             if (record == null || !str(record, "doctorLoginName").equals(me)) throw BackendServer.fail("没有此病历");
             List<Long> groupIds = new ArrayList<>();
             for (String id : call.param("groupIdStr", "").split(",")) {
@@ -253,18 +251,18 @@ public class CircleEndpoints implements BackendServer.Endpoints {
         });
         on("GET", "doctor/doctor/myshared", call -> {
             String me = call.loginName();
-            return page(newestFirst(shareViews(me, s -> str(s, "creator").equals(me))), call);
+            return page(newestFirst(shareViews(me, s -> str(s, "creator").equals(me))), call, "row");
         });
         on("GET", "doctor/doctor/shared/myfavorite", call -> {
             String me = call.loginName();
-            return page(newestFirst(shareViews(me, s -> contains(s.getAsJsonArray("collectors"), me))), call);
+            return page(newestFirst(shareViews(me, s -> contains(s.getAsJsonArray("collectors"), me))), call, "row");
         });
 
         // ---- comments ----
         on("GET", "doctor/doctor/shared/comment", call -> {
             call.doctor();
             long sharedId = share(call.param("sharedId")).get("id").getAsLong();
-            return page(commentViews(c -> c.get("sharedId").getAsLong() == sharedId), call);
+            return page(commentViews(c -> c.get("sharedId").getAsLong() == sharedId), call, "row");
         });
         on("POST", "doctor/doctor/shared/comment/add", call -> {
             String me = call.loginName();
@@ -296,26 +294,11 @@ public class CircleEndpoints implements BackendServer.Endpoints {
         });
         on("GET", "doctor/doctor/shared/comment/my", call -> {
             String me = call.loginName();
-            return page(commentViews(c -> str(c, "creator").equals(me)), call);
+            return page(commentViews(c -> str(c, "creator").equals(me)), call, "row");
         });
         on("GET", "doctor/doctor/shared/comment/formy", call -> {
             String me = call.loginName();
-            return page(commentViews(c -> str(c, "toUser").equals(me) && !str(c, "creator").equals(me)), call);
-        });
-
-        // ---- the doctor's medical records, to pick one for sharing ----
-        on("POST", "doctor/case/list", call -> {
-            String me = call.loginName();
-            String keyword = call.param("medicalRecordForm.keyword", "");
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonObject record : records.values()) {
-                if (str(record, "doctorLoginName").equals(me)
-                        && (keyword.isEmpty() || str(record, "patientName").contains(keyword) || str(record, "diagnosis").contains(keyword))) {
-                    list.add(record);
-                }
-            }
-            list.sort(Comparator.comparing((JsonObject r) -> str(r, "createTime")).reversed());
-            return page(list, call);
+            return page(commentViews(c -> str(c, "toUser").equals(me) && !str(c, "creator").equals(me)), call, "row");
         });
     }
 
@@ -354,10 +337,10 @@ public class CircleEndpoints implements BackendServer.Endpoints {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 
-    /** Page "page" (from 1) of "rows" items. */
-    private static <T> List<T> page(List<T> list, BackendServer.Call call) {
+    /** Page "page" (from 1) of as many items as the parameter rowsName says ("row" or "rows", as the app names it). */
+    private static <T> List<T> page(List<T> list, BackendServer.Call call, String rowsName) {
         int page = Math.max(1, call.intParam("page", 1));
-        int rows = Math.max(1, call.intParam("rows", 20));
+        int rows = Math.max(1, call.intParam(rowsName, 20));
         int from = Math.min(list.size(), (page - 1) * rows);
         return new ArrayList<>(list.subList(from, Math.min(list.size(), from + rows)));
     }
@@ -401,9 +384,23 @@ public class CircleEndpoints implements BackendServer.Endpoints {
 
     /** The label of a share: that of its record's disease. */
     private long labelOf(JsonObject share) {
-        JsonObject record = records.get(share.get("recordId").getAsLong());
-        JsonObject disease = record == null ? null : diseases.get(record.get("diseaseId").getAsLong());
+        JsonObject record = record(share.get("recordId").getAsLong());
+        JsonObject disease = record == null ? null : diseases.get(diseaseOf(record));
         return disease == null ? 0 : disease.get("labelId").getAsLong();
+    }
+
+    /** The record of the id, or null. */
+    private JsonObject record(long id) {
+        for (JsonObject record : server.records.values()) if (record.get("id").getAsLong() == id) return record;
+        return null;
+    }
+
+    /** A record's disease: its diseaseId, or else the disease its diagnosis names (0 for none). */
+    private long diseaseOf(JsonObject record) {
+        if (record.has("diseaseId")) return record.get("diseaseId").getAsLong();
+        List<String> names = java.util.Arrays.asList(str(record, "diagnosis").split(","));
+        for (JsonObject disease : diseases.values()) if (names.contains(str(disease, "name"))) return disease.get("id").getAsLong();
+        return 0;
     }
 
     /** A group's records: those of its members whose disease is one of the group's. */
@@ -412,8 +409,8 @@ public class CircleEndpoints implements BackendServer.Endpoints {
         List<Long> diseaseIds = new ArrayList<>();
         for (JsonElement e : group.getAsJsonArray("diseaseIds")) diseaseIds.add(e.getAsLong());
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject record : records.values()) {
-            if (members.contains(str(record, "doctorLoginName")) && diseaseIds.contains(record.get("diseaseId").getAsLong())) {
+        for (JsonObject record : server.records.values()) {
+            if (members.contains(str(record, "doctorLoginName")) && diseaseIds.contains(diseaseOf(record))) {
                 list.add(record);
             }
         }
@@ -427,7 +424,7 @@ public class CircleEndpoints implements BackendServer.Endpoints {
             JsonObject count = new JsonObject();
             count.addProperty("diseaseId", diseaseId);
             count.add("diseaseName", diseases.get(diseaseId).get("name"));
-            count.addProperty("recordTotal", groupRecords.stream().filter(r -> r.get("diseaseId").getAsLong() == diseaseId).count());
+            count.addProperty("recordTotal", groupRecords.stream().filter(r -> diseaseOf(r) == diseaseId).count());
             list.add(count);
         }
         return list;
@@ -496,7 +493,7 @@ public class CircleEndpoints implements BackendServer.Endpoints {
         view.addProperty("commentTotal", comments.values().stream().filter(c -> c.get("sharedId").getAsLong() == id).count());
         view.add("viewTotal", share.get("viewTotal"));
         view.addProperty("hasCollect", contains(share.getAsJsonArray("collectors"), me));
-        view.add("medicalRecordVO", records.get(share.get("recordId").getAsLong()));
+        view.add("medicalRecordVO", record(share.get("recordId").getAsLong()));
         return view;
     }
 

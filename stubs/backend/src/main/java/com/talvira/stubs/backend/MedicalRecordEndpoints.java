@@ -32,8 +32,8 @@ public class MedicalRecordEndpoints implements BackendServer.Endpoints {
             "questionnaireId"));
     private static final Pattern INDEXED = Pattern.compile("(\\w+)\\[(\\d+)]");
 
-    /** Completed cases by guid; each carries the doctorLoginName of its doctor. */
-    public final Map<String, JsonObject> cases = new ConcurrentHashMap<>();
+    /** Completed cases by guid; each carries the doctorLoginName of its doctor. The server's records. */
+    public Map<String, JsonObject> cases;
     /** Personal templates by guid, each with the doctorLoginName of its owner. */
     public final Map<String, JsonObject> myTemplates = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> groupTemplates = new ConcurrentHashMap<>();
@@ -49,6 +49,7 @@ public class MedicalRecordEndpoints implements BackendServer.Endpoints {
     @Override
     public void register(BackendServer server) {
         current = this;
+        cases = server.records;
         for (Map<?, ?> store : Arrays.asList(cases, myTemplates, groupTemplates, systemTemplates, questionnaires,
                 userQuestionnaires, checkProjects)) {
             store.clear();

@@ -2,9 +2,9 @@
  * Stand-in backend: the message part. System messages by type (listTypes replaces the account
  * part's fixed list with counts from the messages kept here), consultations with their records
  * (find, accept, follow up, close, list by patient), what the doctor sends into a consultation
- * (text, voice, picture, doctor card, prescription) and voice playback. The prescription comes
- * from the mobile clinic's endpoint, the disease groups are the circle's. State in memory, seeded
- * from seed/message.json.
+ * (text, voice, doctor card, prescription), picture uploads (stored only: the upload names no
+ * consultation) and voice playback. The prescription comes from the mobile clinic's endpoint, the
+ * disease groups are the circle's. State in memory, seeded from seed/message.json.
  */
 package com.talvira.stubs.backend;
 
@@ -81,14 +81,12 @@ public class MessageEndpoints implements BackendServer.Endpoints {
             return "发送成功";
         });
         server.handle("POST", "doctor/consulting/uploadImage", call -> {
-            String doctor = call.loginName();
+            call.doctor();
             List<String> parts = call.fileParts();
             if (parts.isEmpty()) throw BackendServer.fail("没有图片");
             String url = null;
-            JsonObject consult = latestActive(doctor);
             for (String part : parts) {
                 url = server.storeFile(call.file(part), call.fileName(part) == null ? "image.jpg" : call.fileName(part));
-                if (consult != null) addRecord(consult, doctor, 1, url, null);
             }
             return url;
         });
@@ -269,15 +267,6 @@ public class MessageEndpoints implements BackendServer.Endpoints {
             throw BackendServer.fail("患者与咨询不符");
         }
         return consult;
-    }
-
-    /** Pictures carry no consultation: they go to the doctor's latest consultation that is going on. */
-    private synchronized JsonObject latestActive(String doctor) {
-        JsonObject latest = null;
-        for (JsonObject c : consultations) {
-            if (c.get("doctor").getAsString().equals(doctor) && c.get("status").getAsInt() == STATUS_ACTIVE) latest = c;
-        }
-        return latest;
     }
 
     private synchronized void addRecord(JsonObject consult, String creator, int type, String content, String voiceUrl) {

@@ -38,6 +38,10 @@ public class MobileClinicEndpoints implements BackendServer.Endpoints {
     public void register(BackendServer server) {
         seed = server.seed("mobileclinic");
         drugs = server.seed("account").getAsJsonObject("dictionaries").getAsJsonArray("drugs");
+        // The doctors to recommend are doctors of the server too (doctor/doctor/info), the same objects.
+        for (JsonElement e : seed.getAsJsonArray("doctors")) {
+            server.doctors.putIfAbsent(e.getAsJsonObject().get("loginName").getAsString(), e.getAsJsonObject());
+        }
         for (JsonElement e : seed.getAsJsonArray("queue")) queue.add(e.getAsJsonObject().deepCopy());
         for (JsonElement e : seed.getAsJsonArray("tasks")) {
             JsonObject task = e.getAsJsonObject().deepCopy();
@@ -67,10 +71,7 @@ public class MobileClinicEndpoints implements BackendServer.Endpoints {
         server.handle("POST", "doctor/doctor/getDoctorCode", call -> {
             call.doctor();
             String loginName = call.param("loginName");
-            if (!server.doctors.containsKey(loginName)
-                    && filter(seed.getAsJsonArray("doctors"), d -> d.get("loginName").getAsString().equals(loginName)).isEmpty()) {
-                throw BackendServer.fail("没有此医生");
-            }
+            if (!server.doctors.containsKey(loginName)) throw BackendServer.fail("没有此医生");
             return "talvira-doctor:" + loginName;
         });
 

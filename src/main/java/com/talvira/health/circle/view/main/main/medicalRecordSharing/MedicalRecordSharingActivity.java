@@ -138,7 +138,7 @@ public class MedicalRecordSharingActivity extends BaseActivity<MedicalRecordShar
             public void OnItemClick(View view, int position) {
                 // Tapping a comment enters reply mode. mToUser and mId are kept for the next
                 // submit, and the reply header is shown.
-                mToUser = mCommentList.get(position).getToUser();
+                mToUser = mCommentList.get(position).getCreator();
                 mId = mCommentList.get(position).getId();
                 mResponderTextView.setText(mCommentList.get(position).getCreatorName() + ":");
                 mEditText.setHint("回复");

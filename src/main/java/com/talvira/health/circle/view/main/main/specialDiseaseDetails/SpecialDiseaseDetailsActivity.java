@@ -72,7 +72,7 @@ public class SpecialDiseaseDetailsActivity extends BaseActivity<SpecialDiseaseDe
             @Override
             public void onClick(View v) {
                 HashMap<String, Object> params = new HashMap<>();
-                params.put("targetId", mGroupId);
+                params.put("targetId", "GROUP" + mGroupId);
                 Router.INSTANCE.start(SpecialDiseaseDetailsActivity.this, "/talvira/message/groupchat", params);
             }
         });

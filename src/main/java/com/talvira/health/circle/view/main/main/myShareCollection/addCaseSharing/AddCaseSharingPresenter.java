@@ -42,7 +42,12 @@ public class AddCaseSharingPresenter extends BasePresenter<AddCaseSharingContrac
 
     @Override
     public void findRecord(final String guid) {
-        mCompositeSubscription.add(Request.getApiService().getCaseList(null, 1, 20)
+        findRecord(guid, 1);
+    }
+
+    /** Looks for the record on the page, and on the next pages while they are full. */
+    private void findRecord(final String guid, final int page) {
+        mCompositeSubscription.add(Request.getApiService().getCaseList(null, page, 20)
                 .compose(RxSchedulersHelper.<List<MedicalRecordEntity>>handleResult())
                 .subscribe(new EHSubscriber<List<MedicalRecordEntity>>(mView) {
                     @Override
@@ -52,6 +57,9 @@ public class AddCaseSharingPresenter extends BasePresenter<AddCaseSharingContrac
                                 mView.onFindRecord(entity);
                                 return;
                             }
+                        }
+                        if (list.size() == 20) {
+                            findRecord(guid, page + 1);
                         }
                     }
 

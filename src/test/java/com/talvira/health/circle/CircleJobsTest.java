@@ -71,7 +71,7 @@ public class CircleJobsTest extends CircleTestSupport {
 
     @Test
     public void commentAndReplyShowOnTheCase() throws Exception {
-        Activity share = openHottestShare(PHONE, PASSWORD);
+        Activity share = openHottestShare();
         type(share, "cc_comment_edit_text", "请问血脂情况如何");
         share.findViewById(R.id.cc_submit_button).performClick();
         waitFor(() -> count(share, R.id.cc_medicalRecordSharing_comment_rv) == 3);

@@ -1,7 +1,6 @@
 package com.talvira.health.medicalrecord;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -12,12 +11,9 @@ import com.talvira.health.medicalrecord.model.MedicalCourseModel;
 import com.talvira.health.medicalrecord.model.MedicalRecordModel;
 import com.talvira.health.medicalrecord.model.PrescriptionModel;
 import com.talvira.health.medicalrecord.view.sign.SignBottomDialog;
-import com.yancy.gallerypick.config.GalleryPick;
 
 import org.junit.Test;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -54,24 +50,6 @@ public class MedicalCourseEditorTest extends MedicalRecordTestBase {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(edit);
         waitFor(() -> true);
         return rows(list(edit, R.id.mr_recycler_view));
-    }
-
-    private String picture(String name) throws Exception {
-        File file = new File(app.getCacheDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file.getAbsolutePath();
-    }
-
-    /** Picks the pictures in the gallery screen that the editor opened. */
-    private void pick(Activity from, String... paths) throws Exception {
-        Activity gallery = follow(from);
-        assertTrue(gallery instanceof com.yancy.gallerypick.activity.GalleryPickActivity);
-        gallery.finish();
-        GalleryPick.getInstance().getGalleryConfig().getIHandlerCallBack().onSuccess(Arrays.asList(paths));
-        waitFor(() -> true);
     }
 
     @Test

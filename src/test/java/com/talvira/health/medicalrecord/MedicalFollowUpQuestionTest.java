@@ -74,6 +74,20 @@ public class MedicalFollowUpQuestionTest extends MedicalRecordTestBase {
         row(rows, 0).findViewById(R.id.mr_follow_up_content_tv).performClick();
         Activity again = follow(edit);
         followUpOptionsAreShownAgain(again);
+
+        // Uploaded from its hub, the record's follow-up is edited again: the server keeps its check items.
+        click(edit, "onBtnActionClick");
+        waitFor(() -> "上传成功".equals(notice()));
+        row(rows, 0).findViewById(R.id.mr_follow_up_content_tv).performClick();
+        Activity uploaded = follow(edit);
+        waitFor(() -> screen(uploaded).contains("两周后复查血压"));
+        typeInto(uploaded.findViewById(R.id.mr_alert_et), "一周后复查血压");
+        click(uploaded, "onBtnSaveClick");
+        waitFor(() -> "保存成功".equals(notice()));
+        com.google.gson.JsonObject onServer = null;
+        for (com.google.gson.JsonObject c : server().cases.values()) if ("冯一".equals(c.get("patientName").getAsString())) onServer = c;
+        assertEquals("一周后复查血压", onServer.getAsJsonObject("followUp").get("content").getAsString());
+        assertEquals(2, onServer.getAsJsonObject("followUp").getAsJsonObject("checkProjectMap").size());
     }
 
     /** Only the items chosen before are marked when the check items open again ("1" is not "12"). */
@@ -111,7 +125,7 @@ public class MedicalFollowUpQuestionTest extends MedicalRecordTestBase {
         RecyclerView items = list(questionnaire, R.id.mr_recycler_view);
         waitFor(() -> items.getAdapter().getItemCount() == 13);
         String shown = rows(items);
-        assertTrue(shown, shown.contains("白内障术后随访问卷") && shown.contains("题数：12")
+        assertTrue(shown, shown.contains("白内障术后随访问卷") && shown.contains("题数：4")
                 && shown.contains("1 .术后视力是否改善？") && shown.contains("B .略有改善") && shown.contains("（填空）"));
         assertEquals(View.VISIBLE, questionnaire.findViewById(R.id.mr_comment_btn).getVisibility());
 

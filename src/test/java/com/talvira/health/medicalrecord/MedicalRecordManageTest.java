@@ -192,16 +192,24 @@ public class MedicalRecordManageTest extends MedicalRecordTestBase {
 
     @Test
     public void uploadedRecordStartsAReturnVisitForTheSamePatient() throws Exception {
+        allowPictures();
         Activity main = main();
         Activity edit = newRecord(main, "周八", "高血压");
         waitFor(() -> true);
         long autoId = edit.getIntent().getLongExtra("autoId", -1);
+        RecyclerView rows = list(edit, R.id.mr_recycler_view);
+        tap(rows, rowWith(rows, "病历照片"));
+        Activity photos = follow(edit);
+        tap(list(photos, R.id.mr_recycler_view), 0);
+        pick(photos, picture("a.jpg"));
+        click(photos, "onBtnSaveClick");
         click(edit, "onBtnActionClick");
         waitFor(() -> "上传成功".equals(notice()));
         MedicalRecordModel uploaded = record(autoId);
         assertTrue(uploaded.isUploaded());
         assertEquals(6, uploaded.getCourses().size());
         assertEquals("高血压", course(uploaded, MedicalCourseType.Diagnose.getType()).getDetails());
+        assertTrue(course(uploaded, MedicalCourseType.Photo.getType()).getPhoto().startsWith(backend.url()));
         waitFor(() -> "复诊".equals(((TextView) edit.findViewById(R.id.mr_action_btn)).getText().toString()));
 
         click(edit, "onBtnActionClick");
@@ -227,7 +235,7 @@ public class MedicalRecordManageTest extends MedicalRecordTestBase {
         Router.INSTANCE.register(new RouterModel("分享病历", "/talvira/circle/addCaseSharing", Activity.class.getName(), ""));
         read.onOptionsItemSelected(new RoboMenuItem(R.id.action_patient_detail));
         Intent patient = shadowOf(read).getNextStartedActivity();
-        assertEquals("13700000001", patient.getStringExtra("loginName"));
+        assertEquals("13700000008", patient.getStringExtra("loginName"));
         read.onOptionsItemSelected(new RoboMenuItem(R.id.action_share));
         Intent share = shadowOf(read).getNextStartedActivity();
         assertEquals("rec-101", share.getStringExtra("medicalGuid"));

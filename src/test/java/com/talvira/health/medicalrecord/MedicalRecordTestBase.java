@@ -2,6 +2,7 @@ package com.talvira.health.medicalrecord;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,11 +20,15 @@ import com.talvira.health.medicalrecord.dao.MedicalRecordDao;
 import com.talvira.health.medicalrecord.model.MedicalCourseModel;
 import com.talvira.health.medicalrecord.model.MedicalRecordModel;
 import com.talvira.stubs.backend.MedicalRecordEndpoints;
+import com.yancy.gallerypick.config.GalleryPick;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -190,6 +195,24 @@ public abstract class MedicalRecordTestBase extends AppTestSupport {
             }
         }
         throw new AssertionError("no suggestion " + disease);
+    }
+
+    protected String picture(String name) throws Exception {
+        File file = new File(app.getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    /** Picks the pictures in the gallery screen that the editor opened. */
+    protected void pick(Activity from, String... paths) throws Exception {
+        Activity gallery = follow(from);
+        assertTrue(gallery instanceof com.yancy.gallerypick.activity.GalleryPickActivity);
+        gallery.finish();
+        GalleryPick.getInstance().getGalleryConfig().getIHandlerCallBack().onSuccess(Arrays.asList(paths));
+        waitFor(() -> true);
     }
 
     /** The user allows the camera and the storage, as the picture pickers ask. */

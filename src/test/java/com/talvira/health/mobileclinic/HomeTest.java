@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.talvira.common.activity.QRCodeActivity;
 import com.talvira.common.router.Router;
 import com.talvira.common.router.RouterModel;
-import com.talvira.common.storage.Storage;
 import com.talvira.common.storage.UserStorage;
 import com.talvira.health.mobileclinic.view.prescriptionList.PrescriptionListActivity;
 import com.talvira.health.mobileclinic.view.recommendDoctor.RecommendDoctorActivity;
@@ -21,8 +20,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
-
-import rx.Observable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -82,49 +79,41 @@ public class HomeTest extends MobileClinicTestSupport {
 
     @Test
     public void todaysQueueAndTreatedRecordsWithLocalDraftsFirst() throws Exception {
-        // The local drafts as the medical record module stores them (MedicalRecordModel JSON).
-        String drafts = "[{\"autoId\":5,\"guid\":\"g-5\",\"patientName\":\"本地甲\",\"patientSex\":2,\"createTime\":\"2026-12-17 10:20:00\",\"uploaded\":false},"
-                + "{\"autoId\":6,\"guid\":\"g-6\",\"patientName\":\"本地乙\",\"patientSex\":1,\"diagnosis\":\"2型糖尿病\",\"createTime\":\"2026-12-17 10:40:00\",\"uploaded\":true}]";
-        Storage.INSTANCE.register("medicalRecord/TodayHasTreatment", new Storage.IStorage() {
-            @Override
-            public Observable<String> find(String... params) {
-                return Observable.just(drafts);
-            }
-
-            @Override
-            public String des() {
-                return "";
-            }
-        });
-        uploadCase("郑三", "1", "高血压");
         MainActivity main = openClinic();
-        routeToPlainScreen("/talvira/medical/edit");
-
         settle(() -> rows(main, "no_recyclerView").size() == 2);
         assertEquals("周一（男） 34岁 08:30", rows(main, "no_recyclerView").get(0));
+        // 周一's record, started from the queue, is uploaded as it is (the doctor confirms the empty upload).
+        clickRow(main, "no_recyclerView", 0);
+        Activity first = follow(main);
+        follow(first).finish();
+        click(first, "onBtnActionClick");
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        settle(() -> "上传成功".equals(notice()));
+        // 吴二's record stays a draft.
         clickRow(main, "no_recyclerView", 1);
-        Intent record = shadowOf(main).getNextStartedActivity();
-        assertEquals("吴二", record.getStringExtra("patientName"));
-        assertEquals("2", record.getStringExtra("patientSex"));
+        Activity second = follow(main);
+        follow(second).finish();
+        assertTrue(rows(second, "mr_recycler_view").get(0).contains("姓名：吴二 性别：女 年龄：28"));
 
-        settle(() -> rows(main, "mc_upload_rv").size() == 3);
-        assertEquals(Arrays.asList("本地甲 女 诊断：暂无 10:20 未上传", "本地乙 男 诊断：2型糖尿病 10:40 已上传"),
-                rows(main, "mc_upload_rv").subList(0, 2));
-        assertTrue(rows(main, "mc_upload_rv").get(2).matches("郑三 男 诊断：高血压 \\d\\d:\\d\\d 已上传"));
-        clickRow(main, "mc_upload_rv", 1);
-        assertEquals(6L, shadowOf(main).getNextStartedActivity().getLongExtra("autoId", -1));
+        search(main, "吴");
+        settle(() -> rows(main, "no_recyclerView").size() == 1 && rows(main, "mc_upload_rv").size() == 1);
+        assertEquals("吴二（女） 28岁 08:45", rows(main, "no_recyclerView").get(0));
+        assertTrue(rows(main, "mc_upload_rv").get(0).matches("吴二 女 诊断：暂无 \\d\\d:\\d\\d 未上传"));
+        search(main, "周");
+        settle(() -> rows(main, "mc_upload_rv").size() == 1 && rows(main, "mc_upload_rv").get(0).startsWith("周一"));
+        assertTrue(rows(main, "mc_upload_rv").get(0).matches("周一 男 诊断：暂无 \\d\\d:\\d\\d 已上传"));
+        assertEquals("周一（男） 34岁 08:30", rows(main, "no_recyclerView").get(0));
+        search(main, "");
+        settle(() -> rows(main, "no_recyclerView").size() == 2 && rows(main, "mc_upload_rv").size() == 2);
+        assertTrue(rows(main, "mc_upload_rv").get(0).startsWith("吴二"));
+
         clickRow(main, "mc_upload_rv", 0);
-        assertEquals("g-5", shadowOf(main).getNextStartedActivity().getStringExtra("guid"));
-    }
-
-    /** A record the doctor uploaded today, saved through the backend's own API. */
-    private void uploadCase(String name, String sex, String diagnosis) throws Exception {
-        okhttp3.OkHttpClient http = new okhttp3.OkHttpClient();
-        String token = http.newCall(new okhttp3.Request.Builder().url(backend.url() + "doctor/token?type=login")
-                .post(new okhttp3.FormBody.Builder().add("username", PHONE).add("password", PASSWORD).build()).build())
-                .execute().body().string().replaceAll(".*\"access_token\":\"([^\"]+)\".*", "$1");
-        http.newCall(new okhttp3.Request.Builder().url(backend.url() + "doctor/case/save").header("Authorization", token)
-                .post(new okhttp3.FormBody.Builder().add("medicalRecord.patientName", name).add("medicalRecord.patientSex", sex)
-                        .add("medicalRecord.diagnosis", diagnosis).build()).build()).execute().close();
+        Activity draft = follow(main);
+        settle(() -> rows(draft, "mr_recycler_view").toString().contains("姓名：吴二"));
+        assertEquals("上传病历", text(draft, "mr_action_btn"));
+        clickRow(main, "mc_upload_rv", 1);
+        Activity uploaded = follow(main);
+        settle(() -> rows(uploaded, "mr_recycler_view").toString().contains("姓名：周一"));
+        assertEquals("复诊", text(uploaded, "mr_action_btn"));
     }
 }

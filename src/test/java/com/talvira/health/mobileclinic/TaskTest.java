@@ -1,11 +1,8 @@
 package com.talvira.health.mobileclinic;
 
 import android.app.Activity;
-import android.app.ListActivity;
 import android.content.Intent;
 
-import com.talvira.common.router.Router;
-import com.talvira.common.router.RouterModel;
 import com.talvira.health.view.main.MainActivity;
 
 import org.junit.Test;
@@ -13,6 +10,7 @@ import org.junit.Test;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class TaskTest extends MobileClinicTestSupport {
@@ -24,7 +22,6 @@ public class TaskTest extends MobileClinicTestSupport {
         clickRow(main, "mc_mainFragment_recyclerView", 5);
         Activity tasks = follow(main);
         routeToPlainScreen("/talvira/medical/edit");
-        Router.INSTANCE.register(new RouterModel("test", "/talvira/question", ListActivity.class.getName(), ""));
 
         settle(() -> rows(tasks, "mc_unfinished_recyclerView").size() == 2);
         assertEquals("复诊提醒 患者复诊，请书写病历 系统 2026-12-16 10:00", rows(tasks, "mc_unfinished_recyclerView").get(0));
@@ -34,10 +31,9 @@ public class TaskTest extends MobileClinicTestSupport {
         assertEquals("冯四 2 52 p003", record.getStringExtra("patientName") + " " + record.getStringExtra("patientSex")
                 + " " + record.getStringExtra("patientAge") + " " + record.getStringExtra("patientLoginName"));
         clickRow(tasks, "mc_unfinished_recyclerView", 1);
-        Intent questionnaire = shadowOf(tasks).getNextStartedActivity();
-        assertEquals(ListActivity.class.getName(), questionnaire.getComponent().getClassName());
-        assertEquals(81L, questionnaire.getLongExtra("id", 0));
-        assertEquals(91L, questionnaire.getLongExtra("userQuestionId", 0));
+        Activity questionnaire = follow(tasks);
+        settle(() -> rows(questionnaire, "mr_recycler_view").size() == 13);
+        assertTrue(rows(questionnaire, "mr_recycler_view").get(0).contains("白内障术后随访问卷"));
 
         settle(() -> rows(tasks, "mc_finished_recyclerView").equals(
                 Collections.singletonList("已完成的复诊 病历已书写 系统 2026-12-10 09:00")));

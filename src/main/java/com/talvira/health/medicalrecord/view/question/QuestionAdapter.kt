@@ -55,9 +55,8 @@ class QuestionAdapter : BaseAdapter<BaseViewHolder>() {
             QuestionItemType.HEADER -> {
                 holder?.setText(R.id.mr_title_text_view, questionItemViewModel.title)
                 holder?.setText(R.id.mr_content_text_view, questionItemViewModel.text)
-                // size − 1 leaves out the one header row. For example, a header plus 8 rows shows
-                // 8.
-                holder?.setText(R.id.mr_count_text_view, "题数：${questionItemViewModels.size - 1}")
+                // Only the question rows count, not the header or the answers under each question.
+                holder?.setText(R.id.mr_count_text_view, "题数：${questionItemViewModels.count { it.type == QuestionItemType.QUESTION }}")
             }
         }
     }

@@ -261,7 +261,10 @@ public class MainFragment extends BaseFragment<MainContract.IPresenter> implemen
         mSearchView.setOnSearchActionListener(new SearchEditText.OnSearchActionListener() {
             @Override
             public void onSearchAction(String keyword) {
-
+                // Both tabs match the keyword against names (and 已上传 against diagnoses too).
+                // No model here holds a 就诊卡号, so a card number finds nothing.
+                ((UnuploadFragment) mHomePagerAdapter.getItem(0)).search(keyword);
+                ((UploadFragment) mHomePagerAdapter.getItem(1)).search(keyword);
             }
 
             @Override

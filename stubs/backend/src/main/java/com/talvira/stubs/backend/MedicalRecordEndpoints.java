@@ -383,7 +383,7 @@ public class MedicalRecordEndpoints implements BackendServer.Endpoints {
         return courses;
     }
 
-    /** A case's follow-up from its form: check projects as an id-to-name map, the questionnaire named. */
+    /** A case's follow-up from its form: check projects as an id-to-name map and as check options, the questionnaire named. */
     private JsonObject followUp(BackendServer server, JsonObject form, JsonObject record) {
         JsonObject followUp = new JsonObject();
         followUp.addProperty("id", form.has("id") && form.get("id").getAsLong() != 0 ? form.get("id").getAsLong() : server.nextId());
@@ -399,13 +399,20 @@ public class MedicalRecordEndpoints implements BackendServer.Endpoints {
             if (questionnaire != null) followUp.add("questionnaireName", questionnaire.get("name"));
         }
         JsonObject map = new JsonObject();
+        JsonArray options = new JsonArray();
         String ids = string(form, "checkProjectIdStr");
         if (ids != null) {
             for (String id : ids.split(",")) {
-                if (checkProjects.containsKey(id)) map.addProperty(id, checkProjects.get(id));
+                if (!checkProjects.containsKey(id)) continue;
+                map.addProperty(id, checkProjects.get(id));
+                JsonObject option = new JsonObject();
+                option.addProperty("id", id);
+                option.addProperty("name", checkProjects.get(id));
+                options.add(option);
             }
         }
         followUp.add("checkProjectMap", map);
+        followUp.add("checkOption", options);
         return followUp;
     }
 

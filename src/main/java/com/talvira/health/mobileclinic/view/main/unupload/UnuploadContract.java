@@ -24,6 +24,6 @@ public interface  UnuploadContract {
 
     interface IPresenter extends IBasePresenter {
 
-        void getUnuploadData();
+        void getUnuploadData(String keyword);
     }
 }

@@ -24,6 +24,7 @@ public class UnuploadFragment extends BaseFragment<UnuploadContract.IPresenter> 
     private List<MainPagerModel> mList;
     private RefreshLayout mRefreshLayout;
     private EmptyLayout emptyLayout;
+    private String mKeyword = ""; //首页搜索的关键字
 
     @Override
     public int setupLayout() {
@@ -68,11 +69,11 @@ public class UnuploadFragment extends BaseFragment<UnuploadContract.IPresenter> 
         });
 
         // Pull-to-refresh calls the presenter, but both pull gestures are disabled below. Loading
-        // here comes only from the empty layout's reload.
+        // here comes only from the empty layout's reload and the home search.
         mRefreshLayout.setOnPullListener(new OnPullListener() {
             @Override
             public void onStartRefreshing() {
-                mPresenter.getUnuploadData();
+                mPresenter.getUnuploadData(mKeyword);
             }
 
             @Override
@@ -89,7 +90,7 @@ public class UnuploadFragment extends BaseFragment<UnuploadContract.IPresenter> 
         emptyLayout.setOnEmptyLayoutListener(new EmptyLayout.OnEmptyLayoutListener() {
             @Override
             public boolean onReloadClick(EmptyLayout layout) {
-                mPresenter.getUnuploadData();
+                mPresenter.getUnuploadData(mKeyword);
                 return true;
             }
         });
@@ -105,6 +106,12 @@ public class UnuploadFragment extends BaseFragment<UnuploadContract.IPresenter> 
 
     }
 
+    /** 首页搜索：只显示姓名含有关键字的排队患者，空关键字显示全部 */
+    public void search(String keyword) {
+        mKeyword = keyword;
+        mPresenter.getUnuploadData(keyword);
+    }
+
     @Override
     public UnuploadContract.IPresenter setupPresenter() {
         return new UnuploadPresenter(this);
@@ -113,7 +120,8 @@ public class UnuploadFragment extends BaseFragment<UnuploadContract.IPresenter> 
     @Override
     public void onGetUnuploadDataComplite(List<MainPagerModel> list) {
         emptyLayout.changeStatusWithList(list);
-        // Results are appended to what is already in the list, not swapped in.
+        // Clearing first makes each load (a search too) replace the rows instead of adding to them.
+        mList.clear();
         mList.addAll(list);
         mAdapter.notifyDataSetChanged();
         Log.i("info", "Unupload mList" + mList);

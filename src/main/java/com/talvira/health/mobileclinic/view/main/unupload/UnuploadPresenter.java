@@ -7,6 +7,7 @@ import com.talvira.health.mobileclinic.mapper.UnuploadMapper;
 import com.talvira.health.mobileclinic.model.TreatmentEntity;
 import com.talvira.health.mobileclinic.network.Request;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
@@ -28,7 +29,7 @@ public class UnuploadPresenter extends BasePresenter<UnuploadContract.IView> imp
      * 获取待上传的数据
      */
     @Override
-    public void getUnuploadData() {
+    public void getUnuploadData(final String keyword) {
 
         // Adding the subscription to mCompositeSubscription lets it be unsubscribed together with
         // the presenter's other requests.
@@ -39,13 +40,17 @@ public class UnuploadPresenter extends BasePresenter<UnuploadContract.IView> imp
                             @Override
                             public Observable<List<MainPagerModel>> call(List<TreatmentEntity> mainPagerModels) {
                                 UnuploadMapper mapper = new UnuploadMapper();
-                                return Observable.just(mapper.transform(mainPagerModels));
+                                List<MainPagerModel> models = new ArrayList<>();
+                                //只留下姓名含有关键字的患者
+                                for (MainPagerModel model : mapper.transform(mainPagerModels)) {
+                                    if (model.getName().contains(keyword)) models.add(model);
+                                }
+                                return Observable.just(models);
                             }
                         })
                         .subscribe(new EHSubscriber<List<MainPagerModel>>() {
                             @Override
                             public void onNextAction(List<MainPagerModel> mainPagerModels) {
-                                // The view appends this list to its own, so each call adds rows.
                                 mView.onGetUnuploadDataComplite(mainPagerModels);
                             }
 

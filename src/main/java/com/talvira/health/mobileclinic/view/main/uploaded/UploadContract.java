@@ -20,6 +20,6 @@ public class UploadContract {
     interface IPresenter extends IBasePresenter
     {
         //刷新数据
-        void refreshHasTreatment();
+        void refreshHasTreatment(String keyword);
     }
 }

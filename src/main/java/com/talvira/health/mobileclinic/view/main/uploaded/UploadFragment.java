@@ -21,6 +21,7 @@ public class UploadFragment extends BaseFragment<UploadContract.IPresenter> impl
     private UploadAdapter mAdapter;
     private List<MedicalRecordEntity> mList; //当日病历存放的数据
     private EmptyLayout emptyLayout;
+    private String mKeyword = ""; //首页搜索的关键字
 
     @Override
     public int setupLayout() {
@@ -49,15 +50,15 @@ public class UploadFragment extends BaseFragment<UploadContract.IPresenter> impl
                 //这里把当前点击项的信息传给病历编辑界面
                 MedicalRecordEntity entity = mList.get(position);
 
-                // Uploaded records open the editor by their autoId, put as the Long the editor
-                // reads (a null autoId is left out). Other records open it by their guid.
+                // Uploaded records open the editor by their guid (the server's record, read-only).
+                // Local drafts open it by their autoId, put as the Long the editor reads.
                 if (entity.getIsUploaded()) {
                     HashMap<String, Object> map = new HashMap<>();
-                    map.put("autoId", entity.getAutoId());
+                    map.put("guid", entity.getGuid());
                     Router.INSTANCE.start(getActivity(), "/talvira/medical/edit", map);
                 } else {
                     HashMap<String, Object> map = new HashMap<>();
-                    map.put("guid", entity.getGuid());
+                    map.put("autoId", entity.getAutoId());
                     Router.INSTANCE.start(getActivity(), "/talvira/medical/edit", map);
                 }
             }
@@ -66,7 +67,7 @@ public class UploadFragment extends BaseFragment<UploadContract.IPresenter> impl
         emptyLayout.setOnEmptyLayoutListener(new EmptyLayout.OnEmptyLayoutListener() {
             @Override
             public boolean onReloadClick(EmptyLayout layout) {
-                mPresenter.refreshHasTreatment();
+                mPresenter.refreshHasTreatment(mKeyword);
                 return true;
             }
         });
@@ -79,8 +80,14 @@ public class UploadFragment extends BaseFragment<UploadContract.IPresenter> impl
     @Override
     public void setupData() {
         // The first load happens here. After that, loads come only from the empty layout's reload
-        // button.
-        mPresenter.refreshHasTreatment();
+        // button and the home search.
+        mPresenter.refreshHasTreatment(mKeyword);
+    }
+
+    /** 首页搜索：只显示姓名或诊断含有关键字的病历，空关键字显示全部 */
+    public void search(String keyword) {
+        mKeyword = keyword;
+        mPresenter.refreshHasTreatment(keyword);
     }
 
     @Override

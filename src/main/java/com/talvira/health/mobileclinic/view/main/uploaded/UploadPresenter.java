@@ -29,13 +29,13 @@ public class UploadPresenter extends BasePresenter<UploadContract.IView> impleme
     }
 
     @Override
-    public void refreshHasTreatment() {
+    public void refreshHasTreatment(final String keyword) {
 
         // zip waits for both the server list and the stored JSON, then emits one merged list. An
         // error in either source ends the stream, and the message is shown on the view.
         mCompositeSubscription.add(
                 Observable.zip(Request.getApiService().listTodayCase().compose(RxSchedulersHelper.handleResult()),
-                        Storage.INSTANCE.find("medicalRecord/TodayHasTreatment", ""),
+                        Storage.INSTANCE.find("medicalRecord/TodayHasTreatment", keyword),
                         new Func2<List<MedicalRecordEntity>, String, List<MedicalRecordEntity>>() {
                             @Override
                             public List<MedicalRecordEntity> call(List<MedicalRecordEntity> medicalRecordEntities, String data) {
@@ -50,8 +50,16 @@ public class UploadPresenter extends BasePresenter<UploadContract.IView> impleme
                                     temp1 = new ArrayList<>();
                                 }
                                 // Locally stored records come first and server records follow.
-                                // Records present in both sources appear twice.
-                                temp1.addAll(medicalRecordEntities);
+                                // Records present in both sources appear twice. The storage has
+                                // already matched the keyword; the server's rows are matched here
+                                // the same way (patient name or diagnosis).
+                                for (MedicalRecordEntity entity : medicalRecordEntities) {
+                                    String name = entity.getPatientName(), diagnosis = entity.getDiagnosis();
+                                    if (keyword.isEmpty() || name != null && name.contains(keyword)
+                                            || diagnosis != null && diagnosis.contains(keyword)) {
+                                        temp1.add(entity);
+                                    }
+                                }
                                 return temp1;
                             }
                         }).subscribe(new EHSubscriber<List<MedicalRecordEntity>>() {

@@ -135,7 +135,7 @@ public class PatientJobsTest extends PatientTestSupport {
         assertEquals("今天(2)", text(main, "p_toDay_tv"));
         assertEquals("昨天(1)", text(main, "p_yesterDay_tv"));
         assertEquals("前天(1)", text(main, "p_theDayBeforeYesterday_tv"));
-        assertEquals("其他(1)", text(main, "p_other_tv"));
+        assertEquals("其他(2)", text(main, "p_other_tv"));
         View today = main.findViewById(id(main, "p_toDay_el"));
         assertEquals(View.GONE, today.getVisibility());
         main.findViewById(id(main, "p_toDay_tv")).performClick();

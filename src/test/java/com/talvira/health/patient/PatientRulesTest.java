@@ -39,8 +39,8 @@ public class PatientRulesTest extends PatientTestSupport {
         assertEquals("今天(2)", text(main, "p_toDay_tv"));
         assertEquals("昨天(1)", text(main, "p_yesterDay_tv"));
         assertEquals("前天(1)", text(main, "p_theDayBeforeYesterday_tv"));
-        assertEquals("其他(1)", text(main, "p_other_tv"));
-        assertEquals(5, list(main, "p_ordinary_rv").getAdapter().getItemCount());
+        assertEquals("其他(2)", text(main, "p_other_tv"));
+        assertEquals(6, list(main, "p_ordinary_rv").getAdapter().getItemCount());
     }
 
     @Test

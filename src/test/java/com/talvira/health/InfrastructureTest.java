@@ -2,6 +2,8 @@ package com.talvira.health;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.widget.TextView;
 
 import com.talvira.common.dao.UserDao;
@@ -96,15 +98,31 @@ public class InfrastructureTest extends AppTestSupport {
     }
 
     @Test
-    public void anExpiredLoginClearsTheTokenAndAsksToLogInAgain() {
+    public void anExpiredLoginClearsTheTokenAndAsksToLogInAgain() throws Exception {
         new Gson().fromJson("{\"access_token\":\"stale\",\"expires_in\":7200}", Token.class).save();
-        start(MainActivity.class, null);
+        Activity main = start(MainActivity.class, null);
         TestSubscriber<UserEntity> subscriber = new TestSubscriber<>();
         UserStorage.getFromService().subscribe(subscriber);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertNull(Token.token());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("您的登陆信息已过期，请重新登录", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        // logged in again, the next expiry asks on the screen shown then
+        dialog.findViewById(android.R.id.button1).performClick();
+        Activity login = follow(main);
+        type(login, "pc_login_et_username", PHONE);
+        type(login, "pc_login_et_password", PASSWORD);
+        click(login, "onLoginButtonClick");
+        Activity again = follow(login);
+        new Gson().fromJson("{\"access_token\":\"stale\",\"expires_in\":7200}", Token.class).save();
+        UserStorage.getFromService().subscribe(new TestSubscriber<UserEntity>());
+        waitUntil(() -> ShadowDialog.getLatestDialog().isShowing() && activityOf(ShadowDialog.getLatestDialog()) == again);
+    }
+
+    private static Context activityOf(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (!(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
+        return context;
     }
 
     @Test

@@ -1,17 +1,21 @@
 package com.talvira.personcenter;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.talvira.common.download.DownloadService;
 import com.talvira.common.widget.VersionChecker;
 import com.talvira.personcenter.view.personInfo.guide.GuideActivity;
 import com.talvira.personcenter.view.personInfo.guide.GuideDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The help guide with its detail, the service agreement, and the version with its update check. */
 public class InfoScreensTest extends PersonCenterTestBase {
@@ -48,5 +52,11 @@ public class InfoScreensTest extends PersonCenterTestBase {
         waitUntil(() -> (update[0] = shown(VersionChecker.UpdateDialog.class)) != null);
         assertEquals("1.4.3：修复已知问题，优化钱包页面",
                 ((TextView) update[0].findViewById(id(version, "content_text_view"))).getText().toString());
+        // the update file downloads from the address the backend gives, and its check offers to install it
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TextView download = (TextView) update[0].findViewById(id(version, "ok_button"));
+        download.performClick();
+        Robolectric.buildIntentService(DownloadService.class, shadowOf(app).getNextStartedService()).create().handleIntent();
+        waitUntil(() -> download.getText().toString().equals("点击安装"));
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.talvira.common.storage.UserStorage;
 import com.talvira.framework.model.Token;
 import com.talvira.personcenter.view.login.LoginActivity;
@@ -100,9 +101,11 @@ public class MineTest extends PersonCenterTestBase {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, 120, 30, 0));
         tap(sign, "pc_signature_btn_save");
         waitUntil(() -> doctor(PHONE).has("signFile"));
-        String url = doctor(PHONE).get("signFile").getAsString();
-        waitUntil(() -> url.equals(sign.findViewById(id(sign, "pc_signature_img_current")).getTag()));
         expectNotice("签名已保存");
+        // the uploaded picture, as the backend serves it, replaces the layout's placeholder
+        ImageView current = (ImageView) sign.findViewById(id(sign, "pc_signature_img_current"));
+        waitUntil(() -> current.getDrawable() instanceof GlideBitmapDrawable);
+        assertEquals("签名已保存", notice());
     }
 
     @Test

@@ -2,12 +2,21 @@ package com.talvira.personcenter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
+import com.aigestudio.wheelpicker.WheelPicker;
 import com.talvira.personcenter.view.personInfo.wallet.BankCard.Bank.BankActivity;
 import com.talvira.personcenter.view.personInfo.wallet.BankCard.BankCardActivity;
 import com.talvira.personcenter.view.personInfo.wallet.BankCard.add.AddBankCardActivity;
 import com.talvira.personcenter.view.personInfo.wallet.WalletActivity;
+import com.talvira.personcenter.view.personInfo.wallet.WalletAdepter;
 import com.talvira.personcenter.view.personInfo.wallet.bill.BillActivity;
 import com.talvira.personcenter.view.personInfo.wallet.bill.detail.BillDetailActivity;
 import com.talvira.personcenter.view.personInfo.wallet.cash.CashActivity;
@@ -46,6 +55,14 @@ public class WalletTest extends PersonCenterTestBase {
         Activity wallet = openWallet();
         assertEquals("总收入￥570.00", rowText(row(wallet, "pc_wallet_recyclerview", 0), "pc_item_wallet_chart_money_tv_total_ispay"));
         assertEquals(5, count(wallet, "pc_wallet_recyclerview"));
+        // the chart labels each month's point with its amount in yuan, after the twelve month names
+        WalletAdepter adapter = (WalletAdepter) ((RecyclerView) wallet.findViewById(id(wallet, "pc_wallet_recyclerview"))).getAdapter();
+        waitUntil(() -> adapter.getMoneys() != null);
+        Canvas canvas = new Canvas();
+        row(wallet, "pc_wallet_recyclerview", 0).findViewById(id(wallet, "pc_item_wallet_chart_view")).draw(canvas);
+        for (int i = 0; i < 12; i++) {
+            assertEquals(String.format("%.2f", adapter.getMoneys().get(i)), shadowOf(canvas).getDrawnTextEvent(12 + i).text);
+        }
         assertEquals("+¥20.00", rowText(row(wallet, "pc_wallet_recyclerview", 1), "pc_item_bill_tv_money"));
         row(wallet, "pc_wallet_recyclerview", 1).performClick();
         Activity detail = follow(wallet);
@@ -71,6 +88,51 @@ public class WalletTest extends PersonCenterTestBase {
         assertEquals(4, ((TabLayout) report.findViewById(id(report, "pc_dialyreport_tab_layout"))).getTabCount());
         // the first tab lists every income of the day: two received, one cancelled, one unsettled
         waitUntil(() -> count(report, "pc_dailyreport_fragment_recylerview") == 4);
+        // the picker shows the wheels of a date only; a day some years back has no incomes, on
+        // every tab and on the first again when its page is made anew
+        tap(report, "pc_dailyreport_date");
+        for (String wheel : new String[]{"year", "month", "day"}) {
+            assertEquals(View.VISIBLE, report.findViewById(id(report, wheel + "_wheel_picker")).getVisibility());
+        }
+        for (String wheel : new String[]{"hour", "minute", "second"}) {
+            assertEquals(View.GONE, report.findViewById(id(report, wheel + "_wheel_picker")).getVisibility());
+        }
+        WheelPicker years = (WheelPicker) report.findViewById(id(report, "year_wheel_picker"));
+        int thisYear = years.getCurrentItemPosition();
+        // a tap on the top row of the year wheel; the wheel scrolls to it as the screen is drawn
+        long t = SystemClock.uptimeMillis();
+        years.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, years.getWidth() / 2, 1, 0));
+        years.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, years.getWidth() / 2, 1, 0));
+        waitUntil(() -> {
+            ((View) years.getParent()).draw(new Canvas());
+            return years.getCurrentItemPosition() < thisYear;
+        });
+        tap(report, "ok_action");
+        assertTrue(text(report, "pc_dailyreport_date").compareTo(new SimpleDateFormat("yyyy").format(new Date())) < 0);
+        TabLayout tabs = (TabLayout) report.findViewById(id(report, "pc_dialyreport_tab_layout"));
+        tabs.getTabAt(3).select();
+        // the first tab's page goes once the pager, drawn, has scrolled to the fourth
+        View pager = report.findViewById(id(report, "pc_dailyreport_viewpager"));
+        waitUntil(() -> {
+            ((View) pager.getParent()).draw(new Canvas());
+            return page(report, 0) == null && isEmpty(report, 3);
+        });
+        tabs.getTabAt(0).select();
+        waitUntil(() -> isEmpty(report, 0));
+    }
+
+    /** The view of the page of that tab, or null while it has none. */
+    private static View page(Activity report, int tab) {
+        Fragment page = ((FragmentActivity) report).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + id(report, "pc_dailyreport_viewpager") + ":" + tab);
+        return page == null ? null : page.getView();
+    }
+
+    /** The page of that tab has loaded an empty list. */
+    private static boolean isEmpty(Activity report, int tab) {
+        View view = page(report, tab);
+        return view != null && view.findViewById(id(report, "pa")).getVisibility() == View.GONE
+                && view.findViewById(id(report, "empty_ll")).getVisibility() == View.VISIBLE;
     }
 
     @Test

@@ -58,9 +58,9 @@ class DownloadManager(url: String, private val savePath: String, listener: Downl
         }
         index = urlString.indexOf("/")
         if (index != -1) {
-            urlString = urlString.substring(0, index)
+            return url.substring(0, url.length - urlString.length + index)
         }
-        return url.substring(0, index)
+        return url
     }
 
     fun download(context: Context, subscriber: Subscriber<File>) {

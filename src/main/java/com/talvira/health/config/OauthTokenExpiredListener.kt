@@ -1,5 +1,6 @@
 package com.talvira.health.config
 
+import android.app.Activity
 import android.content.Intent
 import android.support.v7.app.AlertDialog
 import com.talvira.common.router.Router
@@ -11,12 +12,11 @@ import rx.Observable
 
 class OauthTokenExpiredListener : TokenExpiredListener {
     /**
-     * Built once, for the activity current at first access. If none exists then, the null is
-     * cached and the dialog is never shown.
+     * The dialog shown last. A new one is built at each expiry, for the activity current then.
      */
-    private val dialog: AlertDialog? by lazy {
-        val activity = App.getApp().currentActivity()
-        if (activity == null) null else {
+    private var dialog: AlertDialog? = null
+
+    private fun dialog(activity: Activity): AlertDialog =
             AlertDialog.Builder(activity).setCancelable(false)
                     .setTitle("提示")
                     .setMessage("您的登陆信息已过期，请重新登录")
@@ -24,8 +24,6 @@ class OauthTokenExpiredListener : TokenExpiredListener {
                         d.dismiss()
                         Router.start(activity, "/talvira/login", flags = intArrayOf(Intent.FLAG_ACTIVITY_CLEAR_TOP, Intent.FLAG_ACTIVITY_SINGLE_TOP))
                     }.create()
-        }
-    }
 
     override fun onTokenExpired() {
         // Waits 100ms, then shows the dialog on the main thread.
@@ -36,7 +34,7 @@ class OauthTokenExpiredListener : TokenExpiredListener {
                     // The dialog is skipped on login and splash screens, and is not shown again
                     // while already visible.
                     if (it != null && !it.localClassName.contains("Login") && !it.localClassName.contains("Splash")) {
-                        if (dialog != null && dialog!!.isShowing.not()) dialog!!.show()
+                        if (dialog?.isShowing != true) dialog = dialog(it).apply { show() }
                     }
                 }
     }

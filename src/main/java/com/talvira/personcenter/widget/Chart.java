@@ -133,7 +133,7 @@ public class Chart extends View {
                 paint.setColor(mColor);
                 canvas.drawCircle(x, y, DisplayUtil.dip2px(getContext(), 3), paint);
                 paint.setColor(Color.parseColor("#666666"));
-                String moneyStr = numberFormat.format(money).substring(2);
+                String moneyStr = numberFormat.format(money).substring(1);
                 // A label goes below its dot when the value is lower than its neighbour, and above
                 // it otherwise, so the text stays off the line. The first point compares with the
                 // next one, so it needs at least two amounts. The twelfth point always goes above.

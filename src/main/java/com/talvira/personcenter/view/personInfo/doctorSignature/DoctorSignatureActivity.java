@@ -81,7 +81,6 @@ public class DoctorSignatureActivity extends BaseActivity<IBasePresenter> {
     }
 
     private void showSign(String path) {
-        mImgCurrent.setTag(path);
         if (!TextUtils.isEmpty(path)) {
             Glide.with(this).load(path).into(mImgCurrent);
         }

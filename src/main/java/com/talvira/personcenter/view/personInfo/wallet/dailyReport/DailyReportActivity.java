@@ -68,7 +68,8 @@ public class DailyReportActivity extends BaseActivity<DailyReportContract.IPrese
         for(int i = 0; i < mTags.length; i++){
             mTabLayout.addTab(mTabLayout.newTab().setText(mTags[i]));
         }
-        // Pages get only the initial date. Later picks reach them through DailyReportEvent.
+        // Pages start at the initial date. Later picks reach them through DailyReportEvent and
+        // setDate.
         mPageAdapter = new DailyReportPageAdapter(getSupportFragmentManager(), mDate);
         mTabLayout.setupWithViewPager(mViewPager);
         mViewPager.setAdapter(mPageAdapter);
@@ -97,6 +98,7 @@ public class DailyReportActivity extends BaseActivity<DailyReportContract.IPrese
                 mTvDate.setText(sdf.format(date));
                 String dateStr = sdf.format(date);
                 mPresenter.getCountData(dateStr);
+                mPageAdapter.setDate(dateStr);
                 // Tells every page fragment to reload for the new date. The chart is reloaded by
                 // the call just above.
                 RxBus.getDefault().post(new DailyReportEvent(dateStr));

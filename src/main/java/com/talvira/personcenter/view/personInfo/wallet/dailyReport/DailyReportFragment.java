@@ -62,11 +62,12 @@ public class DailyReportFragment extends BaseFragment<DailyReportListContract.IP
 
     @Override
     public void setupEvent() {
-        // Every page reloads on a date change, each with its own type. The reload is skipped while
-        // mPresenter is null.
+        // Every page reloads on a date change, each with its own type, and keeps the date in its
+        // arguments. The reload is skipped while mPresenter is null.
         RxBus.getDefault().toObservable(DailyReportEvent.class).subscribe(new Action1<DailyReportEvent>() {
             @Override
             public void call(DailyReportEvent dailyReportEvent) {
+                getArguments().putString("date", dailyReportEvent.date);
                 if(mPresenter != null) {
                     mPresenter.getCountData(mDailyReportType,dailyReportEvent.date);
                 }
@@ -77,8 +78,7 @@ public class DailyReportFragment extends BaseFragment<DailyReportListContract.IP
 
     @Override
     public void setupData() {
-        // The first load uses the date from the arguments. Later dates arrive only through
-        // DailyReportEvent.
+        // Loads the date of the arguments: the one picked last, also when the view is created again.
         mPresenter.getCountData(mDailyReportType, getArguments().getString("date"));
     }
 

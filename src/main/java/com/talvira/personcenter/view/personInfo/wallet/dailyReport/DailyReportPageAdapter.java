@@ -10,10 +10,15 @@ import android.support.v4.app.FragmentPagerAdapter;
  */
 public class DailyReportPageAdapter extends FragmentPagerAdapter {
     private static final String[] TITLES = {"今日创收", "今日实到账", "今日退单", "待结算"};
-    private final String mDate;
+    private String mDate;
 
     public DailyReportPageAdapter(FragmentManager fm, String date) {
         super(fm);
+        mDate = date;
+    }
+
+    /** Pages created after a pick start at the picked date. */
+    public void setDate(String date) {
         mDate = date;
     }
 

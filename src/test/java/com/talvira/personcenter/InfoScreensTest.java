@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.talvira.common.download.DownloadManager;
 import com.talvira.common.download.DownloadService;
 import com.talvira.common.widget.VersionChecker;
 import com.talvira.personcenter.view.personInfo.guide.GuideActivity;
@@ -58,5 +59,7 @@ public class InfoScreensTest extends PersonCenterTestBase {
         download.performClick();
         Robolectric.buildIntentService(DownloadService.class, shadowOf(app).getNextStartedService()).create().handleIntent();
         waitUntil(() -> download.getText().toString().equals("点击安装"));
+        // a short host's address gives its downloader a base too (scheme and host)
+        new DownloadManager("https://a.io/x.apk", app.getCacheDir() + "/x.apk", null);
     }
 }

@@ -39,7 +39,7 @@ public class PatientJobsTest extends PatientTestSupport {
         rows(main, "p_sign_RecyclerView", 3);
 
         ((ViewPager) main.findViewById(id(main, "p_patientFragment_viewPager"))).setCurrentItem(1);
-        rows(main, "p_ordinary_rv", 5);
+        rows(main, "p_ordinary_rv", 6);
         search(main, "钱");
         assertTrue(text(rows(main, "p_ordinary_rv", 1), 0).contains("钱七"));
         // the signed page keeps its rows: the key went only to the ordinary page
@@ -223,7 +223,7 @@ public class PatientJobsTest extends PatientTestSupport {
     private FragmentActivity openOrdinaryPage() throws Exception {
         FragmentActivity main = openPatientTab();
         ((ViewPager) main.findViewById(id(main, "p_patientFragment_viewPager"))).setCurrentItem(1);
-        rows(main, "p_ordinary_rv", 5);
+        rows(main, "p_ordinary_rv", 6);
         waitFor(() -> "今天(2)".equals(text(main, "p_toDay_tv")));
         return main;
     }

@@ -323,6 +323,8 @@ public class CircleJobsTest extends CircleTestSupport {
         waitFor(() -> text(main, id(main, "mc_mainFragment_tv_workingName")).length() > 0);
         main.findViewById(id(main, "mc_mainFragment_relativeLayout")).performClick();
         FragmentActivity room = (FragmentActivity) next(main);
+        // The members' list comes with the work room's fragments, once the room has loaded.
+        waitFor(() -> room.findViewById(id(room, "member_recyclerView")) != null);
         RecyclerView members = (RecyclerView) room.findViewById(id(room, "member_recyclerView"));
         waitFor(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 2);
         row(members, 1).performClick();

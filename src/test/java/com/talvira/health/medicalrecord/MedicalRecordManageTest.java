@@ -231,11 +231,13 @@ public class MedicalRecordManageTest extends MedicalRecordTestBase {
         waitFor(() -> dialog() instanceof QRCodeDialog);
         assertTrue(((QRCodeDialog) dialog()).getImageUrl().contains("guid=rec-101"));
 
-        Router.INSTANCE.register(new RouterModel("患者首页", "/talvira/patient/ordinary", Activity.class.getName(), ""));
-        Router.INSTANCE.register(new RouterModel("分享病历", "/talvira/circle/addCaseSharing", Activity.class.getName(), ""));
+        // 患者详情 opens the record's own patient
         read.onOptionsItemSelected(new RoboMenuItem(R.id.action_patient_detail));
-        Intent patient = shadowOf(read).getNextStartedActivity();
-        assertEquals("13700000008", patient.getStringExtra("loginName"));
+        Activity patient = follow(read);
+        TextView age = (TextView) patient.findViewById(id(patient, "p_ordinary_record_age_tv"));
+        waitFor(() -> "58岁".equals(age.getText().toString()));
+        assertEquals("赵大海", ((TextView) patient.findViewById(id(patient, "p_ordinary_record_name_tv"))).getText().toString());
+        Router.INSTANCE.register(new RouterModel("分享病历", "/talvira/circle/addCaseSharing", Activity.class.getName(), ""));
         read.onOptionsItemSelected(new RoboMenuItem(R.id.action_share));
         Intent share = shadowOf(read).getNextStartedActivity();
         assertEquals("rec-101", share.getStringExtra("medicalGuid"));

@@ -71,6 +71,38 @@ public class WalletTest extends PersonCenterTestBase {
     }
 
     @Test
+    public void toolbarsStayOpaqueAfterTheForgottenPasswordScreen() throws Exception {
+        Activity login = startApp();
+        click(login, "onFindMyPasswordButtonClick");
+        Activity find = follow(login);
+        assertEquals(0, find.findViewById(id(find, "toolbar")).getBackground().getAlpha());
+        find.finish();
+        Activity wallet = openWallet();
+        assertEquals(255, wallet.findViewById(id(wallet, "toolbar")).getBackground().getAlpha());
+    }
+
+    @Test
+    public void eachSetOfAmountsGetsItsOwnScale() throws Exception {
+        Activity wallet = openWallet();
+        WalletAdepter adapter = (WalletAdepter) ((RecyclerView) wallet.findViewById(id(wallet, "pc_wallet_recyclerview"))).getAdapter();
+        // this year's payouts (none) are drawn first, then its incomes, which are higher
+        row(wallet, "pc_wallet_recyclerview", 0).findViewById(id(wallet, "pc_item_wallet_chart_money_tv_change_checkpay")).performClick();
+        waitUntil(() -> adapter.getMoneys().stream().allMatch(m -> m == 0F));
+        View chart = row(wallet, "pc_wallet_recyclerview", 0).findViewById(id(wallet, "pc_item_wallet_chart_view"));
+        chart.draw(new Canvas());
+        row(wallet, "pc_wallet_recyclerview", 0).findViewById(id(wallet, "pc_item_wallet_chart_money_tv_change_checkpay")).performClick();
+        waitUntil(() -> adapter.getMoneys().stream().anyMatch(m -> m > 0F));
+        chart = row(wallet, "pc_wallet_recyclerview", 0).findViewById(id(wallet, "pc_item_wallet_chart_view"));
+        Canvas canvas = new Canvas();
+        chart.draw(canvas);
+        assertEquals(12, shadowOf(canvas).getCirclePaintHistoryCount());
+        for (int i = 0; i < 12; i++) {
+            float y = shadowOf(canvas).getDrawnCircle(i).centerY;
+            assertTrue("point " + i + " at " + y, y >= 0 && y <= chart.getHeight());
+        }
+    }
+
+    @Test
     public void monthlyBillsListThisMonth() throws Exception {
         Activity bills = button(openWallet(), "pc_wallet_item_btn_bill");
         assertTrue(bills instanceof BillActivity);

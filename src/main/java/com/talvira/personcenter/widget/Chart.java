@@ -95,9 +95,9 @@ public class Chart extends View {
             mMoneys.add(600F);
             mMoneys.add(100F);
         }
-        // The top of the scale is computed once, on the first draw that has data, and then kept.
-        // setMoneys does not clear it. The 200 added gives headroom: with a peak of 600 the top is
-        // 800, so the highest point sits a quarter of the plot height below the top edge.
+        // The top of the scale is computed on the first draw after each setMoneys, which clears it.
+        // The 200 added gives headroom: with a peak of 600 the top is 800, so the highest point
+        // sits a quarter of the plot height below the top edge.
         if (mMoneys != null && null == mMaxMoney) {
             mMaxMoney = 0F;
             for (Float money : mMoneys) {
@@ -216,6 +216,7 @@ public class Chart extends View {
 
     public void setMoneys(List<Float> moneys) {
         this.mMoneys = moneys;
+        this.mMaxMoney = null;
         invalidate();
     }
 

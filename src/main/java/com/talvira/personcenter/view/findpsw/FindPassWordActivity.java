@@ -36,8 +36,9 @@ public class FindPassWordActivity extends BaseActivity<FindPassWordContract.IPre
     setContentView(R.layout.pc_activity_find_pass_word);
     setupToolbar(true);
     Toolbar toolbar = findViewById(R.id.toolbar);
-    // Makes the toolbar background fully transparent.
-    toolbar.getBackground().setAlpha(0);
+    // Makes this toolbar's own background fully transparent; mutate() keeps the shared colour
+    // drawable of the other toolbars opaque.
+    toolbar.getBackground().mutate().setAlpha(0);
   }
 
   @Override public void setupView() {

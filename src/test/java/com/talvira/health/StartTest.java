@@ -22,6 +22,7 @@ import com.talvira.stubs.backend.AccountEndpoints;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -106,16 +107,19 @@ public class StartTest extends AppTestSupport {
                 && ((android.support.v7.widget.RecyclerView) hospitals.findViewById(R.id.hospitalselect_recyclerview)).getAdapter().getItemCount() > 0);
         hospitals.onAdapterItemClick(null, 1);
         shadowOf(fill).receiveResult(pick, Activity.RESULT_OK, shadowOf(hospitals).getResultIntent());
-        pickFromDialog(fill, "onDepartmentClick", 0);
-        pickFromDialog(fill, "onTitleClick", 2);
+        pickFromDialog(fill, "onDepartmentClick", "departmentList", 0);
+        pickFromDialog(fill, "onTitleClick", "doctorTitleList", 2);
         click(fill, "onBtnNextAction");
-        waitUntil(() -> backend.doctors.get("13900139000").has("realName"));
+        // The reply comes once the server has written every field; the login screen follows it.
+        waitUntil(() -> backend.doctors.get("13900139000").has("realName") && shadowOf(fill).peekNextStartedActivity() != null);
         assertEquals("市中医院", backend.doctors.get("13900139000").get("hospitalName").getAsString());
         assertEquals("主任医师", backend.doctors.get("13900139000").get("doctorPostName").getAsString());
     }
 
-    private void pickFromDialog(Activity activity, String handler, int row) throws Exception {
-        waitUntil(() -> true);
+    /** Waits for the reply that fills the list the handler's dialog shows, then opens it and picks a row. */
+    private void pickFromDialog(Activity activity, String handler, String field, int row) throws Exception {
+        waitUntil(() -> ReflectionHelpers.getField(activity, field) != null
+                && ((java.util.List<?>) ReflectionHelpers.getField(activity, field)).size() > row);
         click(activity, handler);
         AlertDialog dialog = null;
         for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
@@ -129,7 +133,7 @@ public class StartTest extends AppTestSupport {
     @Test
     public void theDictionariesAreStoredAfterLogin() throws Exception {
         login(PHONE, PASSWORD);
-        waitUntil(() -> new CommonDao().findDiseaseList().size() == 3);
+        waitUntil(() -> new CommonDao().findDiseaseList().size() == 3 && !"职称未知".equals(CommonStorage.getDoctorPost(2)));
         assertEquals("头痛", new CommonDao().findSymptoms().get(0).getChildren().get(0).getValue());
         assertEquals("副主任医师", CommonStorage.getDoctorPost(2));
     }

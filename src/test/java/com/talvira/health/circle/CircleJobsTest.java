@@ -28,6 +28,7 @@ import com.talvira.health.circle.view.main.main.specialDiseaseDetails.SpecialDis
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.util.Scanner;
@@ -110,9 +111,11 @@ public class CircleJobsTest extends CircleTestSupport {
         View comment = row(share, R.id.cc_medicalRecordSharing_comment_rv, 0);
         comment.findViewById(R.id.cc_medicalRecordSharingComment_like_tv).performClick();
         assertEquals("1", text(comment, R.id.cc_medicalRecordSharingComment_like_tv));
-        Activity again = reopen(share);
-        assertEquals("4", text(again, R.id.cc_medicalRecordSharing_like_tv));
-        assertEquals("1", text(row(again, R.id.cc_medicalRecordSharing_comment_rv, 0), R.id.cc_medicalRecordSharingComment_like_tv));
+        // The comment's like is stored in the background: reopen until the server's state shows.
+        Activity[] again = new Activity[1];
+        waitFor(() -> "1".equals(text(row(again[0] = reopen(share), R.id.cc_medicalRecordSharing_comment_rv, 0),
+                R.id.cc_medicalRecordSharingComment_like_tv)));
+        assertEquals("4", text(again[0], R.id.cc_medicalRecordSharing_like_tv));
     }
 
     @Test
@@ -227,7 +230,8 @@ public class CircleJobsTest extends CircleTestSupport {
         assertEquals("市中医院", text(row(groups, R.id.cc_mySpecialDisease_rv, 0), R.id.cc_name_tv));
 
         search((SearchEditText) groups.findViewById(R.id.cc_mySpecialDisease_st), "");
-        waitFor(() -> count(groups, R.id.cc_mySpecialDisease_rv) == 4);
+        // The labels' spinner is made when the labels' own reply comes.
+        waitFor(() -> count(groups, R.id.cc_mySpecialDisease_rv) == 4 && ReflectionHelpers.getField(groups, "mJySpinner") != null);
         groups.findViewById(R.id.cc_mySpecialDisease_tv).performClick();
         spinner(groups).onItemClick(null, 1);
         waitFor(() -> count(groups, R.id.cc_mySpecialDisease_rv) == 2);
@@ -364,7 +368,7 @@ public class CircleJobsTest extends CircleTestSupport {
     /** The same case opened again, as loaded from the backend now. */
     static Activity reopen(Activity share) {
         Activity again = start(MedicalRecordSharingActivity.class, new Intent(share.getIntent()));
-        waitFor(() -> count(again, R.id.cc_medicalRecordSharing_comment_rv) > 0);
+        waitFor(() -> count(again, R.id.cc_medicalRecordSharing_comment_rv) > 0 && count(again, R.id.cc_details_rv) > 0);
         return again;
     }
 

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renrevo.widget.slidinglayout.SlidingLayout;
+import com.talvira.common.dao.CommonDao;
 import com.talvira.common.entities.UserEntity;
 import com.talvira.common.router.Router;
 import com.talvira.common.storage.UserStorage;
@@ -50,16 +51,21 @@ public abstract class MedicalRecordTestBase extends AppTestSupport {
      */
     protected Activity main() throws Exception {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity main;
         try {
             Class.forName(launch.getComponent().getClassName());
-            return login(PHONE, PASSWORD);
+            main = login(PHONE, PASSWORD);
         } catch (ClassNotFoundException e) {
             TestSubscriber<UserEntity> user = new TestSubscriber<>();
             Oauth.login(PHONE, PASSWORD).flatMap(token -> UserStorage.getFromService()).subscribe(user);
             waitFor(() -> !user.getOnNextEvents().isEmpty() || !user.getOnErrorEvents().isEmpty());
             assertTrue(user.getOnErrorEvents().toString(), user.getOnErrorEvents().isEmpty());
-            return start(MainActivity.class, new Intent(app, MainActivity.class));
+            main = start(MainActivity.class, new Intent(app, MainActivity.class));
         }
+        // The editors copy the dictionaries that the main screen stores from a reply; the
+        // prescription configs are stored last.
+        waitFor(() -> !new CommonDao().findPrescriptionConfigList().isEmpty());
+        return main;
     }
 
     /** Taps an item of the mobile clinic's home grid (the main screen's first tab) and opens its screen. */

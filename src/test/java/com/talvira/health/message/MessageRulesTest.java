@@ -107,7 +107,16 @@ public class MessageRulesTest extends MessageTestSupport {
         Router.INSTANCE.start(main, "/talvira/message/consultRecordDetail", 0, params, null);
         ConsultRecordDetailActivity history = (ConsultRecordDetailActivity) follow(main);
         RecyclerView list = (RecyclerView) history.findViewById(id(history, "m_message_detail_recyclerview"));
-        waitUntil(() -> list.getChildCount() == 1);
+        // The record loads twice, in setupData and in the pull layout's own first refresh; each
+        // reply redraws the list.
+        int[] loads = {list.getAdapter().getItemCount() > 0 ? 1 : 0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                loads[0]++;
+            }
+        });
+        waitUntil(() -> loads[0] == 2 && list.getChildCount() == 1);
 
         String card = "{\"realName\":\"李芳\",\"doctorPostName\":\"主治医师\",\"departmentName\":\"儿科\",\"hospitalName\":\"市中医院\"}";
         String prescription = "{\"prescriptionList\":[{\"drug\":\"拜新同\",\"brandName\":\"硝苯地平\",\"norm\":\"30mg\"}]}";

@@ -58,7 +58,8 @@ public class HomeTest extends MobileClinicTestSupport {
     @Test
     public void thePrescriptionNeedsTheRightAndASignature() throws Exception {
         MainActivity main = openClinic();
-        settle(() -> rows(main, GRID).size() == 8);
+        // The 我的 tab's reply saves the doctor again; the right is given after it.
+        settle(() -> rows(main, GRID).size() == 8 && text(main, "mineHeader_tvname").length() > 0);
         clickRow(main, GRID, 6);
         assertEquals("请联系您的推荐人或者客服在平台进行电子处方权认证。", dialogMessage());
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -100,7 +101,8 @@ public class HomeTest extends MobileClinicTestSupport {
         assertEquals("吴二（女） 28岁 08:45", rows(main, "no_recyclerView").get(0));
         assertTrue(rows(main, "mc_upload_rv").get(0).matches("吴二 女 诊断：暂无 \\d\\d:\\d\\d 未上传"));
         search(main, "周");
-        settle(() -> rows(main, "mc_upload_rv").size() == 1 && rows(main, "mc_upload_rv").get(0).startsWith("周一"));
+        settle(() -> rows(main, "mc_upload_rv").size() == 1 && rows(main, "mc_upload_rv").get(0).startsWith("周一")
+                && rows(main, "no_recyclerView").size() == 1 && rows(main, "no_recyclerView").get(0).startsWith("周一"));
         assertTrue(rows(main, "mc_upload_rv").get(0).matches("周一 男 诊断：暂无 \\d\\d:\\d\\d 已上传"));
         assertEquals("周一（男） 34岁 08:30", rows(main, "no_recyclerView").get(0));
         search(main, "");

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.talvira.common.router.Router;
 import com.talvira.health.mobileclinic.view.electronicPrescription.ElectronicPrescriptionActivity;
@@ -12,8 +13,10 @@ import com.talvira.health.view.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,11 +24,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PrescriptionTest extends MobileClinicTestSupport {
 
-    /** Opens 电子处方 from the home grid. */
+    /** Opens 电子处方 from the home grid, once the diagnoses it suggests (a reply) are in. */
     private Activity newPrescription(MainActivity main) throws Exception {
         settle(() -> rows(main, "mc_mainFragment_recyclerView").size() == 8);
         clickRow(main, "mc_mainFragment_recyclerView", 6);
-        return follow(main);
+        Activity ep = follow(main);
+        ListView diagnoses = (ListView) ep.findViewById(id(ep, "mc_ep_diagnosis_lv"));
+        settle(() -> !ReflectionHelpers.<List<?>>getField(diagnoses.getAdapter(), "mAllDatas").isEmpty());
+        return ep;
     }
 
     private static void addFirstDrug(Activity ep, String searchCode) {

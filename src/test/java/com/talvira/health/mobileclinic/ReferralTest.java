@@ -27,7 +27,9 @@ public class ReferralTest extends MobileClinicTestSupport {
         settle(() -> rows(main, "mc_mainFragment_recyclerView").size() == 8);
         clickRow(main, "mc_mainFragment_recyclerView", 3);
         Activity referral = follow(main);
-        settle(() -> rows(referral, DOCTORS).size() == 3);
+        // Doctors, hospitals and labels come with three replies.
+        settle(() -> rows(referral, DOCTORS).size() == 3 && rows(referral, "hospital_recycler_view").size() == 4
+                && rows(referral, "label_recycler_view").size() == 4);
 
         search(referral, "赵");
         settle(() -> rows(referral, DOCTORS).size() == 1);

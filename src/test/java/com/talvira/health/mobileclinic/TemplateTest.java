@@ -74,7 +74,8 @@ public class TemplateTest extends MobileClinicTestSupport {
         clickView(library, "mc_ep_submit_bt");
         settle(library::isFinishing);
         search(templates, "");
-        settle(() -> rows(templates, MINE).equals(Collections.singletonList("原发性高血压 诊断：高血压")));
+        settle(() -> rows(templates, MINE).equals(Collections.singletonList("原发性高血压 诊断：高血压"))
+                && rows(main, "mc_mainFragment_recyclerView").size() == 8);
 
         clickRow(main, "mc_mainFragment_recyclerView", 6);
         Activity prescription = follow(main);

@@ -1,6 +1,7 @@
 package com.talvira.health.mobileclinic;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.DatePicker;
 
 import com.talvira.health.view.main.MainActivity;
@@ -59,9 +60,14 @@ public class WorkRoomTest extends MobileClinicTestSupport {
         clickView(records, "rb_stop");
         clickView(records, "btn_refresh");
         settle(() -> rows(records, RECORDS).equals(Collections.singletonList("蒋八 女 2026-12-15 09:20")));
-        // A refresh keeps the status filter.
-        ((com.talvira.common.widget.RefreshLayout) records.findViewById(id(records, "refresh_layout"))).refresh();
-        settle(() -> rows(records, RECORDS).size() == 1);
+        // A refresh keeps the status filter. It is taken once the last one has ended; its reply
+        // puts a new adapter in.
+        com.talvira.common.widget.RefreshLayout pull = records.findViewById(id(records, "refresh_layout"));
+        settle(() -> !pull.isRefreshingOrLoadMoreing());
+        RecyclerView list = records.findViewById(id(records, RECORDS));
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        pull.refresh();
+        settle(() -> list.getAdapter() != shown && rows(records, RECORDS).size() == 1);
 
         DatePicker date = (DatePicker) records.findViewById(id(records, "datePicker"));
         date.updateDate(2000, 0, 1);

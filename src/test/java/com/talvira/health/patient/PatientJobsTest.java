@@ -217,7 +217,10 @@ public class PatientJobsTest extends PatientTestSupport {
 
     private Activity openContract() throws Exception {
         FragmentActivity main = openPatientTab();
-        return tapRow(main, rows(main, "p_sign_RecyclerView", 3), 0);
+        Activity record = tapRow(main, rows(main, "p_sign_RecyclerView", 3), 0);
+        // The patient's details, and what the page's buttons hand on, come with one reply.
+        waitFor(() -> !text(record, "p_sign_patient_record_name_tv").isEmpty());
+        return record;
     }
 
     private FragmentActivity openOrdinaryPage() throws Exception {

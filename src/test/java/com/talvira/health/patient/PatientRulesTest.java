@@ -35,7 +35,8 @@ public class PatientRulesTest extends PatientTestSupport {
         RefreshLayout pull = (RefreshLayout) main.findViewById(id(main, "p_ordinary_refreshLayout"));
         waitFor(() -> !pull.isRefreshingOrLoadMoreing());
         pull.refresh();
-        waitFor(() -> !pull.isRefreshingOrLoadMoreing());
+        // The refresh empties the day lists at once; its reply fills them again.
+        waitFor(() -> !pull.isRefreshingOrLoadMoreing() && list(main, "p_toDay_rv").getAdapter().getItemCount() == 2);
         assertEquals("今天(2)", text(main, "p_toDay_tv"));
         assertEquals("昨天(1)", text(main, "p_yesterDay_tv"));
         assertEquals("前天(1)", text(main, "p_theDayBeforeYesterday_tv"));
@@ -51,8 +52,10 @@ public class PatientRulesTest extends PatientTestSupport {
         assertTrue(text(rows(main, "p_sign_RecyclerView", 1), 0).contains("张三"));
         RefreshLayout pull = (RefreshLayout) main.findViewById(id(main, "p_sign_RefreshLayout"));
         waitFor(() -> !pull.isRefreshingOrLoadMoreing());
+        RecyclerView.Adapter<?> searched = list(main, "p_sign_RecyclerView").getAdapter();
         pull.refresh();
-        waitFor(() -> !pull.isRefreshingOrLoadMoreing());
+        // Its reply is filtered again, into a new adapter.
+        waitFor(() -> !pull.isRefreshingOrLoadMoreing() && list(main, "p_sign_RecyclerView").getAdapter() != searched);
         assertTrue(text(rows(main, "p_sign_RecyclerView", 1), 0).contains("张三"));
 
         search(main, "不存在");

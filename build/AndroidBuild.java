@@ -35,7 +35,11 @@ public class AndroidBuild {
             Path out = aarDir.resolve(Paths.get(aar).getFileName().toString().replace(".aar", ""));
             if (fresh) unpackAar(Paths.get(aar), out, target.resolve("classes"));
             Path res = out.resolve("res");
-            if (Files.isDirectory(res) && Files.list(res).findAny().isPresent()) resDirs.add(res);
+            if (Files.isDirectory(res)) {
+                try (Stream<Path> s = Files.list(res)) {
+                    if (s.findAny().isPresent()) resDirs.add(res);
+                }
+            }
             Path manifest = out.resolve("AndroidManifest.xml");
             if (Files.exists(manifest)) {
                 Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(new String(Files.readAllBytes(manifest), "UTF-8"));

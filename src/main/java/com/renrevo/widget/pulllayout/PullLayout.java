@@ -224,7 +224,7 @@ public abstract class PullLayout extends ViewGroup implements IPullLayout {
                 t = t + offset;
             }
             int r = l + mFooterView.getMeasuredWidth();
-            int b = mFooterView.getMeasuredHeight() + t + getMeasuredHeight();
+            int b = t + mFooterView.getMeasuredHeight();
             mFooterView.layout(l, t, r, b);
         }
 
@@ -303,7 +303,7 @@ public abstract class PullLayout extends ViewGroup implements IPullLayout {
                         }
                     } else {
                         // No pull took place, so the release goes to the children. After a pull
-                        // they never receive this UP or CANCEL.
+                        // they have already received a CANCEL instead.
                         mPullOrientation = PullOrientation.None;
                         return dispatchTouchEventSupper(e);
                     }
@@ -326,6 +326,9 @@ public abstract class PullLayout extends ViewGroup implements IPullLayout {
                         }
                     }
                     if (canChildViewPullDown() && mPullOrientationHelp == PullOrientation.Down && isRefreshEnable()) {
+                        if (mPullOrientation != PullOrientation.Down) {
+                            dispatchCancelToChildren(e);
+                        }
                         mPullOrientation = PullOrientation.Down;
                         float offsetY = e.getY() - mStartPosY;
                         // Finger travel is divided by the resistance: 170 px at 1.7 gives a 100 px
@@ -341,6 +344,9 @@ public abstract class PullLayout extends ViewGroup implements IPullLayout {
                         }
                         getHeaderPart().onPositionChange(mCurrentPosY);
                     } else if (canChildViewPullUp() && mPullOrientationHelp == PullOrientation.Up && isLoadMoreEnable()) {
+                        if (mPullOrientation != PullOrientation.Up) {
+                            dispatchCancelToChildren(e);
+                        }
                         mPullOrientation = PullOrientation.Up;
                         float offsetY = e.getY() - mStartPosY;
                         mCurrentPosY = offsetY / mResistance;
@@ -378,6 +384,13 @@ public abstract class PullLayout extends ViewGroup implements IPullLayout {
     }
 
 
+
+    private void dispatchCancelToChildren(MotionEvent e) {
+        MotionEvent cancel = MotionEvent.obtain(e);
+        cancel.setAction(MotionEvent.ACTION_CANCEL);
+        dispatchTouchEventSupper(cancel);
+        cancel.recycle();
+    }
 
     //主要是为了防止finish两次出现的问题
     private boolean isCanEndingAnimator = true;

@@ -42,8 +42,8 @@ public class PullTestLayout extends PullLayout {
             if (getContentView() instanceof AbsListView) {
                 final AbsListView absListView = (AbsListView) getContentView();
                 return absListView.getChildCount() > 0
-                        && (absListView.getLastVisiblePosition() < absListView.getChildCount() - 1
-                        || absListView.getChildAt(absListView.getChildCount() - 1).getBottom() > absListView.getPaddingBottom());
+                        && (absListView.getLastVisiblePosition() < absListView.getCount() - 1
+                        || absListView.getChildAt(absListView.getChildCount() - 1).getBottom() > absListView.getHeight() - absListView.getPaddingBottom());
             } else {
                 return ViewCompat.canScrollVertically(getContentView(), 1)
                         || getContentView().getScrollY() < 0;

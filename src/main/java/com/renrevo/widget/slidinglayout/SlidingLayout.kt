@@ -212,17 +212,17 @@ class SlidingLayout : ViewGroup, View.OnClickListener {
             measureChild(rightActionView!!, widthMeasureSpec, expandSpec)
         }
         val size = MeasureSpec.getSize(widthMeasureSpec)
-        setMeasuredDimension(size, MeasureSpec.makeMeasureSpec(contentView!!.measuredHeight, MeasureSpec.EXACTLY))
+        setMeasuredDimension(size, contentView!!.measuredHeight + paddingTop + paddingBottom)
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         contentView?.let {
             // Content and left view share the same top-left origin, so the content hides the left
             // view when closed.
-            it.layout(paddingLeft, paddingTop, it.measuredWidth, it.measuredHeight + paddingTop)
+            it.layout(paddingLeft, paddingTop, it.measuredWidth + paddingLeft, it.measuredHeight + paddingTop)
         }
         leftActionView?.let {
-            it.layout(paddingLeft, paddingTop, it.measuredWidth, it.measuredHeight + paddingTop)
+            it.layout(paddingLeft, paddingTop, it.measuredWidth + paddingLeft, it.measuredHeight + paddingTop)
         }
         rightActionView?.let {
             // The right view is aligned to the right edge inside the padding.
@@ -371,7 +371,7 @@ class SlidingLayout : ViewGroup, View.OnClickListener {
                     leftBound -= rightActionView!!.measuredWidth
                 }
                 Left -> {
-                    rightBound += leftActionView!!.measuredWidth
+                    rightBound = leftActionView!!.measuredWidth
                 }
                 Both -> {
                     // Both caps the offset to -rightWidth..leftWidth first, so the content can

@@ -154,6 +154,8 @@ public abstract class BaseActivity<P extends IBasePresenter> extends FWActivity<
 
     private void dismissProgressSafe() {
         // Looks the dialog up by tag, so it finds whichever instance is actually attached.
+        // A pending show is run first so its dialog can be found; a destroyed manager has none.
+        if (!getSupportFragmentManager().isDestroyed()) getSupportFragmentManager().executePendingTransactions();
         Fragment progress = getSupportFragmentManager().findFragmentByTag(EHProgressDialogTag);
         if (progress != null) {
             EHProgressDialog dialog = (EHProgressDialog) progress;
@@ -164,6 +166,7 @@ public abstract class BaseActivity<P extends IBasePresenter> extends FWActivity<
 
     @Override
     public void showError(final String msg) {
+        isShowProgress = false;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -176,6 +179,7 @@ public abstract class BaseActivity<P extends IBasePresenter> extends FWActivity<
 
     @Override
     public void showSuccess(final String msg) {
+        isShowProgress = false;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -187,6 +191,7 @@ public abstract class BaseActivity<P extends IBasePresenter> extends FWActivity<
 
     @Override
     public void showMessage(final String msg) {
+        isShowProgress = false;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

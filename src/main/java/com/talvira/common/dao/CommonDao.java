@@ -93,9 +93,10 @@ public class CommonDao {
         Cursor cursor = database.query("CommonEntity", null, "type=? and loginName IS NULL", new String[]{String.valueOf(type)}, null, null, null);
         List<CommonEntity> models = CommonEntityCursorMapper.cursor2Models(cursor);
         for (CommonEntity commonEntity : models) {
-            // Children match on CommonEntity_id alone, so the current user's saved rows appear
-            // next to the shared ones.
-            Cursor childCursor = database.query("CommonEntity", null, "CommonEntity_id=? ", new String[]{String.valueOf(commonEntity.getKey())}, null, null, null);
+            // Children match on CommonEntity_id and are shared or the current user's, so the
+            // current user's saved rows appear next to the shared ones.
+            String loginName = UserStorage.defaultUser().getLoginName();
+            Cursor childCursor = database.query("CommonEntity", null, "CommonEntity_id=? and (loginName IS NULL or loginName=?)", new String[]{String.valueOf(commonEntity.getKey()), loginName == null ? "" : loginName}, null, null, null);
             List<CommonEntity> children = CommonEntityCursorMapper.cursor2Models(childCursor);
             commonEntity.setChildren(children);
             childCursor.close();

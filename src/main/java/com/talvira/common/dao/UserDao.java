@@ -70,13 +70,17 @@ public class UserDao {
                     // Only the first matching setting row is used.
                     userEntity.setSetting(UserServiceSettingEntityCursorMapper.cursor2Model(cursor));
                 }
+                cursor.close();
                 cursor = database.query("DoctorAdeptEntity", null, "UserEntity_id=?", new String[]{String.valueOf(userEntity.getAutoId())}, null, null, null);
                 // With no label rows, labels keep their mapped value and are not replaced by an
                 // empty list.
                 if (cursor.moveToFirst()) {
                     userEntity.setLabels(DoctorAdeptEntityCursorMapper.cursor2Models(cursor));
                 }
+                cursor.close();
             }
+        } else {
+            cursor.close();
         }
         return userEntity;
     }

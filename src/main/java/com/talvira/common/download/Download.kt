@@ -39,6 +39,7 @@ class Download() : Parcelable {
     }
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<Download> = object : Parcelable.Creator<Download> {
             override fun createFromParcel(source: Parcel): Download {
                 return Download(source)

@@ -27,24 +27,23 @@ class DownloadService : IntentService("DownloadService") {
         }
     }
 
-    private val downloadModel = Download()
     /**
-     * IntentService handles one intent at a time on its worker thread, and the same downloadModel
-     * serves every intent.
+     * download() returns at once, so downloads can overlap; each intent gets its own Download.
      */
     override fun onHandleIntent(intent: Intent?) {
+        val downloadModel = Download()
         intent?.let { downloadModel.apply { this.downloadUrl = intent.getStringExtra(URL_KEY); this.savePath = intent.getStringExtra(PATH_KEY) } }
-        download()
+        download(downloadModel)
     }
 
-    private fun download() {
+    private fun download(downloadModel: Download) {
         val listener = object : DownloadProgressListener {
             override fun update(bytesRead: Long, contentLength: Long, done: Boolean) {
                 downloadModel.totalFileSize = contentLength
                 downloadModel.currentFileSize = bytesRead
                 // Multiplying before dividing keeps precision in Long arithmetic: 512 of 2048
                 // bytes gives 51200 / 2048 = 25, where dividing first would give 0.
-                var progress = (100 * bytesRead / contentLength).toInt()
+                var progress = if (contentLength > 0) (100 * bytesRead / contentLength).toInt() else 0
                 downloadModel.progress = progress
                 sendNotification(downloadModel)
             }
@@ -61,13 +60,13 @@ class DownloadService : IntentService("DownloadService") {
             }
 
             override fun onNext(o: File) {
-                downloadCompleted()
+                downloadCompleted(downloadModel)
                 Log.d(TAG, "download complete:" + o.absoluteFile)
             }
         })
     }
 
-    private fun downloadCompleted() {
+    private fun downloadCompleted(downloadModel: Download) {
         // Completion always reports 100, whatever the last computed progress was.
         downloadModel.progress = 100
         sendIntent(downloadModel)

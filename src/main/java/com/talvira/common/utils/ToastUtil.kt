@@ -35,7 +35,7 @@ object ToastUtil {
     fun show(context: Context, msg: String?): EHNotice? {
         val eHNotice: EHNotice
         if (null == mToast) {
-            mToast = Toast(context)
+            mToast = Toast(context.applicationContext)
 
             // Window params are set through private Toast fields. If any field is absent, the
             // trace is printed and the default params stay.
@@ -59,7 +59,7 @@ object ToastUtil {
                 e.printStackTrace()
             }
 
-            eHNotice = initLayout(context)
+            eHNotice = initLayout(context.applicationContext)
 
             mToast?.view = eHNotice
 
@@ -68,18 +68,20 @@ object ToastUtil {
             eHNotice = mToast!!.view as EHNotice
         }
 
-        // A null message shows nothing and starts no timer.
+        // A null message shows nothing and the queue moves on at once.
+        var dural: Long = 0
         if (msg != null) {
-            var dural: Long
             // Messages longer than 20 characters use LENGTH_LONG and wait 3400 ms before the next
             // queued message. Otherwise the wait is 1900 ms.
             if (msg.length > 20) {
                 mToast?.duration = Toast.LENGTH_LONG
                 dural = 3400
             } else {
+                mToast?.duration = Toast.LENGTH_SHORT
                 dural = 1900
             }
             mToast?.show()
+        }
             // After the wait, the oldest queued message is shown through a recursive call, which
             // starts the next timer. isShow clears only once the queue is empty.
             Observable.timer(dural, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe {
@@ -91,7 +93,6 @@ object ToastUtil {
                     isShow = false
                 }
             }
-        }
         return eHNotice
     }
 

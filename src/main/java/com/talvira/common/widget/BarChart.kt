@@ -103,9 +103,20 @@ class BarChart : RecyclerView {
         }
     }
 
+    private var observerDetached = false
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (observerDetached) {
+            adapter.registerAdapterDataObserver(adapterDataObserver)
+            observerDetached = false
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         adapter.unregisterAdapterDataObserver(adapterDataObserver)
+        observerDetached = true
     }
 
     private fun playAnimation(position: Int, force: Boolean = false) {

@@ -221,9 +221,11 @@ class DebugWidget : TextView {
     }
 
     fun dismiss() {
-        // Both views are removed only when the panel is attached.
+        // Each view is removed only when it is attached.
         if (controlPanel.parent != null) {
             windowManager.removeView(controlPanel)
+        }
+        if (this.parent != null) {
             windowManager.removeView(this)
         }
     }

@@ -11,6 +11,7 @@ import android.widget.TextView
 import com.talvira.common.R
 import com.talvira.common.model.ProgressDialogEventModel
 import com.talvira.framework.rx.RxBus
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 
 /**
@@ -18,12 +19,18 @@ import rx.android.schedulers.AndroidSchedulers
  * posted on RxBus.
  */
 class EHProgressDialog : DialogFragment() {
+    private var subscription: Subscription? = null
+
     init {
         setStyle(STYLE_NO_FRAME, R.style.EHProgressDialog)
         // The subscription is made at construction, so an event that arrives before the view
         // exists is kept in model and applied in onViewCreated. Events are observed on the main
         // thread because they update views.
-        RxBus.getDefault().toObservable(ProgressDialogEventModel::class.java)
+        subscribeEvents()
+    }
+
+    private fun subscribeEvents() {
+        subscription = RxBus.getDefault().toObservable(ProgressDialogEventModel::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { t ->
                     model = t
@@ -50,10 +57,18 @@ class EHProgressDialog : DialogFragment() {
     }
 
     override fun show(manager: FragmentManager?, tag: String?) {
+        // BaseActivity shows the same instance again after a dismiss, whose onDestroy ended the
+        // subscription, so it is made again before the event that follows the show.
+        if (subscription?.isUnsubscribed != false) subscribeEvents()
         super.show(manager, tag)
     }
 
     override fun onDismiss(dialog: DialogInterface?) {
         super.onDismiss(dialog)
+    }
+
+    override fun onDestroy() {
+        subscription?.unsubscribe()
+        super.onDestroy()
     }
 }

@@ -118,7 +118,7 @@ class JYItemPicker : FrameLayout, View.OnClickListener {
             }
 
             override fun onAnimationEnd(animation: Animator?) {
-                (parent as ViewGroup).removeView(this@JYItemPicker)
+                (parent as? ViewGroup)?.removeView(this@JYItemPicker)
             }
 
             override fun onAnimationCancel(animation: Animator?) {

@@ -44,6 +44,7 @@ class RefreshAnimationView(context: Context, attrs: AttributeSet?) : View(contex
                 // only follows a cancel, so onDraw returns to the idle look.
                 override fun onAnimationCancel(animation: Animator) {
                     animationning = false
+                    postInvalidate()
                 }
 
                 override fun onAnimationStart(animation: Animator) {
@@ -59,6 +60,8 @@ class RefreshAnimationView(context: Context, attrs: AttributeSet?) : View(contex
     private val normalHeight = px_i(24)
     private val radus = px_f(3)
     private var animationning = false
+    // Set when detaching stopped a running animation, so attaching starts it again
+    private var resumeOnAttach = false
     // Index of the highlighted bar, driven by the animator
     private var animationIndex: Int = 0
 
@@ -120,9 +123,28 @@ class RefreshAnimationView(context: Context, attrs: AttributeSet?) : View(contex
     }
 
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (resumeOnAttach) {
+            resumeOnAttach = false
+            valueAnimator.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        resumeOnAttach = animationning
+        if (animationning) {
+            valueAnimator.cancel()
+        }
+        super.onDetachedFromWindow()
+    }
+
     fun startAnimation() = valueAnimator.start()
 
-    fun cancel() = valueAnimator.cancel()
+    fun cancel() {
+        resumeOnAttach = false
+        valueAnimator.cancel()
+    }
 
     /**
      * Clamps the ratio to 0.3..1 before scaling: 0.5 gives alpha 127, 0.1 gives 76, and anything

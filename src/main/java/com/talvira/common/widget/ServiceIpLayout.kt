@@ -46,6 +46,7 @@ class ServiceIpLayout(context: Context?) : CoordinatorLayout(context) {
             lp.width = mTextViewSize
             lp.height = mTextViewSize
             textView.layoutParams = lp
+            isOpen = false
         }
         viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {

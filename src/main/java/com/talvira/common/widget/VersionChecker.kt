@@ -81,6 +81,7 @@ class VersionChecker(private val mContext: Context) {
         if (info.versionCode < model.versionCode) {
             val dialog = UpdateDialog(mContext, model)
             dialog.show()
+            notifyStatus(true)
         } else {
             notifyStatus(false)
         }
@@ -136,6 +137,7 @@ class VersionChecker(private val mContext: Context) {
             mCancelButton?.setOnClickListener {
                 model ?: return@setOnClickListener
                 if (model.isMustUpdate) {
+                    dismiss()
                     onVersionCheckListener?.needToExitApp()
                 } else {
                     onVersionCheckListener?.onContinue()
@@ -153,6 +155,10 @@ class VersionChecker(private val mContext: Context) {
                     mOkButton?.setOnClickListener({
                         PackageUtil.install(mContext, file)
                     })
+                } else {
+                    mOkButton?.setOnClickListener {
+                        startDownload()
+                    }
                 }
             } else {
                 mOkButton?.setOnClickListener {
@@ -257,6 +263,11 @@ class VersionChecker(private val mContext: Context) {
         override fun dismiss() {
             LocalBroadcastManager.getInstance(mContext).unregisterReceiver(broadcastReceiver)
             super.dismiss()
+        }
+
+        override fun onDetachedFromWindow() {
+            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(broadcastReceiver)
+            super.onDetachedFromWindow()
         }
     }
 

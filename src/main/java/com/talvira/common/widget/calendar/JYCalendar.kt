@@ -50,6 +50,7 @@ class JYCalendar : FrameLayout {
         set(value) {
             field = value
             generateDateModel()
+            setSelectDate()
         }
 
     /**
@@ -89,7 +90,7 @@ class JYCalendar : FrameLayout {
      * Needs a measured width, so it runs after first layout.
      */
     internal fun setSelectDate() {
-        val diffMonthCount = getMonthDiff(selectDate, minDate)
+        val diffMonthCount = getMonthDiff(selectDate, minDate).coerceAtMost(getMonthDiff(maxDate, minDate))
         setupDateTextView(diffMonthCount)
         val pageWidth = findViewById<RecyclerView>(R.id.recyclerView).measuredWidth
         mOnPageChangeListener.setDefaultOffsetX(pageWidth * diffMonthCount)
@@ -97,6 +98,7 @@ class JYCalendar : FrameLayout {
     }
 
     private fun generateDateModel() {
+        adapter.data.clear()
         val minCalendar = Calendar.getInstance()
         minCalendar.time = minDate
         val maxCalendar = Calendar.getInstance()
@@ -105,7 +107,7 @@ class JYCalendar : FrameLayout {
         val diffMonthCount = getMonthDiff(maxDate, minDate)
 
         var year = minCalendar[Calendar.YEAR]
-        var month = 0
+        var month = minCalendar[Calendar.MONTH]
         // Makes diffMonthCount + 1 models on day 1, rolling the year after month 11.
         for (i in 0..diffMonthCount) {
             if (month == 12) {

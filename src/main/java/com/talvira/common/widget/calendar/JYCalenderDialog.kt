@@ -13,18 +13,23 @@ import java.util.Date
 class JYCalenderDialog : DialogFragment(), OnJYCalendarSelectListener {
     private var jyCalendar: JYCalendar? = null
 
+    private var pendingMinDate: Date? = null
+    private var pendingMaxDate: Date? = null
+    private var pendingSelectDate: Date? = null
+
     var onCalenderSelectListener: OnJYCalendarSelectListener? = null
 
 
     /**
-     * Before onCreateDialog jyCalendar is null, so reads give null and writes are dropped; null
-     * writes are always ignored.
+     * Before onCreateDialog jyCalendar is null, so reads give null and writes are kept until the
+     * calendar is created; null writes are always ignored.
      */
     var minDate: Date?
         get() = jyCalendar?.minDate
 
         set(value) {
             if (value != null) {
+                pendingMinDate = value
                 jyCalendar?.minDate = value
             }
         }
@@ -34,6 +39,7 @@ class JYCalenderDialog : DialogFragment(), OnJYCalendarSelectListener {
 
         set(value) {
             if (value != null) {
+                pendingMaxDate = value
                 jyCalendar?.maxDate = value
             }
         }
@@ -43,6 +49,7 @@ class JYCalenderDialog : DialogFragment(), OnJYCalendarSelectListener {
 
         set(value) {
             if (value != null) {
+                pendingSelectDate = value
                 jyCalendar?.selectDate = value
             }
         }
@@ -51,19 +58,19 @@ class JYCalenderDialog : DialogFragment(), OnJYCalendarSelectListener {
         jyCalendar = JYCalendar(context!!)
         jyCalendar?.onCalenderSelectListener = this
 
-        // Reassigns the calendar's own values through its setters, pushing them to its adapter.
-        maxDate?.let {
+        // Applies the values set on this dialog through the calendar's setters, pushing them to its adapter.
+        pendingMaxDate?.let {
             jyCalendar?.maxDate = it
         }
 
 
-        minDate?.let {
+        pendingMinDate?.let {
             jyCalendar?.minDate = it
         }
 
-        selectDate?.let {
-            jyCalendar?.selectDate = it
-        }
+        // The selectDate setter rebuilds the months from the bounds above, so it runs even when
+        // only the bounds were set.
+        jyCalendar?.let { it.selectDate = pendingSelectDate ?: it.selectDate }
 
         return AlertDialog.Builder(context!!).setView(jyCalendar).create()
     }

@@ -82,6 +82,7 @@ class MonthLayout(context: Context, attributeSet: AttributeSet) : FrameLayout(co
             val cl1Last = Calendar.getInstance()
             cl1Last.set(Calendar.YEAR, it.year)
             cl1Last.set(Calendar.MONTH, month)
+            cl1Last.set(Calendar.DAY_OF_MONTH, 1)
             cl1Last.add(Calendar.MONTH, -1)
             cl1Last.set(Calendar.DAY_OF_MONTH, cl1Last.getActualMaximum(Calendar.DAY_OF_MONTH))
             c1.set(Calendar.DAY_OF_MONTH, c1.getActualMinimum(Calendar.DAY_OF_MONTH))

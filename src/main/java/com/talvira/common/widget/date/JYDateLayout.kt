@@ -75,8 +75,8 @@ class JYDateLayout : FrameLayout {
         get() = field
         set(value) {
             field = value
-            // Assigning a new date re-positions the wheels straight away, using whatever
-            // selectCalendar holds at that moment.
+            // Assigning a new date syncs selectCalendar and re-positions the wheels straight away.
+            selectCalendar.time = value
             setSelectDate()
         }
     val selectCalendar: Calendar by lazy { Calendar.getInstance() }
@@ -88,7 +88,7 @@ class JYDateLayout : FrameLayout {
     fun build(){
         if (selectDate < minDate) selectDate = minDate
         if (selectDate > maxDate) selectDate = maxDate
-        // selectCalendar is synced to selectDate only here; the wheel listeners change
+        // selectCalendar is synced to selectDate here and in its setter; the wheel listeners change
         // selectCalendar, not selectDate.
         selectCalendar.time = selectDate
         buildYear()
@@ -181,6 +181,18 @@ class JYDateLayout : FrameLayout {
         if (index != -1) mSecondWheelPicker.selectedItemPosition = index
     }
 
+    private fun setKeepingDay(field: Int, value: Int) {
+        val day = selectCalendar.get(Calendar.DAY_OF_MONTH)
+        selectCalendar.set(Calendar.DAY_OF_MONTH, 1)
+        selectCalendar.set(field, value)
+        selectCalendar.set(Calendar.DAY_OF_MONTH, minOf(day, selectCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)))
+    }
+
+    private fun clampSelect() {
+        if (selectCalendar.time < minDate) selectCalendar.time = minDate
+        if (selectCalendar.time > maxDate) selectCalendar.time = maxDate
+    }
+
     /**
      * onDatePick updates selectCalendar before the outside listener runs, so onDateChanged sees
      * the new value. Calendar.getTime gives a fresh Date each call.
@@ -208,12 +220,14 @@ class JYDateLayout : FrameLayout {
         mYearWheelPicker.visibility = View.VISIBLE
         mYearWheelPicker.onWheelChangeListener = object : JYOnWheelListener() {
             override fun onDatePick(position: Int) {
-                selectCalendar.set(Calendar.YEAR, mYearWheelPicker.data[position] as Int)
+                setKeepingDay(Calendar.YEAR, mYearWheelPicker.data[position] as Int)
+                clampSelect()
                 buildMonth()
                 buildDay()
                 buildHour()
                 buildMinute()
                 buildSecond()
+                setSelectDate()
             }
         }
         return this;
@@ -224,13 +238,15 @@ class JYDateLayout : FrameLayout {
         mMonthWheelPicker.onWheelChangeListener = object : JYOnWheelListener() {
             override fun onDatePick(position: Int) {
                 // Wheel values are 1-based months, while Calendar.MONTH is 0-based.
-                selectCalendar.set(Calendar.MONTH, mMonthWheelPicker.data[position] as Int-1)
+                setKeepingDay(Calendar.MONTH, mMonthWheelPicker.data[position] as Int-1)
+                clampSelect()
                 // Changing the month changes its day count and bound checks, so every smaller unit
                 // is rebuilt.
                 buildDay()
                 buildHour()
                 buildMinute()
                 buildSecond()
+                setSelectDate()
             }
         }
         return this;
@@ -241,9 +257,11 @@ class JYDateLayout : FrameLayout {
         mDayWheelPicker.onWheelChangeListener = object : JYOnWheelListener() {
             override fun onDatePick(position: Int) {
                 selectCalendar.set(Calendar.DAY_OF_MONTH, mDayWheelPicker.data[position] as Int)
+                clampSelect()
                 buildHour()
                 buildMinute()
                 buildSecond()
+                setSelectDate()
             }
         }
         return this;
@@ -254,8 +272,10 @@ class JYDateLayout : FrameLayout {
         mHourWheelPicker.onWheelChangeListener = object : JYOnWheelListener() {
             override fun onDatePick(position: Int) {
                 selectCalendar.set(Calendar.HOUR_OF_DAY, mHourWheelPicker.data[position] as Int)
+                clampSelect()
                 buildMinute()
                 buildSecond()
+                setSelectDate()
             }
 
         }
@@ -267,7 +287,9 @@ class JYDateLayout : FrameLayout {
         mMinuteWheelPicker.onWheelChangeListener = object : JYOnWheelListener() {
             override fun onDatePick(position: Int) {
                 selectCalendar.set(Calendar.MINUTE, mMinuteWheelPicker.data[position] as Int)
+                clampSelect()
                 buildSecond()
+                setSelectDate()
             }
         }
         return this;

@@ -119,8 +119,10 @@ public class HealthCommonHelper extends SQLiteOpenHelper implements ISqliteHelpe
                         list.add(cv);
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
                 map.put(tables.get(i), list);
             }
+            mcs.close();
         }
         // Drop, recreate and restore run in one transaction so they commit together.
         db.beginTransaction();

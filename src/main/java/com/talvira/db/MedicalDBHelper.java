@@ -92,7 +92,9 @@ public class MedicalDBHelper extends SQLiteOpenHelper implements ISqliteHelper {
         for (int i = 0; i < tablesToBeExport.size(); i++) {
             String querySql = "select * from sqlite_master where type = 'table' and name = '" + tablesToBeExport.get(i) + "'";
             Cursor mcs = db.rawQuery(querySql, null);
-            if (!mcs.moveToFirst()) {
+            boolean exists = mcs.moveToFirst();
+            mcs.close();
+            if (!exists) {
                 continue;
             }
             String selectSql = "select * from " + tablesToBeExport.get(i);
@@ -105,6 +107,7 @@ public class MedicalDBHelper extends SQLiteOpenHelper implements ISqliteHelper {
                     list.add(contentValues);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             tableDataMap.put(tablesToBeExport.get(i), list);
         }
 

@@ -79,8 +79,10 @@ public class MessageDBHelper extends SQLiteOpenHelper implements ISqliteHelper {
             String querySql = "select * from sqlite_master where type = 'table' and name = '" + tablesToBeExport.get(i) + "'";
             Cursor mcs = db.rawQuery(querySql, null);
             if (!mcs.moveToFirst()) {
+                mcs.close();
                 continue;
             }
+            mcs.close();
             String selectSql = "select * from " + tablesToBeExport.get(i);
             Cursor cursor = db.rawQuery(selectSql, null);
             List<ContentValues> list = new ArrayList<>();
@@ -91,6 +93,7 @@ public class MessageDBHelper extends SQLiteOpenHelper implements ISqliteHelper {
                     list.add(contentValues);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             tableDataMap.put(tablesToBeExport.get(i), list);
         }
 

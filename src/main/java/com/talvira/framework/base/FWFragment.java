@@ -24,6 +24,7 @@ public abstract class FWFragment<P extends IBasePresenter> extends Fragment impl
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (mPresenter != null) mPresenter.onDestroy();
         mPresenter = setupPresenter();
         setupView();
         setupEvent();

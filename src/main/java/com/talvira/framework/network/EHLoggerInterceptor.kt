@@ -10,6 +10,7 @@ import okhttp3.Interceptor
 import okhttp3.Protocol
 import okhttp3.Response
 
+import org.json.JSONException
 import org.json.JSONObject
 
 class EHLoggerInterceptor : Interceptor {
@@ -35,7 +36,7 @@ class EHLoggerInterceptor : Interceptor {
         for (i in 0..(chain.request().headers().size() - 1)) {
             val name = chain.request().headers().name(i)
             val value = chain.request().headers().value(i)
-            headerParams[name] = value
+            headerParams[name] = if (name.equals("Authorization", ignoreCase = true)) "***" else value
         }
         var headerObject = JSONObject(headerParams);
         var message: String
@@ -50,7 +51,7 @@ class EHLoggerInterceptor : Interceptor {
             for (i in 0..(formBody!!.size() - 1)) {
                 val key = formBody.encodedName(i)
                 val value = formBody.encodedValue(i)
-                requestParams[key] = value
+                requestParams[key] = if (key.contains("password", ignoreCase = true) || key.contains("pwd", ignoreCase = true)) "***" else value
             }
             val requestObject = JSONObject(requestParams)
             message = requestObject.toString(4)
@@ -113,9 +114,13 @@ class EHLoggerInterceptor : Interceptor {
         // Only bodies starting with '{' are pretty-printed with a 4-space indent; arrays and plain
         // text are logged as is.
         if (bodyString.length > 0 && bodyString.startsWith("{")) {
-            val bodyObject = JSONObject(bodyString)
-            var bodyMessage = bodyObject.toString(4)
-            log += bodyMessage;
+            try {
+                val bodyObject = JSONObject(bodyString)
+                var bodyMessage = bodyObject.toString(4)
+                log += bodyMessage;
+            } catch (e: JSONException) {
+                log += bodyString
+            }
         } else {
             log += bodyString
         }

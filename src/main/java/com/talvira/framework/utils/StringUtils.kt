@@ -100,8 +100,8 @@ object StringUtils {
         // The first two digits must be a known zone code.
         if (!zoneNum.containsKey((certNo.substring(0, 2)).toInt()))
             return false
-        // 15-digit numbers carry a two-digit year, prefixed here with the current year's last two digits
-        val year = if (certNo.length == 15) idcardCalendar.toString() + certNo.substring(6, 8) else certNo.substring(6, 10)
+        // 15-digit numbers carry a two-digit year within the 1900s, prefixed here with "19"
+        val year = if (certNo.length == 15) "19" + certNo.substring(6, 8) else certNo.substring(6, 10)
         val iyear = year.toInt()
         if (iyear < 1900 || iyear > Calendar.getInstance().get(Calendar.YEAR))
             return false

@@ -283,7 +283,7 @@ public class ConvertUtil {
                 value += v + ",";
             }
         }
-        if (value.length() > 1) {
+        if (value.length() > 0) {
             value = value.substring(0, value.length() - 1);
         }
         return value;

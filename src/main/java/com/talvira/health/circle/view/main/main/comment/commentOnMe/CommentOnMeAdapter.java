@@ -58,7 +58,7 @@ public class CommentOnMeAdapter extends RecyclerView.Adapter<CommentOnMeAdapter.
 
 
         // Rows with a parent comment get the reply layout; all other rows get the plain one.
-        return viewType == HAVE_REPLY ? new ViewHolder(mInflater.inflate(R.layout.cc_commentonme_adapter_item, null)) : new ViewHolder(mInflater.inflate(R.layout.cc_commentonme_no_adapter_item, null));
+        return viewType == HAVE_REPLY ? new ViewHolder(mInflater.inflate(R.layout.cc_commentonme_adapter_item, parent, false)) : new ViewHolder(mInflater.inflate(R.layout.cc_commentonme_no_adapter_item, parent, false));
     }
 
     @Override
@@ -82,6 +82,9 @@ public class CommentOnMeAdapter extends RecyclerView.Adapter<CommentOnMeAdapter.
 
         if (viewModel.getCreatorPic() != null) {
             Glide.with(mContext).load(viewModel.getCreatorPic()).crossFade().into(holder.mImageView);
+        } else {
+            Glide.clear(holder.mImageView);
+            holder.mImageView.setImageResource(R.drawable.cc_placeholder_avatar);
         }
         //判断是否设置了监听器
         if (mOnItemClickListener != null) {

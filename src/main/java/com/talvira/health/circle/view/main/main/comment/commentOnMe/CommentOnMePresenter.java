@@ -24,13 +24,14 @@ public class CommentOnMePresenter extends BasePresenter<CommentOnMeContract.IVie
     }
     public void getCommentOnMe(){
         // Requests page `type` with 20 items per page.
-        mCompositeSubscription.add(Request.getApiService().getCommentMeList(type,20)
+        final int page = type;
+        mCompositeSubscription.add(Request.getApiService().getCommentMeList(page,20)
                 .compose(RxSchedulersHelper.handleResult())
         .subscribe(new EHSubscriber<List<CommentViewModel>>(){
             @Override
             public void onNextAction(List<CommentViewModel> commentViewModels) {
                 // Page 1 replaces the view's list; any later page is appended to it.
-                if (type ==1){
+                if (page ==1){
                     mView.onGeCommentOnMeData(commentViewModels);
                 }else {
                     mView.onLoadMoreCommentOnMe(commentViewModels);

@@ -48,10 +48,10 @@ public class MyCommentAdapter extends RecyclerView.Adapter<MyCommentAdapter.View
         // without the reply block.
         if(viewType == HAVE_REPLY) {
 
-            MyCommentAdapter.ViewHolder holder = new MyCommentAdapter.ViewHolder(mInflater.inflate(R.layout.cc_commentonme_adapter_item, null));
+            MyCommentAdapter.ViewHolder holder = new MyCommentAdapter.ViewHolder(mInflater.inflate(R.layout.cc_commentonme_adapter_item, parent, false));
             return holder;
         }else {
-            MyCommentAdapter.ViewHolder holder = new MyCommentAdapter.ViewHolder(mInflater.inflate(R.layout.cc_commentonme_no_adapter_item, null));
+            MyCommentAdapter.ViewHolder holder = new MyCommentAdapter.ViewHolder(mInflater.inflate(R.layout.cc_commentonme_no_adapter_item, parent, false));
             return holder;
         }
     }
@@ -83,6 +83,9 @@ public class MyCommentAdapter extends RecyclerView.Adapter<MyCommentAdapter.View
         // Glide is only asked to load when a picture URL exists.
         if (m.getCreatorPic() != null) {
             Glide.with(mContext).load(m.getCreatorPic()).crossFade().into(holder.mImageView);
+        } else {
+            Glide.clear(holder.mImageView);
+            holder.mImageView.setImageResource(R.drawable.cc_placeholder_avatar);
         }
 
         // The click handler is attached only while a listener is set; rows bound before

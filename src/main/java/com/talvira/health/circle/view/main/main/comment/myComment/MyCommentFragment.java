@@ -29,6 +29,7 @@ public class MyCommentFragment extends BaseFragment<MyCommentContract.IPresenter
     private MyCommentAdapter mAdapter;
     private List<CommentViewModel> mList;
     private EmptyLayout emptyLayout;
+    private boolean mHaveMoreData = true;
 
     @Override
     public int setupLayout() {
@@ -70,7 +71,10 @@ public class MyCommentFragment extends BaseFragment<MyCommentContract.IPresenter
 
             @Override
             public void onStartLoadMore() {
-
+                if (!mHaveMoreData) {
+                    mRefreshLayout.endRefreshing();
+                    return;
+                }
                 mPresenter.loadMoreMyComment();
             }
         });
@@ -109,6 +113,7 @@ public class MyCommentFragment extends BaseFragment<MyCommentContract.IPresenter
         // The empty or content state is chosen from the fresh list before it replaces the current
         // rows.
         emptyLayout.changeStatusWithList(list);
+        mHaveMoreData = true;
         mList.clear();
         mList.addAll(list);
         mAdapter.notifyDataSetChanged();
@@ -122,6 +127,7 @@ public class MyCommentFragment extends BaseFragment<MyCommentContract.IPresenter
      */
     @Override
     public void onLoadMoreMyComment(List<CommentViewModel> list,boolean haveMoreData) {
+        mHaveMoreData = haveMoreData;
         mList.addAll(list);
         mAdapter.notifyDataSetChanged();
         mRefreshLayout.endRefreshing();

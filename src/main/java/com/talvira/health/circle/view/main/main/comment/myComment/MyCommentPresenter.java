@@ -27,14 +27,15 @@ public class MyCommentPresenter extends BasePresenter<MyCommentContract.IView> i
     public void getCommentOnMe(){
 
         // The page number and page size of 20 are sent with every request.
-        mCompositeSubscription.add(Request.getApiService().getMyCommentList(type,20)
+        final int page = type;
+        mCompositeSubscription.add(Request.getApiService().getMyCommentList(page,20)
                 .compose(RxSchedulersHelper.<List<CommentViewModel>>handleResult())
                 .subscribe(new EHSubscriber<List<CommentViewModel>>() {
                     @Override
                     public void onNextAction(List<CommentViewModel> commentViewModels) {
                         // Page 1 replaces the list and later pages append. More data is reported
                         // only for exactly 20 items, so a page of 13 ends paging.
-                        if (type == 1) {
+                        if (page == 1) {
                             mView.onGeMyCommentData(commentViewModels);
                         } else {
                             mView.onLoadMoreMyComment(commentViewModels,commentViewModels.size() != 20? false : true);
@@ -44,7 +45,9 @@ public class MyCommentPresenter extends BasePresenter<MyCommentContract.IView> i
 
                     @Override
                     public void onErrorAction(Throwable throwable) {
-
+                        if (type > 1) {
+                            type--;
+                        }
                     }
                 })
 

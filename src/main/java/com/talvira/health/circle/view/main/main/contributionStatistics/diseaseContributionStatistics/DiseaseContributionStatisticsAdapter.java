@@ -1,6 +1,7 @@
 package com.talvira.health.circle.view.main.main.contributionStatistics.diseaseContributionStatistics;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -31,7 +32,7 @@ public class DiseaseContributionStatisticsAdapter extends RecyclerView.Adapter<D
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(mInflater.inflate(R.layout.cc_disease_contribution_statistics_adapter_item, null));
+        ViewHolder holder = new ViewHolder(mInflater.inflate(R.layout.cc_disease_contribution_statistics_adapter_item, parent, false));
         return holder;
     }
 
@@ -42,6 +43,9 @@ public class DiseaseContributionStatisticsAdapter extends RecyclerView.Adapter<D
         // Glide is only asked to load when a doctor picture URL exists.
         if (m.getDoctorPic() != null) {
             Glide.with(mContext).load(m.getDoctorPic()).crossFade().into(holder.mImageView);
+        } else {
+            Glide.clear(holder.mImageView);
+            holder.mImageView.setImageResource(R.drawable.cc_placeholder_avatar);
         }
 
         holder.mNameTextView.setText(m.getRealName());
@@ -52,6 +56,9 @@ public class DiseaseContributionStatisticsAdapter extends RecyclerView.Adapter<D
         if (UserStorage.defaultUser().getLoginName().equals(m.getLoginName())) {
             holder.mNameTextView.setTextColor(Color.RED);
             holder.mCountTextView.setTextColor(Color.RED);
+        } else {
+            holder.mNameTextView.setTextColor(holder.mNameColors);
+            holder.mCountTextView.setTextColor(holder.mCountColors);
         }
 
         Log.i("info", "UserStorage.defaultUser().getLoginName():" + UserStorage.defaultUser().getLoginName() );
@@ -69,12 +76,16 @@ public class DiseaseContributionStatisticsAdapter extends RecyclerView.Adapter<D
         private ImageView mImageView;
         private TextView mNameTextView;
         private TextView mCountTextView;
+        private ColorStateList mNameColors;
+        private ColorStateList mCountColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
             mImageView = (ImageView)itemView.findViewById(R.id.cc_doctorHead_civ);
             mNameTextView = (TextView)itemView.findViewById(R.id.cc_name_tv);
             mCountTextView = (TextView)itemView.findViewById(R.id.cc_count_tv);
+            mNameColors = mNameTextView.getTextColors();
+            mCountColors = mCountTextView.getTextColors();
         }
     }
 

@@ -6,6 +6,7 @@ import com.talvira.framework.rx.RxSchedulersHelper;
 import com.talvira.health.circle.model.ContributionModel;
 import com.talvira.health.circle.network.Request;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class DiseaseContributionStatisticsPresemter extends BasePresenter<DiseaseContributionStatisticsContract.IView> implements DiseaseContributionStatisticsContract.IPresenter {
@@ -31,7 +32,7 @@ public class DiseaseContributionStatisticsPresemter extends BasePresenter<Diseas
 
     public void getList(Long groupId) {
         // The progress indicator shown here is dismissed in onNextAction after results are
-        // delivered.
+        // delivered, or in onErrorAction.
         mView.showProgress();
         // The request takes only the group id, with no page number.
         mCompositeSubscription.add(Request.getApiService().getDiseaseContributionStatistics(groupId)
@@ -51,7 +52,9 @@ public class DiseaseContributionStatisticsPresemter extends BasePresenter<Diseas
 
                     @Override
                     public void onErrorAction(Throwable throwable) {
-
+                        mView.dismissProgress();
+                        // Appends nothing; only ends the refresh spinner.
+                        mView.onDiseaseContributionStatistics(new ArrayList<ContributionModel>(), false);
                     }
                 })
         );

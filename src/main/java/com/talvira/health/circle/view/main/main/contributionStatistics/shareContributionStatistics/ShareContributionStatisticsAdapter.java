@@ -1,6 +1,7 @@
 package com.talvira.health.circle.view.main.main.contributionStatistics.shareContributionStatistics;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -38,16 +39,19 @@ public class ShareContributionStatisticsAdapter extends RecyclerView.Adapter<Sha
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent means the item root's layout_ attributes are not applied.
-        return new ViewHolder(mInflater.inflate(R.layout.cc_disease_contribution_statistics_adapter_item, null));
+        // Inflating with the parent (not attached) means the item root's layout_ attributes are applied.
+        return new ViewHolder(mInflater.inflate(R.layout.cc_disease_contribution_statistics_adapter_item, parent, false));
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         ContributionModel model =  mList.get(position);
-        // No image load is started when there is no picture URL.
+        // No image load is started when there is no picture URL; the view is reset to the placeholder instead.
         if (model.getDoctorPic()!=null){
             Glide.with(mContext).load(model.getDoctorPic()).crossFade().into(holder.mImageView);
+        } else {
+            Glide.clear(holder.mImageView);
+            holder.mImageView.setImageResource(R.drawable.cc_placeholder_avatar);
         }
         holder.mNameTextView.setText(model.getRealName());
         // Appending "" turns the count into text. Passing an int to setText would be read as a
@@ -57,6 +61,9 @@ public class ShareContributionStatisticsAdapter extends RecyclerView.Adapter<Sha
         if (UserStorage.defaultUser().getLoginName().equals(model.getLoginName())){
             holder.mNameTextView.setTextColor(Color.RED);
             holder.mCountTextView.setTextColor(Color.RED);
+        } else {
+            holder.mNameTextView.setTextColor(holder.mNameColors);
+            holder.mCountTextView.setTextColor(holder.mCountColors);
         }
     }
 
@@ -69,12 +76,15 @@ public class ShareContributionStatisticsAdapter extends RecyclerView.Adapter<Sha
 
         private ImageView mImageView;
         private TextView mNameTextView,mCountTextView;
+        private ColorStateList mNameColors, mCountColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
             mImageView = ((ImageView) itemView.findViewById(R.id.cc_doctorHead_civ));
             mNameTextView = ((TextView) itemView.findViewById(R.id.cc_name_tv));
             mCountTextView = ((TextView) itemView.findViewById(R.id.cc_count_tv));
+            mNameColors = mNameTextView.getTextColors();
+            mCountColors = mCountTextView.getTextColors();
 
         }
     }

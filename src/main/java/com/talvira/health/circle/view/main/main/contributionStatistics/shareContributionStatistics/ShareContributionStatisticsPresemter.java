@@ -6,6 +6,7 @@ import com.talvira.framework.rx.RxSchedulersHelper;
 import com.talvira.health.circle.model.ContributionModel;
 import com.talvira.health.circle.network.Request;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ShareContributionStatisticsPresemter extends BasePresenter<ShareContributionStatisticsContract.IView> implements ShareContributionStatisticsContract.IPresenter {
@@ -50,7 +51,9 @@ public class ShareContributionStatisticsPresemter extends BasePresenter<ShareCon
 
                     @Override
                     public void onErrorAction(Throwable throwable) {
-
+                        mView.dismissProgress();
+                        // Appends nothing; only ends the refresh spinner.
+                        mView.onShareContributionStatistics(new ArrayList<ContributionModel>(), false);
                     }
                 })
         );

@@ -52,7 +52,9 @@ public class DiseaseStatisticsActivity extends BaseActivity<DiseaseStatisticsCon
             public void onClick(View v) {
                 // Each tap requests the disease list again. When it arrives, onLoadDiseaseList
                 // builds a new spinner instance.
-                mJYSpinner.show(mChoiceDiseaseTextView);
+                if (mJYSpinner != null) {
+                    mJYSpinner.show(mChoiceDiseaseTextView);
+                }
                 mPresenter.loadDiseaseList(mLongGroupId);
             }
         });

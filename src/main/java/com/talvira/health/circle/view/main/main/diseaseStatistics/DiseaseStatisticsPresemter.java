@@ -23,8 +23,8 @@ public class DiseaseStatisticsPresemter extends BasePresenter<DiseaseStatisticsC
 
     @Override
     public void loadDiseaseStatistic(Long mGroupId, Long mDiseaseId) {
-        // Each request shows progress on its own and dismisses it only after passing its result to
-        // the view.
+        // Each request shows progress on its own and dismisses it after passing its result to the
+        // view, or on error.
         mView.showProgress();
         mCompositeSubscription.add(Request.getApiService().getDiseaseStatistic(mGroupId, mDiseaseId)
                 .compose(RxSchedulersHelper.<MedicalRecordCountModel>handleResult())
@@ -38,6 +38,7 @@ public class DiseaseStatisticsPresemter extends BasePresenter<DiseaseStatisticsC
 
                     @Override
                     public void onErrorAction(Throwable throwable) {
+                        mView.dismissProgress();
 
                     }
                 })
@@ -60,6 +61,7 @@ public class DiseaseStatisticsPresemter extends BasePresenter<DiseaseStatisticsC
 
                     @Override
                     public void onErrorAction(Throwable throwable) {
+                        mView.dismissProgress();
 
                     }
                 })

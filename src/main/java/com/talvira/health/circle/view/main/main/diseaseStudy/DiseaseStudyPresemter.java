@@ -44,7 +44,8 @@ public class DiseaseStudyPresemter extends BasePresenter<DiseaseStudyContract.IV
 
                     @Override
                     public void onErrorAction(Throwable e) {
-
+                        mView.dismissProgress();
+                        mView.showError("加载统计数据失败");
                     }
                 }));
 

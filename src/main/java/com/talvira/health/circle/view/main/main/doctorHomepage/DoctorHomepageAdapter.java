@@ -43,6 +43,9 @@ public class DoctorHomepageAdapter extends RecyclerView.Adapter<DoctorHomepageAd
         DiseaseGroupDetailModel model = mList.get(position);
         if (model.getPicUrl() != null) {
             Glide.with(mContext).load(model.getPicUrl()).crossFade().into(holder.mImageView);
+        } else {
+            Glide.clear(holder.mImageView);
+            holder.mImageView.setImageResource(R.drawable.cc_placeholder_group);
         }
         holder.mNameTextView.setText(model.getName());
         holder.itemView.setOnClickListener(new View.OnClickListener() {

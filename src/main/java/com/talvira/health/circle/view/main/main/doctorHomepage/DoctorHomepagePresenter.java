@@ -25,8 +25,8 @@ public class DoctorHomepagePresenter extends BasePresenter<DoctorHomepageContrac
 
     @Override
     public void information(String mName) {
-        // Both this method and initData show progress. Each dismisses it only from its own
-        // onNextAction, after handing the result to the view.
+        // Both this method and initData show progress. Each dismisses it from its own
+        // onNextAction, after handing the result to the view, and from its own onErrorAction.
         mView.showProgress();
         mCompositeSubscription.add(Request.getApiService()
                 .getDoctorInfo(mName)
@@ -42,7 +42,7 @@ public class DoctorHomepagePresenter extends BasePresenter<DoctorHomepageContrac
 
                     @Override
                     public void onErrorAction(Throwable e) {
-
+                        mView.dismissProgress();
                     }
                 }));
     }
@@ -64,7 +64,7 @@ public class DoctorHomepagePresenter extends BasePresenter<DoctorHomepageContrac
 
                     @Override
                     public void onErrorAction(Throwable e) {
-
+                        mView.dismissProgress();
                     }
                 }));
     }

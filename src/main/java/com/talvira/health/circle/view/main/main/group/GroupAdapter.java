@@ -50,10 +50,13 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.ViewHolder> 
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         DiseaseGroupDetailModel model = mList.get(position);
         Log.i("info", "model.getPicUrl(): " + model.getPicUrl());
-        // No load is started for a null URL, so the image view keeps whatever drawable it already
-        // holds.
+        // No load is started for a null URL; any earlier load is cancelled and the image view is
+        // reset to the layout's placeholder.
         if (model.getPicUrl() != null) {
             Glide.with(mContext).load(model.getPicUrl()).crossFade().into(holder.mImageView);
+        } else {
+            Glide.clear(holder.mImageView);
+            holder.mImageView.setImageResource(R.drawable.cc_placeholder_group);
         }
         // Name, disease name and the fixed suffix are joined with no separator.
         holder.mDiseaseTextView.setText(model.getName() + model.getDiseaseName() + "专病组");

@@ -193,6 +193,9 @@ public class MedicalRecordSharingActivity extends BaseActivity<MedicalRecordShar
             public void onClick(View v) {
                 // Without a reply target, the comment goes to the share's creator and the parent
                 // id is null. This needs mViewModel, which only onLoadGroupShareViewModel sets.
+                if (mViewModel == null) {
+                    return;
+                }
                 mPresenter.submitComment(mViewModel.getId(), mEditText.getText().toString(),
                         (mToUser == null) ? mViewModel.getCreator() : mToUser, mId);
             }
@@ -210,6 +213,9 @@ public class MedicalRecordSharingActivity extends BaseActivity<MedicalRecordShar
             @Override
             public void onClick(View v) {
                 // Needs mViewModel, which is set only after the share has loaded.
+                if (mViewModel == null) {
+                    return;
+                }
                 mPresenter.likeShared(mViewModel.getId());
             }
         });

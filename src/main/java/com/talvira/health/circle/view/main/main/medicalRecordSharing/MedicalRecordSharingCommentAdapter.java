@@ -50,9 +50,9 @@ public class MedicalRecordSharingCommentAdapter extends RecyclerView.Adapter<Med
         // Both layouts must contain every id the ViewHolder looks up. Binding sets text on all of
         // those views whatever the view type.
         if (viewType == HAVE_REPLY) {
-            viewHolder = new ViewHolder(mInflater.inflate(R.layout.cc_medical_record_sharing_comment_adapter_item, null));
+            viewHolder = new ViewHolder(mInflater.inflate(R.layout.cc_medical_record_sharing_comment_adapter_item, parent, false));
         } else {
-            viewHolder = new ViewHolder(mInflater.inflate(R.layout.cc_medical_record_sharing_comment_no_adapter_item, null));
+            viewHolder = new ViewHolder(mInflater.inflate(R.layout.cc_medical_record_sharing_comment_no_adapter_item, parent, false));
         }
         return viewHolder;
     }
@@ -60,9 +60,12 @@ public class MedicalRecordSharingCommentAdapter extends RecyclerView.Adapter<Med
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final CommentViewModel model = mList.get(position);
-        // With a null picture URL, no load is started and the view keeps its current drawable.
+        // With a null picture URL, no load is started; the view's pending load is cleared and the placeholder is shown.
         if (model.getCreatorPic() != null) {
             Glide.with(mContext).load(model.getCreatorPic()).crossFade().into(holder.mCircleImageView);
+        } else {
+            Glide.clear(holder.mCircleImageView);
+            holder.mCircleImageView.setImageResource(R.drawable.cc_placeholder_avatar);
         }
         holder.mNameTextView.setText(model.getCreatorName());
         holder.mCommentTextView.setText(model.getContent());

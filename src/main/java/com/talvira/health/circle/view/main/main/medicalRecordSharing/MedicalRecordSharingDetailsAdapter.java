@@ -83,19 +83,19 @@ public class MedicalRecordSharingDetailsAdapter extends RecyclerView.Adapter<Rec
         // null.
         RecyclerView.ViewHolder holder = null;
         if (viewType == PHOTO) {
-            holder = new PhotoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.cc_medical_record_sharing_details_adapter_photo_item, null));
+            holder = new PhotoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.cc_medical_record_sharing_details_adapter_photo_item, parent, false));
         } else if (viewType == CHIEF_COMPLAINT) {
             // Chief complaint and sign rows inflate the same layout, so their holders look up the
             // same view ids.
-            holder = new ChiefComplaintViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.cc_medical_record_sharing_details_adapter_sign_item, null));
+            holder = new ChiefComplaintViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.cc_medical_record_sharing_details_adapter_sign_item, parent, false));
         } else if (viewType == SIGN) {
-            holder = new SignViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.cc_medical_record_sharing_details_adapter_sign_item, null));
+            holder = new SignViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.cc_medical_record_sharing_details_adapter_sign_item, parent, false));
         } else if (viewType == INSPECTION_REPORT) {
-            holder = new InspectionReportViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.cc_medical_record_sharing_details_adapter_inspection_report_item, null));
+            holder = new InspectionReportViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.cc_medical_record_sharing_details_adapter_inspection_report_item, parent, false));
         } else if (viewType == DIAGNOSIS) {
-            holder = new DiagnosisViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.cc_medical_record_sharing_details_adapter_diagnosis_item, null));
+            holder = new DiagnosisViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.cc_medical_record_sharing_details_adapter_diagnosis_item, parent, false));
         } else if (viewType == PROPOSAL) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cc_medical_record_sharing_details_adapter_proposal_item, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cc_medical_record_sharing_details_adapter_proposal_item, parent, false);
             holder = new ProposalViewHolder(view);
         }
         return holder;
@@ -126,6 +126,8 @@ public class MedicalRecordSharingDetailsAdapter extends RecyclerView.Adapter<Rec
                 if (model.getDetails() != null && model.getDetails().length() > 0) {
                     holder1.mRemarksTextView1.setText(model.getDetails());
                     holder1.mRemarksTextView1.setVisibility(View.VISIBLE);
+                } else {
+                    holder1.mRemarksTextView1.setVisibility(View.GONE);
                 }
 
                 // Holds at most one URL, the single photo string. It stays empty when the photo is
@@ -150,6 +152,8 @@ public class MedicalRecordSharingDetailsAdapter extends RecyclerView.Adapter<Rec
                 if (model.getDetails() != null && model.getDetails().length() > 0) {
                     holder3.mRemarksTextView3.setText(model.getDetails());
                     holder3.mRemarksTextView3.setVisibility(View.VISIBLE);
+                } else {
+                    holder3.mRemarksTextView3.setVisibility(View.GONE);
                 }
                 // Parsed before the null check. Gson returns null for a null JSON string, and the
                 // block below only reads the result when getResult() is non-null.
@@ -195,6 +199,8 @@ public class MedicalRecordSharingDetailsAdapter extends RecyclerView.Adapter<Rec
                 if (model.getDetails() != null && model.getDetails().length() > 0) {
                     holder3.mRemarksTextView3.setText(model.getDetails());
                     holder3.mRemarksTextView3.setVisibility(View.VISIBLE);
+                } else {
+                    holder3.mRemarksTextView3.setVisibility(View.GONE);
                 }
 
                 if (courseEntity.getResult() != null) {
@@ -232,6 +238,8 @@ public class MedicalRecordSharingDetailsAdapter extends RecyclerView.Adapter<Rec
                 if (model.getDetails() != null && model.getDetails().length() > 0) {
                     holder4.mRemarksTextView4.setText(model.getDetails());
                     holder4.mRemarksTextView4.setVisibility(View.VISIBLE);
+                } else {
+                    holder4.mRemarksTextView4.setVisibility(View.GONE);
                 }
                 List<String> urls = new ArrayList<>();
                 if (courseEntity.getPhoto() != null && courseEntity.getPhoto().length() > 0) {
@@ -251,6 +259,8 @@ public class MedicalRecordSharingDetailsAdapter extends RecyclerView.Adapter<Rec
                 if (model.getDetails() != null && model.getDetails().length() > 0) {
                     holder5.mRemarksTextView5.setText(model.getDetails());
                     holder5.mRemarksTextView5.setVisibility(View.VISIBLE);
+                } else {
+                    holder5.mRemarksTextView5.setVisibility(View.GONE);
                 }
             }
         }
@@ -261,6 +271,8 @@ public class MedicalRecordSharingDetailsAdapter extends RecyclerView.Adapter<Rec
                 if (model.getDetails() != null && model.getDetails().length() > 0) {
                     holder6.mRemarksTextView6.setText(model.getDetails());
                     holder6.mRemarksTextView6.setVisibility(View.VISIBLE);
+                } else {
+                    holder6.mRemarksTextView6.setVisibility(View.GONE);
                 }
                 // The nested prescription list is set up only when prescriptions are present. Each
                 // bind gives it a new layout manager and adapter.
@@ -270,8 +282,9 @@ public class MedicalRecordSharingDetailsAdapter extends RecyclerView.Adapter<Rec
                     // This field always holds the adapter of the proposal row bound most recently.
                     mProposalAdapter = new MedicalRecordSharingProposalAdapter(mContext, courseEntity.getPrescriptions());
                     holder6.mRecyclerView6.setAdapter(mProposalAdapter);
-                    holder6.mRecyclerView6.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
                     mProposalAdapter.notifyDataSetChanged();
+                } else {
+                    holder6.mRecyclerView6.setAdapter(null);
                 }
             }
         }
@@ -369,6 +382,7 @@ public class MedicalRecordSharingDetailsAdapter extends RecyclerView.Adapter<Rec
             mRemarksTextView6 = (TextView) itemView.findViewById(R.id.cc_medicalRecordSharing_remarks6);
             // A nested list that shows the prescriptions of a proposal row.
             mRecyclerView6 = (RecyclerView) itemView.findViewById(R.id.cc_medicalRecordSharing_remarks6_rl);
+            mRecyclerView6.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
         }
     }
 }

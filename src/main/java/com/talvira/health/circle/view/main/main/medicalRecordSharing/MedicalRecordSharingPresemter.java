@@ -32,7 +32,7 @@ public class MedicalRecordSharingPresemter extends BasePresenter<MedicalRecordSh
 
     @Override
     public void loadGroupShareViewModel(long id) {
-        // dismissProgress is called only from onNextAction.
+        // dismissProgress is called from onNextAction and onErrorAction.
         mView.showProgress();
         mCompositeSubscription.add(Request.getApiService().getShareDetail(id).compose(RxSchedulersHelper.<GroupShareViewModel>handleResult())
                 .subscribe(new EHSubscriber<GroupShareViewModel>() {
@@ -44,7 +44,8 @@ public class MedicalRecordSharingPresemter extends BasePresenter<MedicalRecordSh
 
                     @Override
                     public void onErrorAction(Throwable e) {
-
+                        mView.dismissProgress();
+                        mView.showError(e.getMessage());
                     }
                 }));
     }
@@ -65,7 +66,8 @@ public class MedicalRecordSharingPresemter extends BasePresenter<MedicalRecordSh
 
                     @Override
                     public void onErrorAction(Throwable e) {
-
+                        mView.dismissProgress();
+                        mView.showError(e.getMessage());
                     }
                 }));
     }
@@ -79,21 +81,22 @@ public class MedicalRecordSharingPresemter extends BasePresenter<MedicalRecordSh
 
     @Override
     public void onReloadLoadCommentList(long sharedId) {
-        // The page number is raised before the request is sent. It is not lowered again if the
-        // request fails.
+        // The page number is raised before the request is sent. It is lowered again if the
+        // request for that page fails.
         type++;
         getCommentList(sharedId);
     }
 
     public void getCommentList(long sharedId) {
-        mCompositeSubscription.add(Request.getApiService().getShareCommentList(sharedId, type, 20)
+        final int page = type;
+        mCompositeSubscription.add(Request.getApiService().getShareCommentList(sharedId, page, 20)
                 .compose(RxSchedulersHelper.<List<CommentViewModel>>handleResult())
                 .subscribe(new EHSubscriber<List<CommentViewModel>>() {
                     @Override
                     public void onNextAction(List<CommentViewModel> commentViewModels) {
-                        // type is read when the response arrives, not when the request was sent. A
-                        // reset in between changes which view method receives the page.
-                        if (type == 1) {
+                        // The page captured when the request was sent decides which view method
+                        // receives the result.
+                        if (page == 1) {
                             mView.loadCommentList(commentViewModels);
                         } else {
                             mView.reloadLoadCommentList(commentViewModels);
@@ -102,7 +105,9 @@ public class MedicalRecordSharingPresemter extends BasePresenter<MedicalRecordSh
 
                     @Override
                     public void onErrorAction(Throwable e) {
-
+                        if (page > 1 && type == page) {
+                            type--;
+                        }
                     }
                 }));
     }
@@ -120,7 +125,8 @@ public class MedicalRecordSharingPresemter extends BasePresenter<MedicalRecordSh
 
                     @Override
                     public void onErrorAction(Throwable e) {
-
+                        mView.dismissProgress();
+                        mView.showError(e.getMessage());
                     }
                 }));
     }
@@ -138,7 +144,8 @@ public class MedicalRecordSharingPresemter extends BasePresenter<MedicalRecordSh
 
                     @Override
                     public void onErrorAction(Throwable e) {
-
+                        mView.dismissProgress();
+                        mView.showError(e.getMessage());
                     }
                 }));
     }
@@ -164,7 +171,8 @@ public class MedicalRecordSharingPresemter extends BasePresenter<MedicalRecordSh
 
                     @Override
                     public void onErrorAction(Throwable e) {
-
+                        mView.dismissProgress();
+                        mView.showError(e.getMessage());
                     }
                 }));
     }
@@ -186,7 +194,8 @@ public class MedicalRecordSharingPresemter extends BasePresenter<MedicalRecordSh
 
                     @Override
                     public void onErrorAction(Throwable e) {
-
+                        mView.dismissProgress();
+                        mView.showError(e.getMessage());
                     }
                 }));
     }

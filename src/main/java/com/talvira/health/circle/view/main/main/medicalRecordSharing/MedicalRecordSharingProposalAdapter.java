@@ -32,7 +32,7 @@ public class MedicalRecordSharingProposalAdapter extends RecyclerView.Adapter<Me
 
     @Override
     public MedicalRecordSharingProposalAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = mInflater.inflate(R.layout.cc_medical_record_sharing_proposal_adapter_item, null);
+        View view = mInflater.inflate(R.layout.cc_medical_record_sharing_proposal_adapter_item, parent, false);
         return new ViewHolder(view);
     }
 
@@ -40,8 +40,8 @@ public class MedicalRecordSharingProposalAdapter extends RecyclerView.Adapter<Me
     public void onBindViewHolder(MedicalRecordSharingProposalAdapter.ViewHolder holder, int position) {
         PrescriptionEntity entity = mList.get(position);
         // Example: drug X, brand Y, norm 10ml, number 2 gives "X(Y)10ml\n数量：2" followed by
-        // drugUnit(). Java string concatenation prints a null part as "null".
-        holder.mDrugNameTextView.setText(entity.getDrug() + "(" + entity.getBrandName() + ")" + entity.getNorm() + "\n数量：" + entity.getNumber() + entity.drugUnit());
+        // drugUnit(). A missing brand name or norm is left out, brackets included.
+        holder.mDrugNameTextView.setText(entity.getDrug() + (TextUtils.isEmpty(entity.getBrandName()) ? "" : "(" + entity.getBrandName() + ")") + (TextUtils.isEmpty(entity.getNorm()) ? "" : entity.getNorm()) + "\n数量：" + entity.getNumber() + entity.drugUnit());
         // Dosage unit and use method are stored as codes, and ConvertUtil turns them into display
         // names.
         holder.mDrugTextView1.setText("每次" + entity.getDosage() + ConvertUtil.toDosageUnitName(Integer.valueOf(entity.getDosageUnit())));

@@ -28,7 +28,7 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecordListAdapter.Vi
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(mInflater.inflate(R.layout.cc_recordlist_adapter_item, null));
+        return new ViewHolder(mInflater.inflate(R.layout.cc_recordlist_adapter_item, parent, false));
     }
 
     @Override
@@ -41,12 +41,13 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecordListAdapter.Vi
         } else {
             holder.nameTextView.setText(model.getPatientName());
         }
-        // Sex codes 1 and 2 map to the two labels. Any other value sets no text here.
+        // Sex codes 1 and 2 map to the two labels. Any other value clears the text.
         if (model.getPatientSex() == 1) {
             holder.sexTextView.setText("男");
-        }
-        if (model.getPatientSex() == 2) {
+        } else if (model.getPatientSex() == 2) {
             holder.sexTextView.setText("女");
+        } else {
+            holder.sexTextView.setText("");
         }
         if (model.getDiagnosis() == null) {
             holder.diagnoseTextView.setText("诊断：暂无");

@@ -37,15 +37,16 @@ public class RecordListPresenter extends BasePresenter<RecordListContract.IView>
     private void getMedicalRecords(String keyword) {
 
         // keyword is always null from refresh and loadMore. Each page holds at most 20 records.
-        mCompositeSubscription.add(Request.getApiService().getCaseList(keyword, type, 20)
+        final int page = type;
+        mCompositeSubscription.add(Request.getApiService().getCaseList(keyword, page, 20)
                 .compose(RxSchedulersHelper.<List<MedicalRecordEntity>>handleResult())
                 .subscribe(new EHSubscriber<List<MedicalRecordEntity>>() {
 
                     @Override
                     public void onNextAction(List<MedicalRecordEntity> medicalRecordEntities) {
-                        // type is read when the response arrives. Page 1 goes to the replace
+                        // The page requested is used here. Page 1 goes to the replace
                         // callback, and later pages go to the append callback.
-                        if (type == 1) {
+                        if (page == 1) {
                             mView.onGeRecordContractData(medicalRecordEntities);
                         } else {
                             // A full page of 20 means more may follow. A shorter page is the last
@@ -56,7 +57,9 @@ public class RecordListPresenter extends BasePresenter<RecordListContract.IView>
 
                     @Override
                     public void onErrorAction(Throwable throwable) {
-
+                        if (page > 1 && type == page) {
+                            type = page - 1;
+                        }
                     }
                 })
         );

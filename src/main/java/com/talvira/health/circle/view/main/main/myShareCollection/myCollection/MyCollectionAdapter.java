@@ -31,7 +31,7 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(mInflater.inflate(R.layout.cc_mysharecollection_adapter_item, null));
+        return new ViewHolder(mInflater.inflate(R.layout.cc_mysharecollection_adapter_item, parent, false));
     }
 
     @Override
@@ -53,6 +53,9 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
         // An avatar load starts only for a non-null, non-empty URL.
         if (model.getCreatorPic() != null && !model.getCreatorPic().isEmpty()) {
             Glide.with(mContext).load(model.getCreatorPic()).crossFade().into(holder.mImageView);
+        } else {
+            Glide.clear(holder.mImageView);
+            holder.mImageView.setImageResource(R.drawable.cc_placeholder_avatar);
         }
 
         // The click handler is attached only if a listener was set before this bind. The position

@@ -17,7 +17,7 @@ public class MyCollectionPresenter extends BasePresenter<MyCollectionContract.IV
     }
 
     /**
-     * The progress shown here is dismissed in onNextAction once a response arrives.
+     * The progress shown here is dismissed in onNextAction or onErrorAction.
      */
     @Override
     public void onCreate() {
@@ -34,14 +34,15 @@ public class MyCollectionPresenter extends BasePresenter<MyCollectionContract.IV
      * Requests page `type` with 20 items. Callers set type before calling.
      */
     public void getMyCollectionData(){
-        mCompositeSubscription.add(Request.getApiService( ).getMyCollectionCase( type, 20 )
+        final int page = type;
+        mCompositeSubscription.add(Request.getApiService( ).getMyCollectionCase( page, 20 )
                 .compose(RxSchedulersHelper.<List<GroupShareViewModel>>handleResult())
                 .subscribe(new EHSubscriber<List<GroupShareViewModel>>() {
                     @Override
                     public void onNextAction( List<GroupShareViewModel> groupShareViewModels ) {
 
                         // Page 1 replaces the view's list. Any later page is appended.
-                        if (type == 1) {
+                        if (page == 1) {
                             mView.onGetMyCollectionData(groupShareViewModels);
                         } else {
                             // A full page of 20 means more may follow. A shorter page is the last
@@ -54,7 +55,10 @@ public class MyCollectionPresenter extends BasePresenter<MyCollectionContract.IV
 
                     @Override
                     public void onErrorAction( Throwable throwable ) {
-
+                        if (page > 1 && type == page) {
+                            type = page - 1;
+                        }
+                        mView.dismissProgress();
                     }
                 }));
     }

@@ -41,7 +41,7 @@ public class MyShareAdapter extends RecyclerView.Adapter<MyShareAdapter.ViewHold
 
     @Override
     public ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-        View view = mInflater.inflate(R.layout.cc_mysharecollection_adapter_item, null);
+        View view = mInflater.inflate(R.layout.cc_mysharecollection_adapter_item, parent, false);
         ViewHolder holder =new ViewHolder(view);
 
         return holder;
@@ -66,6 +66,9 @@ public class MyShareAdapter extends RecyclerView.Adapter<MyShareAdapter.ViewHold
         // The avatar is loaded only for a non-null, non-empty URL.
         if(model.getCreatorPic() != null && !"".equals(model.getCreatorPic())) {
             Glide.with(mContext).load(model.getCreatorPic()).crossFade().into(holder.mImageView);
+        } else {
+            Glide.clear(holder.mImageView);
+            holder.mImageView.setImageResource(R.drawable.cc_placeholder_avatar);
         }
 
         // The click handler is attached only if a listener was set before this row was bound.

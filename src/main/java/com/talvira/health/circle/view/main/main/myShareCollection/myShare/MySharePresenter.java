@@ -24,7 +24,7 @@ public class MySharePresenter extends BasePresenter<MyShareContract.IView> imple
     @Override
     public void onCreate() {
         super.onCreate();
-            // Progress is shown on create and dismissed after a successful response.
+            // Progress is shown on create and dismissed when a response or an error arrives.
             mView.showProgress();
     }
 
@@ -38,13 +38,14 @@ public class MySharePresenter extends BasePresenter<MyShareContract.IView> imple
     public void getMyShare(){
 
         // Requests page `type` with a page size of 20.
-        mCompositeSubscription.add(Request.getApiService().getMySharedCase(type,20).compose(RxSchedulersHelper.handleResult())
+        final int page = type;
+        mCompositeSubscription.add(Request.getApiService().getMySharedCase(page,20).compose(RxSchedulersHelper.handleResult())
         .subscribe(new EHSubscriber<List<GroupShareViewModel>>() {
             @Override
             public void onNextAction(List<GroupShareViewModel> groupShareViewModels) {
                 // Page 1 replaces the list and later pages append. hasMore is true only for a full
                 // page: 20 gives true, 7 gives false.
-                if(type == 1){
+                if(page == 1){
                     mView.onGetMyShareData(groupShareViewModels);
                 }else {
                     mView.onLoadMoreShare(groupShareViewModels, groupShareViewModels.size() == 20);
@@ -54,7 +55,11 @@ public class MySharePresenter extends BasePresenter<MyShareContract.IView> imple
 
             @Override
             public void onErrorAction(Throwable e) {
-
+                if (page > 1 && type == page) {
+                    type = page - 1;
+                }
+                mView.dismissProgress();
+                mView.showError(e.getMessage());
             }
         })
         );

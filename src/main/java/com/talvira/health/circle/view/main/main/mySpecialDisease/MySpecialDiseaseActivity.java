@@ -95,7 +95,9 @@ public class MySpecialDiseaseActivity extends BaseActivity<MySpecialDiseaseContr
             @Override
             public void onClick(View v) {
                 // mJySpinner is created in onLoadLabels, once the label list has arrived.
-                mJySpinner.showFillTarget(mTextView);
+                if (mJySpinner != null) {
+                    mJySpinner.showFillTarget(mTextView);
+                }
             }
         });
         mAdapter.setOnItemClickListener(new MySpecialDiseaseAdapter.OnItemClickListener() {

@@ -42,7 +42,7 @@ public class MySpecialDiseaseAdapter extends RecyclerView.Adapter<MySpecialDisea
 
     @Override
     public MySpecialDiseaseAdapter.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-        View view = mInflater.inflate(R.layout.cc_myspecialdisease_adapter_item, null);
+        View view = mInflater.inflate(R.layout.cc_myspecialdisease_adapter_item, parent, false);
         MySpecialDiseaseAdapter.ViewHolder holder = new MySpecialDiseaseAdapter.ViewHolder(view);
         return holder;
     }
@@ -61,6 +61,9 @@ public class MySpecialDiseaseAdapter extends RecyclerView.Adapter<MySpecialDisea
         // Glide.
         if (diseaseGroupModel.getPicUrl() != null) {
             Glide.with(mContext).load(diseaseGroupModel.getPicUrl()).crossFade().into(holder.mImageView);
+        } else {
+            Glide.clear(holder.mImageView);
+            holder.mImageView.setImageResource(R.drawable.cc_placeholder_group);
         }
 
         // The click handler is attached only if a listener was set before this row was bound.

@@ -44,7 +44,7 @@ public class MySpecialDiseasePresemter extends BasePresenter<MySpecialDiseaseCon
 
     @Override
     public void loadLabels() {
-        // Progress is shown only for the label request and dismissed on its success. Group list
+        // Progress is shown only for the label request and dismissed when it answers. Group list
         // requests do not touch progress.
         mView.showProgress();
         mCompositeSubscription.add(Request.getApiService().getGroupLabels().compose(RxSchedulersHelper.handleResult()).subscribe(new EHSubscriber<List<LabelViewModel>>() {
@@ -56,7 +56,8 @@ public class MySpecialDiseasePresemter extends BasePresenter<MySpecialDiseaseCon
 
             @Override
             public void onErrorAction(Throwable throwable) {
-
+                mView.dismissProgress();
+                mView.showError(throwable.getMessage());
             }
         }));
 
@@ -64,13 +65,14 @@ public class MySpecialDiseasePresemter extends BasePresenter<MySpecialDiseaseCon
 
     private void getMySpecialDisease(String keyword, String label){
         // keyword and label are forwarded as given, null included, with a page size of 20.
-        mCompositeSubscription.add(Request.getApiService().getGroupList(keyword,label,type,20).compose(RxSchedulersHelper.handleResult())
+        final int page = type;
+        mCompositeSubscription.add(Request.getApiService().getGroupList(keyword,label,page,20).compose(RxSchedulersHelper.handleResult())
                 .subscribe(new EHSubscriber<List<DiseaseGroupModel>>() {
                     @Override
                     public void onNextAction(List<DiseaseGroupModel> diseaseGroupModels) {
                         // Page 1 replaces the view's list and later pages append. hasMore is true
                         // only when all 20 slots are filled.
-                        if(type == 1){
+                        if(page == 1){
                             mView.onGetMySpecialDiseaseData(diseaseGroupModels);
                         }else {
                             mView.onLoadMySpecialDisease(diseaseGroupModels, diseaseGroupModels.size() == 20);
@@ -79,7 +81,9 @@ public class MySpecialDiseasePresemter extends BasePresenter<MySpecialDiseaseCon
 
                     @Override
                     public void onErrorAction(Throwable e) {
-
+                        if (page != 1 && type == page) {
+                            type = page - 1;
+                        }
                     }
                 })
         );

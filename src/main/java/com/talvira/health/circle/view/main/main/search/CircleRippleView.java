@@ -28,9 +28,8 @@ public class CircleRippleView extends AppCompatTextView implements View.OnClickL
         super(context, attrs);
         setOnClickListener(this);
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CircleRippleView);
-        // The 0xFFFFFF default has a zero alpha byte, so without bg_color both discs are fully
-        // transparent.
-        mBackColor = typedArray.getColor(R.styleable.CircleRippleView_bg_color, 0xFFFFFF);
+        // Without bg_color both discs are opaque white.
+        mBackColor = typedArray.getColor(R.styleable.CircleRippleView_bg_color, 0xFFFFFFFF);
         typedArray.recycle();
     }
 
@@ -43,9 +42,9 @@ public class CircleRippleView extends AppCompatTextView implements View.OnClickL
         int height = size - padding;
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
 
-        // getWidth() still holds the previous layout's width here, so on the first pass the radius
-        // can be negative.
-        mRadius = getWidth() / 2 - getPaddingBottom() - DisplayUtil.dip2px(getContext(), 5);
+        // The measured width is set by super.onMeasure, so the radius is valid even on the first
+        // pass.
+        mRadius = getMeasuredWidth() / 2 - getPaddingBottom() - DisplayUtil.dip2px(getContext(), 5);
     }
 
     @Override

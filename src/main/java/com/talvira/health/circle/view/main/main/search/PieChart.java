@@ -38,7 +38,7 @@ public class PieChart extends View implements View.OnClickListener {
 
         mPaint = new Paint();
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.PieChart);
-        int color = typedArray.getColor(R.styleable.PieChart_pie_color, 0xFFFFFF);
+        int color = typedArray.getColor(R.styleable.PieChart_pie_color, 0xFFFFFFFF);
         // Read as an integer, although the field and setPercentage allow fractions; the sweep
         // assumes a range of 0..100.
         percentage = typedArray.getInteger(R.styleable.PieChart_pie_percentage, 0);

@@ -45,8 +45,7 @@ public class ShareMedicalRecordAdapter extends RecyclerView.Adapter<ShareMedical
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent makes the item root's layout_* attributes be ignored.
-        return new ViewHolder(mInflater.inflate(R.layout.cc_sharemedicalrecord_adapter_item, null));
+        return new ViewHolder(mInflater.inflate(R.layout.cc_sharemedicalrecord_adapter_item, parent, false));
     }
 
     @Override
@@ -64,6 +63,9 @@ public class ShareMedicalRecordAdapter extends RecyclerView.Adapter<ShareMedical
         holder.mComment.setText(model.getCommentTotal() + "");
         if (model.getCreatorPic() != null) {
             Glide.with(mContext).load(model.getCreatorPic()).crossFade().into(holder.mImagView);
+        } else {
+            Glide.clear(holder.mImagView);
+            holder.mImagView.setImageResource(R.drawable.cc_placeholder_avatar);
         }
         // Rows bound before a listener is set get no click handler until they are bound again.
         if (mOnItemClickListener != null) {

@@ -31,16 +31,16 @@ public class ShareMedicalRecordPresenter extends BasePresenter<ShareMedicalRecor
     public void load(boolean hot, String groupId, String mainHelper) {
         // Sort key "likeTotal" is sent only for the hot order. Otherwise the sort argument is
         // null.
-        mCompositeSubscription.add(Request.getApiService().getGroupShareList(groupId, mainHelper, type, 20, (hot ? "likeTotal"
+        final int page = type;
+        mCompositeSubscription.add(Request.getApiService().getGroupShareList(groupId, mainHelper, page, 20, (hot ? "likeTotal"
                         : null))
                 .compose(RxSchedulersHelper.<List<GroupShareViewModel>>handleResult())
                 .subscribe(new EHSubscriber<List<GroupShareViewModel>>() {
                     @Override
                     public void onNextAction(List<GroupShareViewModel> list) {
-                        // type is read when the response arrives, not when the request was sent. A
-                        // refresh issued meanwhile makes an earlier load-more response replace the
-                        // list.
-                        if (type == 1) {
+                        // The page is taken when the request is sent, so a refresh issued meanwhile
+                        // does not change how this response is handled.
+                        if (page == 1) {
                             ((ShareMedicalRecordContract.IView) mView).onGetShareMedicalRecordData(list);
                         } else {
                             ((ShareMedicalRecordContract.IView) mView).onLoadShareMedicalRecord(list, list.size
@@ -50,6 +50,9 @@ public class ShareMedicalRecordPresenter extends BasePresenter<ShareMedicalRecor
 
                     @Override
                     public void onErrorAction(Throwable throwable) {
+                        if (page > 1 && type == page) {
+                            type = page - 1;
+                        }
                     }
                 }));
     }
@@ -71,7 +74,7 @@ public class ShareMedicalRecordPresenter extends BasePresenter<ShareMedicalRecor
     @Override
     public void loadLabels() {
         // The progress indicator is dismissed in onNextAction, after the labels are handed to the
-        // view.
+        // view, or in onErrorAction.
         mView.showProgress();
         mCompositeSubscription.add(Request.getApiService().getGroupLabels()
                 .compose(RxSchedulersHelper.<List<LabelViewModel>>handleResult())
@@ -84,6 +87,7 @@ public class ShareMedicalRecordPresenter extends BasePresenter<ShareMedicalRecor
 
                     @Override
                     public void onErrorAction(Throwable throwable) {
+                        ((ShareMedicalRecordContract.IView) mView).dismissProgress();
                     }
                 }));
     }

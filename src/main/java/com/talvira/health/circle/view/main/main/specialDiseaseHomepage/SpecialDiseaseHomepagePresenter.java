@@ -23,7 +23,7 @@ public class SpecialDiseaseHomepagePresenter extends BasePresenter<SpecialDiseas
 
     @Override
     public void initData(Long groupId) {
-        // The progress indicator is dismissed only in onNextAction, after the view has the data.
+        // The progress indicator is dismissed in onNextAction, after the view has the data, or in onErrorAction.
         mView.showProgress();
         mCompositeSubscription.add(Request.getApiService().getGroupInfo(groupId)
                 .compose(RxSchedulersHelper.handleResult())
@@ -37,7 +37,8 @@ public class SpecialDiseaseHomepagePresenter extends BasePresenter<SpecialDiseas
 
                     @Override
                     public void onErrorAction(Throwable e) {
-
+                        mView.dismissProgress();
+                        mView.showError(e.getMessage());
                     }
                 })
         );
@@ -59,7 +60,8 @@ public class SpecialDiseaseHomepagePresenter extends BasePresenter<SpecialDiseas
 
                     @Override
                     public void onErrorAction(Throwable e) {
-
+                        mView.dismissProgress();
+                        mView.showError(e.getMessage());
                     }
                 })
         );

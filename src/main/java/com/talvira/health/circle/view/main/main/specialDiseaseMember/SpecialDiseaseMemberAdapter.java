@@ -82,6 +82,9 @@ public class SpecialDiseaseMemberAdapter extends BaseExpandableListAdapter {
         ImageView head = (ImageView) convertView.findViewById(R.id.cc_memberHead_civ);
         if (child.getDoctorPic() != null) {
             Glide.with(mContext).load(child.getDoctorPic()).crossFade().into(head);
+        } else {
+            Glide.clear(head);
+            head.setImageResource(R.drawable.cc_placeholder_avatar);
         }
         ((TextView) convertView.findViewById(R.id.cc_memberName_tv)).setText(child.getRealName());
         ((TextView) convertView.findViewById(R.id.cc_memberHospital_tv)).setText(child.getHospitalName());

@@ -49,7 +49,8 @@ public class SpecialDiseaseMemberPresenter extends BasePresenter<SpecialDiseaseM
 
                     @Override
                     public void onErrorAction(Throwable e) {
-
+                        mView.dismissProgress();
+                        mView.showError(e.getMessage());
                     }
                 })
         );
@@ -91,7 +92,8 @@ public class SpecialDiseaseMemberPresenter extends BasePresenter<SpecialDiseaseM
 
                     @Override
                     public void onErrorAction(Throwable e) {
-
+                        mView.dismissProgress();
+                        mView.showError(e.getMessage());
                     }
                 })
         );

@@ -208,7 +208,9 @@ public class MedicalCourseDao {
             cursor.close();
             MedicalRecordDao dao = new MedicalRecordDao();
             MedicalRecordModel recordModel = dao.findByAutoId(medicalRecordAutoId);
-            diagnose = recordModel.getDiagnosis();
+            if (recordModel != null) {
+                diagnose = recordModel.getDiagnosis();
+            }
         } else {
             cursor.close();
         }
@@ -227,8 +229,10 @@ public class MedicalCourseDao {
             cursor.close();
             MedicalRecordDao dao = new MedicalRecordDao();
             MedicalRecordModel recordModel = dao.findByAutoId(medicalRecordAutoId);
-            recordModel.setDiagnosis(diagnose);
-            dao.saveOrUpdate(recordModel);
+            if (recordModel != null) {
+                recordModel.setDiagnosis(diagnose);
+                dao.saveOrUpdate(recordModel);
+            }
         } else {
             cursor.close();
         }

@@ -198,12 +198,15 @@ public class MedicalRecordDao {
             SQLiteDatabase database = DatabaseManager.getHelper(MRDatabase.class)
                     .getWritableDatabaseSafe();
             database.beginTransaction();
-            String[] ids = autoIds.split(",");
-            for (String id : ids) {
-                delete(Long.valueOf(id));
+            try {
+                String[] ids = autoIds.split(",");
+                for (String id : ids) {
+                    delete(Long.valueOf(id));
+                }
+                database.setTransactionSuccessful();
+            } finally {
+                database.endTransaction();
             }
-            database.setTransactionSuccessful();
-            database.endTransaction();
         }
     }
 

@@ -43,7 +43,8 @@ public class PrescriptionDao {
             if (cursor.moveToFirst()) {
                 PrescriptionModel pm = PrescriptionModelCursorMapper.cursor2Model(cursor);
 
-                pm.setMedicalCourseId(cursor.getLong(cursor.getColumnIndex("MedicalCourseModel_id")));
+                int courseIdIndex = cursor.getColumnIndex("MedicalCourseModel_id");
+                pm.setMedicalCourseId(cursor.isNull(courseIdIndex) ? null : cursor.getLong(courseIdIndex));
 
                 cursor.close();
 

@@ -202,7 +202,7 @@ class MedicalEditPresenter constructor(iView: MedicalEditContract.IView) : BaseP
     }
 
     override fun getMedicalQRCode(guid: String) {
-        Request.api.getCaseQrCode(guid).compose(RxSchedulersHelper.handleResult()).subscribe(object : EHSubscriber<String>(mView) {
+        mCompositeSubscription.add(Request.api.getCaseQrCode(guid).compose(RxSchedulersHelper.handleResult()).subscribe(object : EHSubscriber<String>(mView) {
             override fun onNextAction(t: String?) {
                 t?.also {
                     mView.onGetMedicalQRCode(it)
@@ -212,14 +212,14 @@ class MedicalEditPresenter constructor(iView: MedicalEditContract.IView) : BaseP
             // Failures are ignored, and a null code is never passed to the view.
             override fun onErrorAction(throwable: Throwable?) {
             }
-        })
+        }))
     }
 
 
     override fun addCourseFromTemplate(model: MedicalRecordModel) {
         mView.showProgress()
         // copy2Medical runs inside flatMap; the empty string only signals that the copy finished.
-        Request.api.findMedicalTemplate(model.guid!!).compose(RxSchedulersHelper.handleResult()).flatMap {
+        mCompositeSubscription.add(Request.api.findMedicalTemplate(model.guid!!).compose(RxSchedulersHelper.handleResult()).flatMap {
             copy2Medical(it)
             return@flatMap Observable.just("")
         }.subscribe({
@@ -230,7 +230,7 @@ class MedicalEditPresenter constructor(iView: MedicalEditContract.IView) : BaseP
 
             mView.showError(it.message)
 
-        }, {})
+        }, {}))
     }
 
     private fun copy2Medical(model: MedicalRecordModel) {

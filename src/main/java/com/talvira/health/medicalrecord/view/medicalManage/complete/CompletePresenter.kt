@@ -28,13 +28,14 @@ class CompletePresenter(iView: CompleteContract.IView) : BasePresenter<CompleteC
     }
 
     private fun load(keyWord: String?) {
-        mCompositeSubscription.add(Request.api.getDoctorCaseList(keyWord, mPage)
+        val page = mPage
+        mCompositeSubscription.add(Request.api.getDoctorCaseList(keyWord, page)
                 .compose(RxSchedulersHelper.handleResult())
                 .subscribe(
                         Action1<List<MedicalManageViewModel>> {
-                            // mPage chooses the callback, so a refresh that resets it to 1 while a
-                            // load-more is pending would deliver that result as a refresh.
-                            if (mPage == 1) {
+                            // The page requested chooses the callback, so a refresh that resets mPage
+                            // while a load-more is pending does not change how that result is delivered.
+                            if (page == 1) {
                                 mView.onRefreshComplete(it)
                             } else {
                                 mView.onLoadMoreComplete(it)
@@ -42,12 +43,12 @@ class CompletePresenter(iView: CompleteContract.IView) : BasePresenter<CompleteC
                         },
                         Action1<Throwable> {
                             it.printStackTrace()
-                            if (mPage == 1) {
+                            if (page == 1) {
                                 mView.onRefreshComplete(null)
                             } else {
                                 mView.onLoadMoreComplete(null)
                             }
-                            mPage--
+                            if (mPage == page) mPage--
                         },
                         Action0 {
 

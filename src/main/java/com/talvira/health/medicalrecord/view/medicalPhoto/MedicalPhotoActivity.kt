@@ -52,8 +52,8 @@ class MedicalPhotoActivity : BaseActivity<MedicalPhotoContract.IPresenter>(), Me
         // Clear first so a reload does not append duplicates to the existing photo list.
         mAdapter.urls.clear()
         // Photos are stored as one comma-separated string and split back into separate urls here.
-        // A null photo leaves the list empty.
-        viewModel.photo?.let { mAdapter.urls.addAll(it.split(",")) }
+        // A null or empty photo leaves the list empty.
+        viewModel.photo?.let { if (it.isNotEmpty()) mAdapter.urls.addAll(it.split(",")) }
         mAdapter.notifyDataSetChanged()
     }
 

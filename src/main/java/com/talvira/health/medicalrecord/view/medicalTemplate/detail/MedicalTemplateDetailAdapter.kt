@@ -122,28 +122,36 @@ class MedicalTemplateDetailAdapter(activity: Activity) : BaseAdapter<BaseViewHol
 
             val checkOptions = medical.followUpCheckOptions
             // A view is made visible only when its value is non-empty. A null or empty value
-            // leaves that view's visibility as it was.
+            // hides that view.
             if (checkOptions != null && checkOptions.length > 0) {
                 mr_follow_up_check_option_tv.setVisibility(View.VISIBLE)
                 mr_follow_up_check_option_tv.setText("检查项目：" + checkOptions)
+            } else {
+                mr_follow_up_check_option_tv.setVisibility(View.GONE)
             }
 
             val content = medical.followUpContent
             if (content != null && content.length > 0) {
                 mr_follow_up_content_tv.setVisibility(View.VISIBLE)
                 mr_follow_up_content_tv.setText(medical.followUpContent)
+            } else {
+                mr_follow_up_content_tv.setVisibility(View.GONE)
             }
 
             val templateDate = medical.followUpTemplateDate
             if (templateDate != null && templateDate.length > 0) {
                 mr_follow_up_date_tv.setVisibility(View.VISIBLE)
                 mr_follow_up_date_tv.setText(templateDate + " 天后")
+            } else {
+                mr_follow_up_date_tv.setVisibility(View.GONE)
             }
 
             val question = medical.followUpQuestion
             if (question != null && question.length > 0) {
                 mr_follow_up_question_tv.setVisibility(View.VISIBLE)
                 mr_follow_up_question_tv.setText("问卷表：" + question)
+            } else {
+                mr_follow_up_question_tv.setVisibility(View.GONE)
             }
         }
     }

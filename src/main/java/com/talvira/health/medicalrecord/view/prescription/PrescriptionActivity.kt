@@ -29,6 +29,8 @@ class PrescriptionActivity : BaseActivity<PrescriptionContract.IPresenter>(), Pr
     private val mPrescriptionDrugAdapter by lazy { PrescriptionDrugAdapter() }
     private val mAdapter by lazy { PrescriptionAdapter() }
 
+    private var mCourseLoaded = false
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -36,11 +38,16 @@ class PrescriptionActivity : BaseActivity<PrescriptionContract.IPresenter>(), Pr
     }
 
     /**
-     * Runs on every resume, including the return from UsedDrugActivity, not just on first start.
+     * Loads the course on the first resume only, so rows and detail not yet saved are kept on later
+     * resumes. Opening UsedDrugActivity loads it again on return, as that screen saves its drugs
+     * into the stored course.
      */
     override fun onResume() {
         super.onResume()
-        mPresenter.loadCourse(intent.getAutoId())
+        if (!mCourseLoaded) {
+            mCourseLoaded = true
+            mPresenter.loadCourse(intent.getAutoId())
+        }
     }
 
     override fun setupView() {
@@ -118,6 +125,7 @@ class PrescriptionActivity : BaseActivity<PrescriptionContract.IPresenter>(), Pr
     fun onBtnUsedDrugClick(view: View) {
         // The id is read before the local intent below hides the activity's own intent.
         val medicalRecordId = intent.getAutoId()
+        mCourseLoaded = false
         val intent = Intent(this, UsedDrugActivity::class.java)
         intent.setAutoId(medicalRecordId)
         startActivity(intent)

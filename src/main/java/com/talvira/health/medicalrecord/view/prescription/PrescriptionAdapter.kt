@@ -52,6 +52,11 @@ class PrescriptionAdapter : BaseAdapter<BaseViewHolder>() {
         holder?.findViewById<TextView>(R.id.mr_del_tv)?.setOnClickListener({
             val index = it.getTag(R.id.mr_position) as Int
             data.removeAt(index)
+            if (index == expandPosition) {
+                expandPosition = -1
+            } else if (index < expandPosition) {
+                expandPosition--
+            }
             notifyItemRemoved(index)
             // Later rows move up by one and are rebound to refresh their tags. For example,
             // removing index 2 of 5 leaves 4 items and rebinds 2 rows, indices 2 and 3.
@@ -72,8 +77,8 @@ class PrescriptionAdapter : BaseAdapter<BaseViewHolder>() {
             }
             // Both the previously and the newly expanded rows are rebound, so only one shows
             // editing mode.
-            notifyItemChanged(lastPosition)
-            notifyItemChanged(expandPosition)
+            if (lastPosition != -1) notifyItemChanged(lastPosition)
+            if (expandPosition != -1) notifyItemChanged(expandPosition)
         }
     }
 

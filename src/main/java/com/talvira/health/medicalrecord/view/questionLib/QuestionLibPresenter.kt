@@ -21,12 +21,13 @@ class QuestionLibPresenter(iView: QuestionLibContract.IView): BasePresenter<Ques
     }
 
     private fun load(){
+        val requestPage = page
         mCompositeSubscription.add(
-            Request.api.getDoctorQuestionList(page)
+            Request.api.getDoctorQuestionList(requestPage)
                 .compose(RxSchedulersHelper.handleResult())
                 .subscribe({
                     // Page 1 replaces the shown list. Later pages are appended.
-                    if (page==1){
+                    if (requestPage==1){
                         mView.onRefresh(it)
                     }else{
                         mView.onLoadMore(it)
@@ -35,8 +36,8 @@ class QuestionLibPresenter(iView: QuestionLibContract.IView): BasePresenter<Ques
                     // A failure is reported as null through the callback of the page that failed.
                     // The page counter then steps back so the next loadMore asks for the same page
                     // again.
-                    if (page==1) mView.onRefresh(null) else mView.onLoadMore(null)
-                    page--
+                    if (requestPage==1) mView.onRefresh(null) else mView.onLoadMore(null)
+                    if (page == requestPage) page--
                 },{})
         )
     }

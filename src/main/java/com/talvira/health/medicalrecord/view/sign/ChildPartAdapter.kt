@@ -98,7 +98,9 @@ class ChildPartAdapter : BaseAdapter<BaseViewHolder>() {
             if (reselect != -1) {
                 notifyItemChanged(reselect)
             }
-            notifyItemChanged(selectionIndex)
+            if (selectionIndex != -1) {
+                notifyItemChanged(selectionIndex)
+            }
         }
         super.onItemClick(view, position)
     }

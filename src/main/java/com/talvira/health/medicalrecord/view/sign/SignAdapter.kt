@@ -27,6 +27,7 @@ class SignAdapter : BaseAdapter<BaseViewHolder>() {
         model.remark?.let { title += "($it)" }
 
         holder?.setText(R.id.mr_text_view, title)
+        holder?.findViewById<CheckBox>(R.id.mr_check_box)?.setOnCheckedChangeListener(null)
         holder?.setChecked(R.id.mr_check_box, model.isChecked)
         // The adapter position is kept in the view's tag so the listeners can find the item
         holder?.findViewById<CheckBox>(R.id.mr_check_box)?.setTag(R.id.mr_position, position)

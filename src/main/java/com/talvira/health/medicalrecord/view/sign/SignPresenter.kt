@@ -44,6 +44,7 @@ public class SignPresenter(iView: SignContract.IView) :
                                     commonEntity.children?.forEach { childCommonEntity ->
                                         if (childCommonEntity.value == selectModel.sign) {
                                             childCommonEntity.isChecked = true
+                                            selectModel.level?.let { childCommonEntity.remark = it }
                                         }
                                     }
                                 }

@@ -96,8 +96,13 @@ class TopicCommentActivity : BaseActivity<TopicCommentContract.IPresenter>(), To
         mSymptomAdapter.getData().addAll(data)
         mSymptomAdapter.notifyDataSetChanged()
         // Replays a click at the retained selection index, so the same position is selected again
-        // on the reloaded list.
-        mSymptomAdapter.onItemClick(null, mSymptomAdapter.selectionIndex)
+        // on the reloaded list when it still exists there.
+        if (mSymptomAdapter.selectionIndex in mSymptomAdapter.getData().indices) {
+            mSymptomAdapter.onItemClick(null, mSymptomAdapter.selectionIndex)
+        } else {
+            mFollowSymptomAdapter.getData().clear()
+            mFollowSymptomAdapter.notifyDataSetChanged()
+        }
     }
 
     override fun saveComplete() {

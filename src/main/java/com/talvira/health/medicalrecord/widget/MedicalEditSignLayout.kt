@@ -156,6 +156,7 @@ class MedicalEditSignLayout (context: Context) : MedicalEditBaseLayout(context) 
             }
             (holder?.findViewById<View>(R.id.mr_child_child_text_view) as TextView?)?.setTag(R.id.mr_position, position)
             (holder?.findViewById<View>(R.id.mr_child_child_text_view) as TextView?)?.setOnClickListener {clicked ->
+                if (courseViewModel?.isCanEdit != true) return@setOnClickListener
                 val index = clicked.getTag(R.id.mr_position) as Int
                 SignLevelDialog(context).apply {
                     onEditSignDialogListener = object : SignLevelDialog.OnEditSignDialogListener{

@@ -150,6 +150,7 @@ class MedicalEditTopicCommentLayout(context: Context) : MedicalEditBaseLayout(co
                     dialog.onAddTopicCommentDialogListener = object : TopicCommentDialog.OnAddTopicCommentDialogListener {
                         override fun onAddTopicCommentDialogSave(text: String) {
                             item.childrenPart = text
+                            item.model?.followSymptom = text
                             notifyItemChanged(position)
                             saveCourse()
                         }

@@ -129,8 +129,8 @@ class PrescriptionDrugUnitPicker(context: Context) : FrameLayout(context) {
                 override fun onAnimationEnd(animation: Animator?) {
                     // The picker is removed only when the animation ends, so it stays visible
                     // while sliding out.
-                    val parent = parent as ViewGroup //parentView
-                    parent.removeView(this@PrescriptionDrugUnitPicker) //移除视图
+                    val parent = parent as? ViewGroup //parentView
+                    parent?.removeView(this@PrescriptionDrugUnitPicker) //移除视图
                 }
 
                 override fun onAnimationCancel(animation: Animator?) {

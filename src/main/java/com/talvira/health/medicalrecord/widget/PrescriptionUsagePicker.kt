@@ -172,10 +172,10 @@ class PrescriptionUsagePicker @JvmOverloads constructor(context: Context) : Fram
 
       }
 
-      // The view is removed only after the animation ends. parent is cast without a null check, so
-      // the view must still be attached here.
+      // The view is removed only after the animation ends. parent may already be null if an earlier
+      // dismiss removed the view, in which case there is nothing left to remove.
       override fun onAnimationEnd(animation: Animator?) {
-        val parent = this@PrescriptionUsagePicker.parent as ViewGroup
+        val parent = this@PrescriptionUsagePicker.parent as? ViewGroup ?: return
         parent.removeView(this@PrescriptionUsagePicker)
       }
 

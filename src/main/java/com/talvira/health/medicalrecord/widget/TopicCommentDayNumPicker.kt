@@ -165,7 +165,7 @@ class TopicCommentDayNumPicker(context: Context) : FrameLayout(context) {
             // The view leaves its parent only after the hide animation ends, so the fade and slide
             // stay visible.
             override fun onAnimationEnd(animation: Animator?) {
-                (parent as ViewGroup).removeView(this@TopicCommentDayNumPicker)
+                (parent as? ViewGroup)?.removeView(this@TopicCommentDayNumPicker)
             }
 
             override fun onAnimationStart(animation: Animator?) {

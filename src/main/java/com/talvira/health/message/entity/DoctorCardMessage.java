@@ -177,6 +177,7 @@ public class DoctorCardMessage extends MessageContent {
         dest.writeValue(this.bookable);
         dest.writeValue(this.consultable);
         dest.writeString(this.labelsStr);
+        dest.writeString(new Gson().toJson(this.labels));
         dest.writeString(this.realName);
         dest.writeString(this.doctorPic);
         dest.writeString(this.doctorPostName);
@@ -194,6 +195,8 @@ public class DoctorCardMessage extends MessageContent {
         this.bookable = (Boolean) in.readValue(Boolean.class.getClassLoader());
         this.consultable = (Boolean) in.readValue(Boolean.class.getClassLoader());
         this.labelsStr = in.readString();
+        this.labels = new Gson().fromJson(in.readString(), new TypeToken<List<DoctorAdeptEntity>>() {
+        }.getType());
         this.realName = in.readString();
         this.doctorPic = in.readString();
         this.doctorPostName = in.readString();

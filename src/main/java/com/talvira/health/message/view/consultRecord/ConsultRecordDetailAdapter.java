@@ -165,6 +165,14 @@ public class ConsultRecordDetailAdapter extends BaseAdapter<BaseViewHolder> {
             case RIGHT_AUDIO:
                 holder.setText(R.id.content, entity.getContent());
                 final TextView voiceView = (TextView) holder.findViewById(R.id.content);
+                // Restore the layout width this row had before any scaling, so a recycled row
+                // measures from the original width again.
+                ViewGroup.LayoutParams voiceParams = voiceView.getLayoutParams();
+                if (voiceView.getTag(R.id.content) == null) {
+                    voiceView.setTag(R.id.content, voiceParams.width);
+                }
+                voiceParams.width = (Integer) voiceView.getTag(R.id.content);
+                voiceView.setLayoutParams(voiceParams);
                 voiceView.getViewTreeObserver().addOnGlobalLayoutListener(
                         new ViewTreeObserver.OnGlobalLayoutListener() {
                         // 按语音时长（最短 6 秒，30 秒为满宽）调整气泡宽度
@@ -175,7 +183,7 @@ public class ConsultRecordDetailAdapter extends BaseAdapter<BaseViewHolder> {
                             // gives 300 * 10 / 30 = 100 px. Anything under 6 s is sized as 6 s,
                             // which gives 60 px.
                             float length = Float.valueOf(entity.getContent());
-                            length = Math.max(6, length);
+                            length = Math.min(30, Math.max(6, length));
                             int width = voiceView.getMeasuredWidth();
                             float p = length / 30;
                             width = (int) (width * p);
@@ -230,7 +238,8 @@ public class ConsultRecordDetailAdapter extends BaseAdapter<BaseViewHolder> {
                         PrescriptionMessage.class);
                 String content = "【处方】\n";
                 for (PrescriptionDrugModel model : prescriptionMessage.getPrescriptionList()) {
-                    content += "药品：" + model.getDrug() + "(" + model.getBrandName() + ")" + model.getNorm() + "\n";
+                    content += "药品：" + model.getDrug() + (TextUtils.isEmpty(model.getBrandName()) ? "" : "(" + model.getBrandName() + ")")
+                            + (TextUtils.isEmpty(model.getNorm()) ? "" : model.getNorm()) + "\n";
                     content += "数量：" + model.getNumber() + StringUtils.INSTANCE.toDrugUnit(model.getUnit()) + "\n";
                     // A null or empty frequency is shown as an empty string rather than "null".
                     String frequency = TextUtils.isEmpty(model.getUseFrequency()) ? "" : model.getUseFrequency();

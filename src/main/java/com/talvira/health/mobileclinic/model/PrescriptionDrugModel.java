@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * One drug line of a prescription. Numeric fields are boxed so that an unset value stays null
  * instead of defaulting to 0.
  */
-public class PrescriptionDrugModel {
+public class PrescriptionDrugModel implements Parcelable {
     private Long tplId;
     private String drug;
     private Integer drugUnit;

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,10 +76,13 @@ public class ElectronicPrescriptionAdapter extends RecyclerView.Adapter<Electron
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         PrescriptionDrugModel model = mList.get(position);
+        holder.mUseFrequencyTextView.removeTextChangedListener(holder.mFrequencyWatcher);
+        holder.mBumEditText.removeTextChangedListener(holder.mNumWatcher);
+        holder.mDosageEditText.removeTextChangedListener(holder.mDosageWatcher);
         // For example, drug "A", brand "B", norm "10mg" and number "2" give "A(B)10mg x2" followed
-        // by the unit name.
-        holder.mDrugNameTextView.setText(model.getDrug() + "(" + model.getBrandName() + ")" +
-                model.getNorm() + " x" + model.getNumber() + ConvertUtil.toDrugUnit(model.getUnit()));
+        // by the unit name. A missing brand name or norm is left out, brackets included.
+        holder.mDrugNameTextView.setText(model.getDrug() + (TextUtils.isEmpty(model.getBrandName()) ? "" : "(" + model.getBrandName() + ")") +
+                (TextUtils.isEmpty(model.getNorm()) ? "" : model.getNorm()) + " x" + model.getNumber() + ConvertUtil.toDrugUnit(model.getUnit()));
         // Reads as "每次" + dosage + dosage unit, then use method and frequency, separated by four
         // spaces.
         holder.mDosageTextView.setText("每次" + model.getDosage() + ConvertUtil.toDosageUnitName(model.getDosageUnit()) + "    "
@@ -91,6 +95,12 @@ public class ElectronicPrescriptionAdapter extends RecyclerView.Adapter<Electron
         holder.mDosageEditText.setHint(model.getDosage());
         holder.mDosageUnitTextView.setText("单位：" + ConvertUtil.toDosageUnitName(model.getDosageUnit()));
         holder.mUseFrequencyTextView.setText(model.getUseFrequency());
+        boolean gone = model.isGone();
+        holder.mRelativeLayout.setBackgroundResource(gone ? R.drawable.mc_bg_border : R.drawable.mc_bg_blue);
+        holder.mDrugNameTextView.setTextColor(Color.parseColor(gone ? "#666666" : "#ffffff"));
+        holder.mDosageTextView.setTextColor(Color.parseColor(gone ? "#666666" : "#ffffff"));
+        holder.mLinearLayout.setVisibility(gone ? View.GONE : View.VISIBLE);
+        holder.mImageView.setRotation(gone ? 0 : 180);
         // Follows canDelete, which is true unless setCanDelete changed it.
         holder.mMainRelativeLayout.setEnabled(canDelete);
         // With this button label the delete action gets zero width, and the rows also do not
@@ -195,7 +205,7 @@ public class ElectronicPrescriptionAdapter extends RecyclerView.Adapter<Electron
         // The callback must be registered through setOnTextView before this text can change, since
         // it is called with no null check. It reports the position captured when the row was
         // bound.
-        holder.mUseFrequencyTextView.addTextChangedListener(new TextWatcher() {
+        holder.mUseFrequencyTextView.addTextChangedListener(holder.mFrequencyWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -212,7 +222,7 @@ public class ElectronicPrescriptionAdapter extends RecyclerView.Adapter<Electron
             }
         });
         // Reports each edit of the quantity field. setOnEditText1 must be called first.
-        holder.mBumEditText.addTextChangedListener(new TextWatcher() {
+        holder.mBumEditText.addTextChangedListener(holder.mNumWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -229,7 +239,7 @@ public class ElectronicPrescriptionAdapter extends RecyclerView.Adapter<Electron
             }
         });
         // Reports each edit of the dosage field. setOnEditText2 must be called first.
-        holder.mDosageEditText.addTextChangedListener(new TextWatcher() {
+        holder.mDosageEditText.addTextChangedListener(holder.mDosageWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -292,6 +302,9 @@ public class ElectronicPrescriptionAdapter extends RecyclerView.Adapter<Electron
         private ImageView mImageView;
         private TextView mDeleteTextView;
         private SlidingLayout mSlidingLayout;
+        private TextWatcher mFrequencyWatcher;
+        private TextWatcher mNumWatcher;
+        private TextWatcher mDosageWatcher;
 
 
         public ViewHolder(final View itemView) {

@@ -116,7 +116,7 @@ public class SearchAdapter extends BaseAdapter implements Filterable, AdapterVie
      * Replaces the text from the start of the current fragment up to the cursor. To find the
      * start, it walks back from the cursor for the nearest point where the text up to the cursor
      * is exactly one of the listed strings. If none matches, it uses the last "," and then the
-     * last "，" anywhere in the text. Failing both, it starts at 0.
+     * last "，" before the cursor. Failing both, it starts at 0.
      */
     private void replaceEditText(String text) {
         String company = "，";
@@ -135,11 +135,11 @@ public class SearchAdapter extends BaseAdapter implements Filterable, AdapterVie
         }
 
         if (startPosition == -1) {
-            startPosition = etText.lastIndexOf(",");
+            startPosition = etText.lastIndexOf(",", endPositon - 1);
         }
 
         if (startPosition == -1) {
-            startPosition = etText.lastIndexOf("，");
+            startPosition = etText.lastIndexOf("，", endPositon - 1);
         }
 
         // A found index is moved one past itself. Example: "ab，cd" with the cursor at 5 matches no

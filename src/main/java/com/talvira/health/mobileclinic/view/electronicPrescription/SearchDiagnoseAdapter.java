@@ -131,13 +131,13 @@ public class SearchDiagnoseAdapter extends BaseAdapter implements Filterable, Ad
             }
         }
 
-        // Both searches cover the whole text, not just up to the cursor. A half-width comma
-        // anywhere wins over a full-width one.
+        // Both searches cover only the text before the cursor. The comma nearest the cursor wins,
+        // whichever width it has.
         if (replaceIndex == -1) {
-            replaceIndex = etText.lastIndexOf(",");
+            replaceIndex = etText.lastIndexOf(",", end - 1);
         }
-        if (replaceIndex == -1) {
-            replaceIndex = etText.lastIndexOf("，");
+        if (replaceIndex < etText.lastIndexOf("，", end - 1)) {
+            replaceIndex = etText.lastIndexOf("，", end - 1);
         }
 
         // The +1 keeps the separator, or the marker character, in place. Example: with "结膜炎，角" and
@@ -154,15 +154,21 @@ public class SearchDiagnoseAdapter extends BaseAdapter implements Filterable, Ad
 
 
     public void add(@NonNull SimpleViewModel drugEntity) {
-        mAllDatas.add(drugEntity);
+        synchronized (mAllDatas) {
+            mAllDatas.add(drugEntity);
+        }
     }
 
     public void clear() {
-        mAllDatas.clear();
+        synchronized (mAllDatas) {
+            mAllDatas.clear();
+        }
     }
 
     public void addAll(@NonNull List<SimpleViewModel> drugEntities) {
-        mAllDatas.addAll(drugEntities);
+        synchronized (mAllDatas) {
+            mAllDatas.addAll(drugEntities);
+        }
     }
 
     @NonNull
@@ -198,7 +204,11 @@ public class SearchDiagnoseAdapter extends BaseAdapter implements Filterable, Ad
 
                 List<SimpleViewModel> results = new ArrayList<>();
                 if (isSearch && mAllDatas != null) {
-                    for (SimpleViewModel data : mAllDatas) {
+                    List<SimpleViewModel> snapshot;
+                    synchronized (mAllDatas) {
+                        snapshot = new ArrayList<>(mAllDatas);
+                    }
+                    for (SimpleViewModel data : snapshot) {
                         // Case-sensitive substring match against every added entry.
                         if (data.getValue().contains(comp)) {
                             results.add(data);

@@ -121,15 +121,21 @@ public class SearchDrugAdapter extends BaseAdapter implements Filterable, Adapte
 
 
     public void add(@NonNull DrugEntity drugEntity) {
-        mAllDatas.add(drugEntity);
+        synchronized (mAllDatas) {
+            mAllDatas.add(drugEntity);
+        }
     }
 
     public void clear() {
-        mAllDatas.clear();
+        synchronized (mAllDatas) {
+            mAllDatas.clear();
+        }
     }
 
     public void addAll(@NonNull List<DrugEntity> drugEntities) {
-        mAllDatas.addAll(drugEntities);
+        synchronized (mAllDatas) {
+            mAllDatas.addAll(drugEntities);
+        }
     }
 
     @NonNull
@@ -159,7 +165,11 @@ public class SearchDrugAdapter extends BaseAdapter implements Filterable, Adapte
                     // One mapper per pass. Every match is transformed anew, so the models are
                     // rebuilt on each filter call.
                     DrugEntity2PrescriptionDrugMapper mapper = new DrugEntity2PrescriptionDrugMapper();
-                    for (DrugEntity data : mAllDatas) {
+                    List<DrugEntity> snapshot;
+                    synchronized (mAllDatas) {
+                        snapshot = new ArrayList<>(mAllDatas);
+                    }
+                    for (DrugEntity data : snapshot) {
                         // Case-sensitive substring match on either field. Every entry needs a
                         // non-null name and search code.
                         if (data.getName().contains(comp) || data.getSearchCode().contains(comp)) {

@@ -2,6 +2,7 @@ package com.talvira.health.mobileclinic.view.electronicPrescription.prescription
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -98,7 +99,7 @@ public class PrescriptionDetailActivity extends BaseActivity<PrescriptionDetailC
 
             @Override
             public void onError(Throwable e) {
-
+                Log.e("PrescriptionDetail", "QR code encoding failed", e);
             }
 
             @Override

@@ -42,14 +42,15 @@ public class MyTemplatePresenter extends BasePresenter<MyTemplateContract.IView>
     }
 
     public void getMyTpl(String key) {
-        mCompositeSubscription.add(Request.getApiService().getMyPrescriptionTemplate(key, type, 20)
+        final int page = type;
+        mCompositeSubscription.add(Request.getApiService().getMyPrescriptionTemplate(key, page, 20)
                 .compose(RxSchedulersHelper.handleResult())
                 .subscribe(new EHSubscriber<List<PrescriptionTemplateModel>>() {
                     @Override
                     public void onNextAction(List<PrescriptionTemplateModel> list) {
-                        // Replace or append is chosen from the page number when the response
-                        // arrives, not from the number when the request was made.
-                        if (MyTemplatePresenter.this.type == 1)
+                        // Replace or append is chosen from the page number when the request
+                        // was made, not from the number when the response arrives.
+                        if (page == 1)
                             mView.onRefreshMyTpl(list);
                         else
                             mView.onLoadMoreMyTpl(list);
@@ -57,7 +58,8 @@ public class MyTemplatePresenter extends BasePresenter<MyTemplateContract.IView>
 
                     @Override
                     public void onErrorAction(Throwable e) {
-
+                        if (MyTemplatePresenter.this.type == page)
+                            MyTemplatePresenter.this.type = page - 1;
                     }
                 }));
     }

@@ -32,8 +32,8 @@ public class TemplateLibraryPresenter extends BasePresenter<TemplateLibraryContr
 
     @Override
     public void loadMoreTplLibrary(String keyword) {
-        // The counter advances before the request is sent. The response handler reads mPage when
-        // the response arrives, not when the request was made.
+        // The counter advances before the request is sent. The response handler uses the page
+        // captured when the request was made.
         mPage++;
         getTplLibrary(keyword);
     }
@@ -62,13 +62,14 @@ public class TemplateLibraryPresenter extends BasePresenter<TemplateLibraryContr
     public void getTplLibrary(String keyword) {
         // Requests pages of 20 templates. The keyword is passed as given and is null until
         // setKeyword is called.
-        mCompositeSubscription.add(Request.getApiService().getTemplateLibrart(keyword, mPage, 20)
+        final int page = mPage;
+        mCompositeSubscription.add(Request.getApiService().getTemplateLibrart(keyword, page, 20)
                 .compose(RxSchedulersHelper.<List<PrescriptionTemplateModel>>handleResult())
                 .subscribe(new EHSubscriber<List<PrescriptionTemplateModel>>() {
                     @Override
                     public void onNextAction(List<PrescriptionTemplateModel> models) {
                         // Page 1 replaces the shown list; any later page is appended.
-                        if (mPage == 1) {
+                        if (page == 1) {
                             mView.onRefreshTplLibrary(models);
                         } else {
                             mView.onLoadMoreTplLibrary(models);
@@ -77,7 +78,9 @@ public class TemplateLibraryPresenter extends BasePresenter<TemplateLibraryContr
 
                     @Override
                     public void onErrorAction(Throwable e) {
-
+                        if (page > 1 && mPage == page) {
+                            mPage--;
+                        }
                     }
                 }));
     }

@@ -50,6 +50,8 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> im
         // Only a count above zero makes the badge visible here.
         if (mList.get(position).getCount()>0){
             holder.mCountTextView.setVisibility(View.VISIBLE);
+        } else {
+            holder.mCountTextView.setVisibility(View.GONE);
         }
         // The listener is attached when a row is bound. Rows bound before setOnItemClickListener
         // runs get no click handler.

@@ -395,13 +395,14 @@ public class MainFragment extends BaseFragment<MainContract.IPresenter> implemen
 
                 layoutParams.topMargin=yDistance;
                 // The margin is kept between 1 and 1009 pixels. Values strictly inside (0, 1010)
-                // apply as they are, negative values become 1, and values above 1010 become 1009.
+                // apply as they are, values of 0 or below become 1, and values of 1010 or above
+                // become 1009.
                 if(yDistance>0&&yDistance<1010){
                     view.setLayoutParams(layoutParams);
-                }else if(yDistance<0&&yDistance<1010){
+                }else if(yDistance<=0&&yDistance<1010){
                     layoutParams.topMargin=1;
                     view.setLayoutParams(layoutParams);
-                }else if(yDistance>0&&yDistance>1010){
+                }else if(yDistance>0&&yDistance>=1010){
                     layoutParams.topMargin=1009;
                     view.setLayoutParams(layoutParams);
                 }

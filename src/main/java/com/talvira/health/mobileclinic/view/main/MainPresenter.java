@@ -49,7 +49,7 @@ public class MainPresenter extends BasePresenter<MainContract.IView> implements 
     @Override
     public void checkHasCallNum(boolean isCall) {
         mView.showProgress();
-        Request.getApiService()
+        mCompositeSubscription.add(Request.getApiService()
                 .getLineNumCurrent(isCall)
                 .compose(RxSchedulersHelper.<LineNumModel>handleResult())
                 .subscribe(new EHSubscriber<LineNumModel>() {
@@ -59,8 +59,8 @@ public class MainPresenter extends BasePresenter<MainContract.IView> implements 
                         // it is.
                         if (lineNumModel != null) {
                             mView.onHasCallNum(lineNumModel);
-                            mView.dismissProgress();
                         }
+                        mView.dismissProgress();
                     }
 
                     @Override
@@ -69,7 +69,7 @@ public class MainPresenter extends BasePresenter<MainContract.IView> implements 
                         // The error's localized message is logged and also shown to the user.
                         mView.showError(throwable.getLocalizedMessage());
                     }
-                });
+                }));
     }
 
     @Override

@@ -56,7 +56,7 @@ public class UnuploadPresenter extends BasePresenter<UnuploadContract.IView> imp
 
                             @Override
                             public void onErrorAction(Throwable throwable) {
-
+                                mView.onGetUnuploadDataComplite(new ArrayList<MainPagerModel>());
                             }
                         })
         );

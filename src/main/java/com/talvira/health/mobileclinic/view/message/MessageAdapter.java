@@ -56,7 +56,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View contentView = mInflater.inflate(R.layout.mc_fragment_message_item,null);
+        View contentView = mInflater.inflate(R.layout.mc_fragment_message_item,parent,false);
         ViewHolder holder = new ViewHolder(contentView);
 
         return holder;

@@ -233,9 +233,10 @@ public class RecommendDoctorActivity extends BaseActivity<RecommendDoctorContrac
                 // Header rows built in onGetHospitalData carry the key "key". This check stops a
                 // tap on a letter header from becoming a hospital filter or collapsing the panels.
                 if(mHospitalListModelList.get(position).getKey() != "key"){
-                    // Drops the old rows. The adapter is notified only when
+                    // Drops the old rows and tells the adapter straight away, before
                     // onGetRecommendDoctorDataComplite delivers the new list.
                     mList.clear();
+                    mAdapter.notifyDataSetChanged();
                     SimpleViewModel hospitalModel = mHospitalListModelList.get(position);
                     hospitalButton.setText(hospitalModel.getValue());
                     mHospitalAdapter.setSelection(position);
@@ -261,6 +262,7 @@ public class RecommendDoctorActivity extends BaseActivity<RecommendDoctorContrac
                 // Same flow as a hospital choice, but no header check is needed because label rows
                 // have none.
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 Toast.makeText(RecommendDoctorActivity.this, value.getText().toString(), Toast.LENGTH_SHORT).show();
 
                 SimpleViewModel labelsmodel = mLabelsList.get(position);
@@ -324,6 +326,7 @@ public class RecommendDoctorActivity extends BaseActivity<RecommendDoctorContrac
         // The empty view is decided from the incoming list before it replaces the current rows.
         emptyLayout.changeStatusWithList(list);
         mRefreshLayout.endRefreshing();
+        mRefreshLayout.setLoadMoreEnable(true);
         // A refresh replaces the rows, while onLoadMoreDoctors appends to them.
         mList.clear();
         mList.addAll(list);

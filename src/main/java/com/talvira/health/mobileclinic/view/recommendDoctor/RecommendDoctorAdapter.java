@@ -38,9 +38,7 @@ public class RecommendDoctorAdapter extends RecyclerView.Adapter<RecommendDoctor
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the layout_ attributes on the item's root are not applied
-        // by the RecyclerView.
-        return new ViewHolder(mInflater.inflate(R.layout.mc_activity_recommentdoctor_item, null));
+        return new ViewHolder(mInflater.inflate(R.layout.mc_activity_recommentdoctor_item, parent, false));
     }
 
     @Override
@@ -70,10 +68,13 @@ public class RecommendDoctorAdapter extends RecyclerView.Adapter<RecommendDoctor
                 }else{
                     holder.mCanConsult.setVisibility(View.GONE);
                 }
-                // Glide is only called when a picture URL exists; a null picture leaves the
-                // ImageView untouched.
+                // Glide is only called when a picture URL exists; a null picture clears the
+                // ImageView so a recycled row does not keep the previous avatar.
                 if (model.getDoctorPic()!=null) {
                     Glide.with(mContext).load(model.getDoctorPic()).crossFade().into(holder.mHead);
+                } else {
+                    Glide.clear(holder.mHead);
+                    holder.mHead.setImageDrawable(null);
                 }
                 // The click is wired only if the listener was set before binding, and it reports
                 // the position the row had at bind time.

@@ -92,12 +92,13 @@ public class        RecommendDoctorPresenter extends BasePresenter<RecommendDoct
     public void getMessage(String departmentStr,String hospitalStr,String keyStr) {
         // No progress indicator is shown for doctor pages. The page size 20 must match the 20
         // checked in onNextAction.
-        mCompositeSubscription.add(Request.getApiService().getRecommendDoctors(departmentStr,hospitalStr,keyStr,pager,20).
+        final int page = pager;
+        mCompositeSubscription.add(Request.getApiService().getRecommendDoctors(departmentStr,hospitalStr,keyStr,page,20).
                 compose(RxSchedulersHelper.handleResult()).subscribe(new EHSubscriber<List<DoctorEntity>>() {
             @Override
             public void onNextAction(List<DoctorEntity> models) {
-                // pager is read when the response arrives, not when the request was sent.
-                if(pager==1){
+                // The page number is taken when the request is sent, not when the response arrives.
+                if(page==1){
                     mView.onGetRecommendDoctorDataComplite(models);
                 }else {
                     // Example: 20 doctors returned gives hasMore true, 7 gives false; a last page
@@ -110,7 +111,9 @@ public class        RecommendDoctorPresenter extends BasePresenter<RecommendDoct
 
             @Override
             public void onErrorAction(Throwable throwable) {
-
+                if(page>1 && pager==page){
+                    pager=page-1;
+                }
             }
         }));
     }

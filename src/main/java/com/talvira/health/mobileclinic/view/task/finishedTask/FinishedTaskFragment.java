@@ -25,6 +25,7 @@ public class FinishedTaskFragment extends BaseFragment<FinishedTaskContract.IPre
     private RecyclerView mRecyclerView;
     private TaskAdapter mAdapter;
     private List<TaskModel> mList;
+    private boolean mHasMore = true;
 
     @Override
     public int setupLayout() {
@@ -62,6 +63,10 @@ public class FinishedTaskFragment extends BaseFragment<FinishedTaskContract.IPre
 
             @Override
             public void onStartLoadMore() {
+                if (!mHasMore) {
+                    mRefreshLayout.endRefreshing();
+                    return;
+                }
                 mPresenter.loadMore();
             }
         });
@@ -87,6 +92,7 @@ public class FinishedTaskFragment extends BaseFragment<FinishedTaskContract.IPre
         // The empty layout is updated from the new first page before the list is replaced.
         mEmptyLayout.changeStatusWithList(models);
         // A refresh replaces everything already shown with page 1.
+        mHasMore = true;
         mList.clear();
         mList.addAll(models);
         mAdapter.notifyDataSetChanged();
@@ -97,6 +103,7 @@ public class FinishedTaskFragment extends BaseFragment<FinishedTaskContract.IPre
     @Override
     public void onLoadMorFinishedTask(List<TaskModel> models, boolean hanMore) {
         // Later pages are appended after what is already shown.
+        mHasMore = hanMore;
         mList.addAll(models);
         mAdapter.notifyDataSetChanged();
         mRefreshLayout.endRefreshing();

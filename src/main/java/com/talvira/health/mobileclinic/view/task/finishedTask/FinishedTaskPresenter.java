@@ -6,6 +6,7 @@ import com.talvira.framework.rx.RxSchedulersHelper;
 import com.talvira.health.mobileclinic.model.TaskModel;
 import com.talvira.health.mobileclinic.network.Request;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class FinishedTaskPresenter extends BasePresenter<FinishedTaskContract.Iview> implements FinishedTaskContract.IPresenter {
@@ -40,12 +41,13 @@ public class FinishedTaskPresenter extends BasePresenter<FinishedTaskContract.Iv
     public void getFinishedTask() {
         // Type 2 requests finished tasks, where the unfinished list asks for type 1. Each page
         // holds 20 tasks.
-        mCompositeSubscription.add(Request.getApiService().getTask(2, mPage, 20)
+        final int page = mPage;
+        mCompositeSubscription.add(Request.getApiService().getTask(2, page, 20)
                 .compose(RxSchedulersHelper.<List<TaskModel>>handleResult())
                 .subscribe(new EHSubscriber<List<TaskModel>>() {
                     @Override
                     public void onNextAction(List<TaskModel> taskModels) {
-                    if (mPage == 1) {
+                    if (page == 1) {
                         mView.onRefreshFinishedTask(taskModels);
                     } else {
                         // A full page of 20 counts as "more may follow". For example, 13 items
@@ -56,7 +58,12 @@ public class FinishedTaskPresenter extends BasePresenter<FinishedTaskContract.Iv
 
                     @Override
                     public void onErrorAction(Throwable e) {
-
+                        if (page == 1) {
+                            mView.onRefreshFinishedTask(new ArrayList<TaskModel>());
+                        } else {
+                            if (mPage == page) mPage--;
+                            mView.onLoadMorFinishedTask(new ArrayList<TaskModel>(), true);
+                        }
                     }
                 }));
     }

@@ -27,6 +27,7 @@ public class UnfinishedTaskFragment extends BaseFragment<UnfinishedTaskContract.
     private RecyclerView mRecyclerView;
     private TaskAdapter mAdapter;
     private List<TaskModel> mList;
+    private boolean mHasMore = true;
 
     @Override
     public int setupLayout() {
@@ -64,6 +65,10 @@ public class UnfinishedTaskFragment extends BaseFragment<UnfinishedTaskContract.
 
             @Override
             public void onStartLoadMore() {
+                if (!mHasMore) {
+                    mRefreshLayout.endRefreshing();
+                    return;
+                }
                 mPresenter.loadMore();
             }
         });
@@ -123,6 +128,7 @@ public class UnfinishedTaskFragment extends BaseFragment<UnfinishedTaskContract.
     public void onRefreshUnfinishedTask(List<TaskModel> models) {
         mEmptyLayout.changeStatusWithList(models);
         // A refresh replaces all shown tasks with page 1.
+        mHasMore = true;
         mList.clear();
         mList.addAll(models);
         mAdapter.notifyDataSetChanged();
@@ -132,6 +138,7 @@ public class UnfinishedTaskFragment extends BaseFragment<UnfinishedTaskContract.
     @Override
     public void onLoadMorUnfinishedTask(List<TaskModel> models, boolean hanMore) {
         // Later pages are appended after the existing tasks.
+        mHasMore = hanMore;
         mList.addAll(models);
         mAdapter.notifyDataSetChanged();
         mRefreshLayout.endRefreshing();

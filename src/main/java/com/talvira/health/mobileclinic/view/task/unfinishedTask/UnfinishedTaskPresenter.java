@@ -6,6 +6,7 @@ import com.talvira.framework.rx.RxSchedulersHelper;
 import com.talvira.health.mobileclinic.model.TaskModel;
 import com.talvira.health.mobileclinic.network.Request;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class UnfinishedTaskPresenter extends BasePresenter<UnfinishedTaskContract.Iview> implements UnfinishedTaskContract.IPresenter {
@@ -40,12 +41,13 @@ public class UnfinishedTaskPresenter extends BasePresenter<UnfinishedTaskContrac
 
     public void getUnfinishedTask() {
         // Type 1 requests unfinished tasks, 20 per page.
-        mCompositeSubscription.add(Request.getApiService().getTask(1, mPage, 20)
+        final int page = mPage;
+        mCompositeSubscription.add(Request.getApiService().getTask(1, page, 20)
                 .compose(RxSchedulersHelper.<List<TaskModel>>handleResult())
                 .subscribe(new EHSubscriber<List<TaskModel>>() {
                     @Override
                     public void onNextAction(List<TaskModel> taskModels) {
-                        if (mPage == 1) {
+                        if (page == 1) {
                             mView.onRefreshUnfinishedTask(taskModels);
                         } else {
                             // hasMore is true only when the page came back full, for example 20 of
@@ -56,7 +58,12 @@ public class UnfinishedTaskPresenter extends BasePresenter<UnfinishedTaskContrac
 
                     @Override
                     public void onErrorAction(Throwable e) {
-
+                        if (page == 1) {
+                            mView.onRefreshUnfinishedTask(new ArrayList<TaskModel>());
+                        } else {
+                            if (mPage == page) mPage--;
+                            mView.onLoadMorUnfinishedTask(new ArrayList<TaskModel>(), true);
+                        }
                     }
                 }));
     }

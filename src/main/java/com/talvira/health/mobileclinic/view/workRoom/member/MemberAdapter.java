@@ -42,7 +42,7 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.ViewHolder
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(mInflater.inflate(R.layout.mc_fragment_member_item, null));
+        return new ViewHolder(mInflater.inflate(R.layout.mc_fragment_member_item, parent, false));
     }
 
     @Override
@@ -81,6 +81,9 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.ViewHolder
                     .load(model.getDoctorPic())
                     .crossFade()
                     .into(holder.mImageView);
+        } else {
+            Glide.clear(holder.mImageView);
+            holder.mImageView.setImageDrawable(null);
         }
     }
 

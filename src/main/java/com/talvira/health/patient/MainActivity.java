@@ -2,6 +2,7 @@ package com.talvira.health.patient;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.widget.Toast;
 
 import com.talvira.common.base.BaseActivity;
 import com.talvira.framework.base.IBasePresenter;
@@ -14,8 +15,8 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The layout is set only after login succeeds. On failure only the stack trace is printed
-        // and no content view is ever set.
+        // The layout is set once login completes. On failure the stack trace is printed
+        // and the error message is shown.
         Oauth.login("13800000000", "PASSWORD_PLACEHOLDER")
                 .subscribe(new EHSubscriber<Token>() {
                     @Override
@@ -26,6 +27,9 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void onErrorAction(Throwable throwable) {
                         throwable.printStackTrace();
+                        setContentView(R.layout.p_activity_main);
+                        Toast.makeText(MainActivity.this, String.valueOf(throwable.getMessage()),
+                                Toast.LENGTH_LONG).show();
                     }
                 });
     }

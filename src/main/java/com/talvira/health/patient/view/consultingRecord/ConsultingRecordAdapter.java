@@ -31,8 +31,8 @@ public class ConsultingRecordAdapter extends RecyclerView.Adapter<ConsultingReco
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the layout params on the item root in XML are not applied.
-        return new ViewHolder(mInflater.inflate(R.layout.p_consulting_record_adapter_item,null));
+        // Inflating against the parent applies the layout params on the item root in XML.
+        return new ViewHolder(mInflater.inflate(R.layout.p_consulting_record_adapter_item,parent,false));
     }
 
     @Override

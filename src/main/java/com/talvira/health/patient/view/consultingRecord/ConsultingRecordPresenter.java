@@ -40,25 +40,28 @@ public class ConsultingRecordPresenter extends BasePresenter<ConsultingRecordCon
     }
 
     public void getConsultingRecord(String cardNum){
-        mCompositeSubscription.add(Request.getApiService().getConsultingRecordByCardNum(cardNum, type, 20)
+        final int page = type;
+        mCompositeSubscription.add(Request.getApiService().getConsultingRecordByCardNum(cardNum, page, 20)
         .compose(RxSchedulersHelper.<List<ConsultInfoEntity>>handleResult())
                 .subscribe(new EHSubscriber<List<ConsultInfoEntity>>() {
                     @Override
                     public void onNextAction(List<ConsultInfoEntity> consultInfoEntities) {
-                        // type is read when the response arrives, not stored per request. A
-                        // refresh issued while a later page is pending changes how that pending
-                        // response is handled.
-                        if(type == 1){
+                        // The page is stored per request, so a refresh issued while a later
+                        // page is pending does not change how that pending response is handled.
+                        if(page == 1){
                             mView.onRefreshConsultingRecord(consultInfoEntities);
                         }else{
                             mView.onLoadMoreConsultingRecord(consultInfoEntities);
                         }
                     }
 
-                    // Errors are not passed to the view, and type keeps its incremented value.
+                    // Errors are shown; a failed latest page is requested again next time.
                     @Override
                     public void onErrorAction(Throwable throwable) {
-
+                        if(page > 1 && page == type){
+                            type--;
+                        }
+                        mView.showError(throwable.getLocalizedMessage());
                     }
                 }));
     }

@@ -120,10 +120,12 @@ public class HealthRecordsActivity extends BaseActivity<HealthRecordsContract.IP
         mRecyclerView3.getAdapter().notifyDataSetChanged();
         mRecyclerView4.getAdapter().notifyDataSetChanged();
         mRecyclerView5.getAdapter().notifyDataSetChanged();
-        // This reads the first row of section one, so the first group must contain at least one
+        // This reads the first row of section one when the first group contains at least one
         // field.
-        Log.i("info","childrchildren.get(0).getKey():"+children1.get(0).getKey());
-        Log.i("info","childrchildren.get(0).getValue():"+children1.get(0).getValue());
+        if (!children1.isEmpty()) {
+            Log.i("info","childrchildren.get(0).getKey():"+children1.get(0).getKey());
+            Log.i("info","childrchildren.get(0).getValue():"+children1.get(0).getValue());
+        }
         Log.i("info","children.size()"+children1.size());
     }
 

@@ -25,8 +25,8 @@ public class HealthRecordsAdapter extends RecyclerView.Adapter<HealthRecordsAdap
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the layout params on the item root in XML are not applied.
-        return new ViewHolder(mInflater.inflate(R.layout.p_health_records_adapter_item,null));
+        // With the parent passed and no attach, the layout params on the item root in XML are applied.
+        return new ViewHolder(mInflater.inflate(R.layout.p_health_records_adapter_item,parent,false));
     }
 
     @Override

@@ -28,7 +28,7 @@ public class HealthRecordsPresenter extends BasePresenter<HealthRecordsContract.
 
     @Override
     public void load(String custmorId) {
-        // Progress is dismissed only in onNextAction, so after an error it stays on screen.
+        // Progress is dismissed in onNextAction and in onErrorAction.
         mView.showProgress();
         mCompositeSubscription.add(Request.getApiService().getPatientArchive(custmorId)
                 .compose(RxSchedulersHelper.<PatientArchiveModel>handleResult())
@@ -72,10 +72,11 @@ public class HealthRecordsPresenter extends BasePresenter<HealthRecordsContract.
                         mView.dismissProgress();
                     }
 
-                    // Errors reach neither the view nor the progress indicator.
+                    // Errors dismiss the progress indicator and are shown to the user.
                     @Override
                     public void onErrorAction(Throwable throwable) {
-
+                        mView.dismissProgress();
+                        mView.showError(throwable.getLocalizedMessage());
                     }
                 })
         );

@@ -41,12 +41,13 @@ public class OrdinaryPatientPresenter extends BasePresenter<OrdinaryPatientContr
     }
 
     public void getOrdinaryPatient(String key) {
-        mCompositeSubscription.add(Request.getApiService().getMyPatientList(type, 20, key)
+        final int page = type;
+        mCompositeSubscription.add(Request.getApiService().getMyPatientList(page, 20, key)
                 .compose(RxSchedulersHelper.<List<MyPatientEntity>>handleResult())
                 .subscribe(new EHSubscriber<List<MyPatientEntity>>() {
                     @Override
                     public void onNextAction(List<MyPatientEntity> models) {
-                        if (type == 1) {
+                        if (page == 1) {
                             mView.onRefreshOrdinaryPatient(models);
                         } else {
                             mView.onLoadMorOrdinaryPatient(models, models.size() == 20);
@@ -58,9 +59,10 @@ public class OrdinaryPatientPresenter extends BasePresenter<OrdinaryPatientContr
                         // An empty page ends the pull indicator; the rows already shown stay on a
                         // failed load-more.
                         mView.showError(e.getLocalizedMessage());
-                        if (type == 1) {
+                        if (page == 1) {
                             mView.onRefreshOrdinaryPatient(new ArrayList<MyPatientEntity>());
                         } else {
+                            if (type == page) type--;
                             mView.onLoadMorOrdinaryPatient(new ArrayList<MyPatientEntity>(), false);
                         }
                     }

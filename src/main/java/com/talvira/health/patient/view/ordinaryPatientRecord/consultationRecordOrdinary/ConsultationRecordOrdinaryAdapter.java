@@ -38,7 +38,7 @@ public class ConsultationRecordOrdinaryAdapter extends RecyclerView.Adapter<Cons
     @Override
     public ConsultationRecordOrdinaryAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ConsultationRecordOrdinaryAdapter.ViewHolder holder =
-                new ConsultationRecordOrdinaryAdapter.ViewHolder(mInflater.inflate(R.layout.p_consulting_record_adapter_item, null));
+                new ConsultationRecordOrdinaryAdapter.ViewHolder(mInflater.inflate(R.layout.p_consulting_record_adapter_item, parent, false));
         return holder;
     }
 

@@ -39,13 +39,14 @@ public class ConsultationRecordOrdinaryPresenter extends BasePresenter<Consultat
     }
 
     public void getConsultationRecordOrdinary(String loginName){
-        mCompositeSubscription.add(Request.getApiService().getConsultingRecordByCardNum(loginName, type, 20)
+        final int page = type;
+        mCompositeSubscription.add(Request.getApiService().getConsultingRecordByCardNum(loginName, page, 20)
                 .compose(RxSchedulersHelper.<List<ConsultInfoEntity>>handleResult())
                 .subscribe(new EHSubscriber<List<ConsultInfoEntity>>() {
                     @Override
                     public void onNextAction(List<ConsultInfoEntity> myPatientEntitys) {
                         // Page 1 goes to the refresh callback. Any later page goes to load-more.
-                        if(type == 1) {
+                        if(page == 1) {
                             mView.onRefreshConsultingRecord(myPatientEntitys);
                         } else{
                             mView.onLoadMoreConsultingRecord(myPatientEntitys);
@@ -54,7 +55,10 @@ public class ConsultationRecordOrdinaryPresenter extends BasePresenter<Consultat
 
                     @Override
                     public void onErrorAction(Throwable e) {
-
+                        if (type == page) {
+                            type = page - 1;
+                        }
+                        mView.showError(e.getLocalizedMessage());
                     }
                 }));
     }

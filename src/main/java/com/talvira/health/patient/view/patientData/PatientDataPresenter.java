@@ -18,8 +18,7 @@ public class PatientDataPresenter extends BasePresenter<PatientDataContract.IVie
 
     @Override
     public void changeRemark(String patientId, String remark, String label) {
-        // Progress is shown before the request and dismissed only in onNextAction. onErrorAction
-        // does nothing.
+        // Progress is shown before the request and dismissed in onNextAction and onErrorAction.
         mView.showProgress();
         // The subscription goes into mCompositeSubscription along with the presenter's other
         // requests. handleResult is typed to the String payload of the reply.
@@ -34,7 +33,8 @@ public class PatientDataPresenter extends BasePresenter<PatientDataContract.IVie
 
                     @Override
                     public void onErrorAction(Throwable e) {
-
+                        mView.dismissProgress();
+                        mView.showError(e.getLocalizedMessage());
                     }
                 }));
     }

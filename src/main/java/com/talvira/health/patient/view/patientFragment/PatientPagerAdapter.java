@@ -3,13 +3,14 @@ package com.talvira.health.patient.view.patientFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.talvira.health.patient.view.ordinaryPatient.OrdinaryPatientFragment;
 import com.talvira.health.patient.view.signPatient.SignPatientFragment;
 
 /**
  * 患者首页的两页：0 签约患者，1 普通患者。
- * The pages are made once and getItem hands back the same instances, so PatientFragment can pass
+ * The array keeps the page instances the pager actually shows, so PatientFragment can pass
  * the search key to the page that is showing.
  */
 public class PatientPagerAdapter extends FragmentPagerAdapter {
@@ -24,6 +25,13 @@ public class PatientPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return mFragments[position];
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        mFragments[position] = fragment;
+        return fragment;
     }
 
     @Override

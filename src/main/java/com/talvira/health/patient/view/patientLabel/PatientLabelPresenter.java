@@ -29,22 +29,23 @@ public class PatientLabelPresenter extends BasePresenter<PatientLabelContract.IV
                 .subscribe(new EHSubscriber<List<SimpleViewModel>>() {
                     @Override
                     public void onNextAction(List<SimpleViewModel> simpleViewModels) {
-                        // The view is updated before progress is dismissed. On error neither
-                        // happens, because onErrorAction is empty.
+                        // The view is updated before progress is dismissed. On error
+                        // progress is dismissed and the error is shown.
                         mView.onLoadRecommendLabel(simpleViewModels);
                         mView.dismissProgress();
                     }
 
                     @Override
                     public void onErrorAction(Throwable e) {
-
+                        mView.dismissProgress();
+                        mView.showError(e.getLocalizedMessage());
                     }
                 }));
     }
 
     @Override
     public void insertPatientLabel(String label) {
-        // Progress is dismissed only from onNextAction.
+        // Progress is dismissed from onNextAction and onErrorAction.
         mView.showProgress();
         // The server's reply string, not the label that was sent, is what gets passed to
         // onLoadSelectionLabel.
@@ -59,7 +60,8 @@ public class PatientLabelPresenter extends BasePresenter<PatientLabelContract.IV
 
                     @Override
                     public void onErrorAction(Throwable e) {
-
+                        mView.dismissProgress();
+                        mView.showError(e.getLocalizedMessage());
                     }
                 }));
     }

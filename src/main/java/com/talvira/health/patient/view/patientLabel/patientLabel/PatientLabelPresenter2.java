@@ -71,14 +71,15 @@ public class PatientLabelPresenter2 extends BasePresenter<PatientLabelContract2.
                                     @Override
                                     public void onNextAction(List<SimpleViewModel> simpleViewModels) {
                                         mView.onLoadRecommendLabel(simpleViewModels);
-                                        // The progress shown before the request is dismissed only
-                                        // here, on success.
+                                        // The progress shown before the request is dismissed here
+                                        // on success, and in onErrorAction on failure.
                                         mView.dismissProgress();
                                     }
 
                                     @Override
                                     public void onErrorAction(Throwable e) {
-
+                                        mView.dismissProgress();
+                                        mView.showError(e.getLocalizedMessage());
                                     }
                                 }));
                     }
@@ -100,7 +101,8 @@ public class PatientLabelPresenter2 extends BasePresenter<PatientLabelContract2.
 
                     @Override
                     public void onErrorAction(Throwable e) {
-
+                        mView.dismissProgress();
+                        mView.showError(e.getLocalizedMessage());
                     }
                 }));
     }

@@ -25,7 +25,7 @@ public class SignPatientAdapter extends RecyclerView.Adapter<SignPatientAdapter.
 
     /**
      * Set again on every bind to the first character of the row's name, or '\0' when the name is
-     * null. The avatar and the badge both read it.
+     * null or empty. The avatar and the badge both read it.
      */
     char fir;
     private static String[] status;
@@ -74,13 +74,13 @@ public class SignPatientAdapter extends RecyclerView.Adapter<SignPatientAdapter.
     }
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(mInflater.inflate(R.layout.p_sign_patient_adapter_item, null));
+        return new ViewHolder(mInflater.inflate(R.layout.p_sign_patient_adapter_item, parent, false));
     }
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final CustmorModel mCustmorModel = mList.get(position);
         //圆形图片显示姓名昵称
-        if (mCustmorModel.getName()!=null){
+        if (mCustmorModel.getName()!=null && !mCustmorModel.getName().isEmpty()){
             fir = mCustmorModel.getName().charAt(0);
         }else {
             fir = '\0';

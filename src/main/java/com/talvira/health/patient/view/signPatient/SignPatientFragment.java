@@ -173,6 +173,7 @@ public class SignPatientFragment extends BaseFragment<SignPatientContract.IPrese
 
 
                 CustmorModel custmorModel = mSearchList.get(position);
+                if (custmorModel.getId() == null) return;
 
                 Intent intent=new Intent(getActivity(), SignPatientRecordActivity.class);
 

@@ -30,19 +30,19 @@ public class SignPatientPresenter extends BasePresenter<SignPatientContract.IVie
 
     @Override
     public void loadMore() {
-        // Asks for the next page. type is read again when the result arrives, so it must not
-        // change while a request is pending.
+        // Asks for the next page. The page number is captured when the request is sent.
         type++;
         getSignPatient();
     }
 
     public void getSignPatient(){
-        mCompositeSubscription.add(Request.getApiService().getCustmor(type,20)
+        final int page = type;
+        mCompositeSubscription.add(Request.getApiService().getCustmor(page,20)
                 .compose(RxSchedulersHelper.handleResult())
                 .subscribe(new EHSubscriber<List<CustmorModel>>() {
                     @Override
                     public void onNextAction(List<CustmorModel> custmorModels) {
-                        if (type==1){
+                        if (page==1){
                             mView.onRefreshSignPatient(custmorModels);
                         }else {
                             // A full page of 20 reports that more may follow. A shorter page
@@ -55,9 +55,10 @@ public class SignPatientPresenter extends BasePresenter<SignPatientContract.IVie
                     @Override
                     public void onErrorAction(Throwable e) {
                          // A failure sends null to the view, which the view handles on both paths.
-                         if (type==1){
+                         if (page==1){
                             mView.onRefreshSignPatient(null);
                         }else {
+                            if (type==page) type--;
                             mView.onLoadMorSignPatient(null,false);
                         }
 

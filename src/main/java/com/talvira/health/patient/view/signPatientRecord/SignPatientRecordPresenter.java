@@ -45,7 +45,8 @@ public class SignPatientRecordPresenter extends BasePresenter<SignPatientRecordC
 
             @Override
             public void onErrorAction(Throwable e) {
-
+                mView.dismissProgress();
+                mView.showError(e.getLocalizedMessage());
             }
         }));
     }
@@ -81,12 +82,13 @@ public class SignPatientRecordPresenter extends BasePresenter<SignPatientRecordC
 
     private void getServiceRecord(String contractId) {
         // Pages hold 20 records, and type is sent as the page number.
-        mCompositeSubscription.add(Request.getApiService().getServiceRecord(contractId, type, 20).compose(RxSchedulersHelper.handleResult()).subscribe(new EHSubscriber<List<ServiceRecordModel>>() {
+        final int page = type;
+        mCompositeSubscription.add(Request.getApiService().getServiceRecord(contractId, page, 20).compose(RxSchedulersHelper.handleResult()).subscribe(new EHSubscriber<List<ServiceRecordModel>>() {
             @Override
             public void onNextAction(List<ServiceRecordModel> serviceRecordModels) {
-                // type is read when the response arrives. Page 1 replaces the list and later pages
+                // The requested page decides the result. Page 1 replaces the list and later pages
                 // are appended.
-                if (type == 1) {
+                if (page == 1) {
                     mView.onRefreshServiceRecordComplete(serviceRecordModels);
                 } else {
                     mView.onLoadMoreServiceRecordComplete(serviceRecordModels);
@@ -95,7 +97,10 @@ public class SignPatientRecordPresenter extends BasePresenter<SignPatientRecordC
 
             @Override
             public void onErrorAction(Throwable e) {
-
+                if (page > 1 && type == page) {
+                    type--;
+                }
+                mView.showError(e.getLocalizedMessage());
             }
         }));
     }

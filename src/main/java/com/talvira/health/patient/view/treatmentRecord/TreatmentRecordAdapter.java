@@ -38,9 +38,9 @@ public class TreatmentRecordAdapter extends RecyclerView.Adapter<TreatmentRecord
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated with no parent, so the layout_ attributes on the item root in XML are not
-        // applied.
-        return new ViewHolder(mInflater.inflate(R.layout.p_treatment_record_adapter_item, null));
+        // Inflated against the parent without attaching, so the layout_ attributes on the item
+        // root in XML are applied.
+        return new ViewHolder(mInflater.inflate(R.layout.p_treatment_record_adapter_item, parent, false));
     }
 
     @Override

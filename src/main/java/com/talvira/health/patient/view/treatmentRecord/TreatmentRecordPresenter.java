@@ -41,11 +41,12 @@ public class TreatmentRecordPresenter extends BasePresenter<TreatmentRecordContr
     }
 
     public void getTreatmentRecord(String patientName, String patientId){
+        final int requestType = type;
         mCompositeSubscription.add(Request.getApiService().getPatientCaseList(patientName,patientId).compose(RxSchedulersHelper.handleResult()).subscribe(new EHSubscriber<List<MedicalRecordEntity>>() {
             @Override
             public void onNextAction(List<MedicalRecordEntity> medicalRecordEntities) {
-                // type is read when the response arrives, not when the request was made.
-                if(type == 1){
+                // type is captured when the request is made, not when the response arrives.
+                if(requestType == 1){
                     mView.onRefreshComplete(medicalRecordEntities);
                 } else {
                     mView.onLoadMoreComplete(medicalRecordEntities);
@@ -54,7 +55,7 @@ public class TreatmentRecordPresenter extends BasePresenter<TreatmentRecordContr
 
             @Override
             public void onErrorAction(Throwable throwable) {
-
+                mView.showError(throwable.getLocalizedMessage());
             }
         }));
     }

@@ -13,15 +13,24 @@ import java.io.InputStreamReader;
 public class AssetsUtil {
     public static String stringFromAssetsName(@NonNull Resources resources, String name){
         String result = "";
+        BufferedReader bufReader = null;
         try {
             InputStreamReader inputReader = new InputStreamReader(resources.getAssets().open(name));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             String line="";
             while((line = bufReader.readLine()) != null)
                 result += line;
         } catch (Exception e) {
             e.printStackTrace();
             result = "";
+        } finally {
+            if (bufReader != null) {
+                try {
+                    bufReader.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }

@@ -315,8 +315,8 @@ public class ConvertUtil {
                 str+= value+",";
             }
         }
-        // The length > 1 check means a single empty value leaves "," untrimmed.
-        if(str.length()>1)
+        // Any non-empty result ends with a comma, which is trimmed here.
+        if(str.length()>0)
             str = str.substring(0,str.length()-1);
 
         return str;

@@ -13,9 +13,12 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Func2;
 
 public class CFillUserInfoPresenter extends BasePresenter<CFillUserInfoContract.IView> implements CFillUserInfoContract.IPresenter{
+
+    private Subscription mDepartmentSubscription;
 
     public CFillUserInfoPresenter(CFillUserInfoContract.IView view) {
         super(view);
@@ -66,9 +69,12 @@ public class CFillUserInfoPresenter extends BasePresenter<CFillUserInfoContract.
     @Override
     public void loadDepartments(String hospitalId) {
         mView.showProgress();
-        // Every hospital selection starts a new department request. The view keeps whichever list
-        // it received last.
-        mCompositeSubscription.add(Request.getPersonCenterApi().getDepartmentList(hospitalId)
+        // Every hospital selection starts a new department request. An earlier request still in
+        // flight is cancelled first, so only the latest selection reaches the view.
+        if (mDepartmentSubscription != null) {
+            mDepartmentSubscription.unsubscribe();
+        }
+        mDepartmentSubscription = Request.getPersonCenterApi().getDepartmentList(hospitalId)
                 .compose(RxSchedulersHelper.handleResult())
                 .subscribe(new Subscriber<List<SimpleViewModel>>() {
                     @Override
@@ -87,7 +93,8 @@ public class CFillUserInfoPresenter extends BasePresenter<CFillUserInfoContract.
                     mView.onLoadDepartmentList(list);
                     }
 
-                }));
+                });
+        mCompositeSubscription.add(mDepartmentSubscription);
     }
 
     @Override

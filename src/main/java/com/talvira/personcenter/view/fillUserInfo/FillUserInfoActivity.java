@@ -83,6 +83,8 @@ public class FillUserInfoActivity extends BaseActivity<CFillUserInfoContract.IPr
                     // Departments depend on the hospital, so the shown department text is cleared
                     // when the hospital changes.
                     mEtDepartment.setText(null);
+                    fillUserModel.setDepartmentId(null);
+                    fillUserModel.setDepartmentName(null);
                     break;
                 case 1:
                     fillUserModel.setDepartmentId(mAdapter.getItem(which).getKey());
@@ -172,6 +174,8 @@ public class FillUserInfoActivity extends BaseActivity<CFillUserInfoContract.IPr
             //获取对应的科室信息
             mPresenter.loadDepartments(fillUserModel.getHospitalId());
             mEtDepartment.setText(null);
+            fillUserModel.setDepartmentId(null);
+            fillUserModel.setDepartmentName(null);
         }
     }
 

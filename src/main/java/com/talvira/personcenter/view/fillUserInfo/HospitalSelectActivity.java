@@ -19,6 +19,7 @@ import com.talvira.personcenter.widget.SearchEditText;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Lets the user pick a hospital from the server list, narrowed by the search box, and returns the
@@ -35,6 +36,7 @@ public class HospitalSelectActivity extends BaseActivity implements SearchEditTe
     private FullHospitalAdapter adapter=new FullHospitalAdapter();
     private String key;
     private String value;
+    private Subscription subscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,8 +48,16 @@ public class HospitalSelectActivity extends BaseActivity implements SearchEditTe
     }
 
     @Override
+    public void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void setupView() {
-        Request.getPersonCenterApi().getHospitalList().compose(RxSchedulersHelper.<List<SimpleViewModel>>handleResult())
+        subscription = Request.getPersonCenterApi().getHospitalList().compose(RxSchedulersHelper.<List<SimpleViewModel>>handleResult())
                 .subscribe(new Subscriber<List<SimpleViewModel>>() {
                     @Override
                     public void onCompleted() {

@@ -3,6 +3,7 @@ package com.talvira.personcenter.view.login;
 import android.content.Intent;
 import android.os.Bundle;
 import android.telephony.PhoneNumberFormattingTextWatcher;
+import android.telephony.PhoneNumberUtils;
 import android.view.View;
 import android.widget.EditText;
 
@@ -38,7 +39,7 @@ public class LoginActivity extends BaseActivity<LoginContract.IPresenter> implem
 
         mPswEditText = (EditText)this.findViewById(R.id.pc_login_et_password);
         mTelePhoneEditText = (EditText)this.findViewById(R.id.pc_login_et_username);
-        // The watcher may insert separators while typing. Spaces are stripped again in
+        // The watcher may insert separators while typing. Separators are stripped again in
         // onLoginButtonClick.
         mTelePhoneEditText.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
     }
@@ -80,9 +81,9 @@ public class LoginActivity extends BaseActivity<LoginContract.IPresenter> implem
      * @param view
      */
     public void onLoginButtonClick(View view) {
-        // Spaces from formatting are removed before validation, e.g. "138 0013 8000" becomes
+        // Separators from formatting are removed before validation, e.g. "138 0013 8000" becomes
         // "13800138000".
-        mLoginModel.setTelePhone(mTelePhoneEditText.getText().toString().replaceAll(" ",""));
+        mLoginModel.setTelePhone(PhoneNumberUtils.stripSeparators(mTelePhoneEditText.getText().toString()));
         mLoginModel.setPassword(mPswEditText.getText().toString());
         mPresenter.login(mLoginModel.getTelePhone(),mLoginModel.getPassword());
     }

@@ -32,6 +32,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * 个人中心
@@ -61,10 +62,19 @@ public class MineFragment extends BaseFragment<MineContract.IPresenter> implemen
     private Button mBtCancel;
     private CircleImageView mDoctorPic;
     private RelativeLayout mRelativeLayout;
+    private Subscription mSubscription;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -237,7 +247,7 @@ public class MineFragment extends BaseFragment<MineContract.IPresenter> implemen
             }
 
         };
-        observable.subscribe(subscriber);
+        mSubscription = observable.subscribe(subscriber);
     }
 
     @Override
@@ -290,6 +300,7 @@ public class MineFragment extends BaseFragment<MineContract.IPresenter> implemen
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
+        getActivity().finish();
     }
 
 }

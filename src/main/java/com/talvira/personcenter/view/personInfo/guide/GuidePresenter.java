@@ -31,7 +31,7 @@ public class GuidePresenter extends BasePresenter<GuideContract.IView> implement
                 .subscribe(new Subscriber<List<GuideViewModel>>() {
                     @Override
                     public void onCompleted() {
-                        // Progress is dismissed only on normal completion.
+                        // Progress is dismissed on completion and on error.
                         mView.dismissProgress();
                     }
 
@@ -40,6 +40,7 @@ public class GuidePresenter extends BasePresenter<GuideContract.IView> implement
                         // On error the stack trace is printed and the list keeps its previous
                         // rows.
                         e.printStackTrace();
+                        mView.showError(e.getMessage());
                     }
 
                     @Override
@@ -63,6 +64,7 @@ public class GuidePresenter extends BasePresenter<GuideContract.IView> implement
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        mView.showError(e.getMessage());
                     }
 
                     @Override

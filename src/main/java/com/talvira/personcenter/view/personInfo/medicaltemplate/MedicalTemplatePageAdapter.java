@@ -34,6 +34,9 @@ public class MedicalTemplatePageAdapter extends FragmentPagerAdapter {
         lib.setListType(TemplateListFragment.ListType.TemplateLib);
         TemplateListFragment sd = new TemplateListFragment();
         sd.setListType(TemplateListFragment.ListType.SpecialDisease);
+        mListFragment.add(mine);
+        mListFragment.add(sd);
+        mListFragment.add(lib);
     }
 
     @Override

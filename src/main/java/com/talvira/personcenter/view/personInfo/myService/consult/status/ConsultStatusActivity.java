@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -48,15 +49,15 @@ public class ConsultStatusActivity extends BaseActivity<ConsultStatusPresenter> 
         mLLFee = (LinearLayout) findViewById(R.id.pc_consult_status_ll_fee);
         mRLEdit = (RelativeLayout) findViewById(R.id.pc_consult_status_ll_expalin);
         //设置监听
-        mSwitchStatus.setOnClickListener(new View.OnClickListener() {
+        mSwitchStatus.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onClick(View v) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 changeViewStatus();
             }
         });
-        mSwitchCharge.setOnClickListener(new View.OnClickListener() {
+        mSwitchCharge.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onClick(View v) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 changeViewStatus();
             }
         });

@@ -71,8 +71,9 @@ public class PersonInfoPresenter extends BasePresenter<PersonInfoContract.IView>
                     @Override
                     public void onError(Throwable e) {
                         // The baseline hash is left as it is, so a failed save still counts as
-                        // unsaved changes. No message is shown here.
+                        // unsaved changes. A failure message is shown here.
                         e.printStackTrace();
+                        mView.showError("上传失败");
                         mView.dismissProgress();
                     }
 

@@ -40,7 +40,7 @@ public class BankActivity extends BaseActivity<BankContract.IPresenter> implemen
 
         mRecyclerView = (RecyclerView) findViewById(R.id.pc_bank_recyclerview);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getApplication(), DividerItemDecoration.HORIZONTAL));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getApplication(), DividerItemDecoration.VERTICAL));
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
             @Override

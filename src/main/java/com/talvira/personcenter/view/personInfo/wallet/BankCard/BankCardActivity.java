@@ -46,7 +46,7 @@ public class BankCardActivity extends BaseActivity<BankCardContract.IPresenter> 
         mRecyclerView = (RecyclerView) findViewById(R.id.pc_bankcard_button_recyclerview);
         mBankCardAdapter = new BankCardAdapter(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getApplication(), DividerItemDecoration.HORIZONTAL));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getApplication(), DividerItemDecoration.VERTICAL));
         mRecyclerView.setAdapter(mBankCardAdapter);
 
         //添加银行卡

@@ -144,6 +144,9 @@ public class WalletAdepter extends BaseAdapter {
         mBtnCash.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mWalletInfoEntity == null) {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.setClass(mContext, CashActivity.class);
                 // The balance is read when the button is clicked, not when the row is bound.
@@ -163,7 +166,7 @@ public class WalletAdepter extends BaseAdapter {
             mTvCount.setText(mWalletInfoEntity.getMoney().toString());
 
             // isPay picks the label pair and the chart colour: green when false, red when true.
-            if (!mWalletChartViewModel.isPay()) {
+            if (!getWalletChartViewModel().isPay()) {
                 mTvChangeChart.setText("总收入￥" + mWalletInfoEntity.getTotalIncome());
                 mTvCheckPay.setText("查看收入情况");
                 chart.setColor(0xff00ff00);

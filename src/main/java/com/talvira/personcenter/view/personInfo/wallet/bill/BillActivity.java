@@ -137,8 +137,8 @@ public class BillActivity extends BaseActivity<BillContract.IPresenter> implemen
                     int mMonth = cal.get(Calendar.MONTH) + 1;
                     BillActivity.this.mYear = mYear;
                     BillActivity.this.mMonth = mMonth;
-                    mBillViewModel.setYear(Calendar.YEAR);
-                    mBillViewModel.setMonth(Calendar.MONTH);
+                    mBillViewModel.setYear(mYear);
+                    mBillViewModel.setMonth(mMonth);
                     mPresenter.getMonthBill(mYear,mMonth);
                     mTvYearMonth.setText(sdf.format(date));
                 }

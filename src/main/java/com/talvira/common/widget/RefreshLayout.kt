@@ -131,7 +131,7 @@ class RefreshLayout(context: Context, attrs: AttributeSet) : PullLayout(context,
         return if (Build.VERSION.SDK_INT < 14) {
             if (contentView is android.widget.AbsListView) {
                 val absListView = contentView as android.widget.AbsListView
-                absListView.childCount > 0 && (absListView.lastVisiblePosition < absListView.childCount - 1 || absListView.getChildAt(absListView.childCount - 1).bottom > absListView.paddingBottom)
+                absListView.childCount > 0 && (absListView.lastVisiblePosition < absListView.count - 1 || absListView.getChildAt(absListView.childCount - 1).bottom > absListView.height - absListView.paddingBottom)
             } else {
                 ViewCompat.canScrollVertically(contentView, 1) || contentView.scrollY < 0
             }

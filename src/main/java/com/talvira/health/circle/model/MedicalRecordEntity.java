@@ -557,7 +557,7 @@ public class MedicalRecordEntity implements Parcelable {
                 ", uploadTimes=" + uploadTimes +
                 ", isUploaded=" + isUploaded +
                 ", isCanRevisit=" + isCanRevisit +
-                ", followUpDate='" + followUpDay + '\'' +
+                ", followUpDate='" + followUpDate + '\'' +
                 ", followUpId='" + followUpId + '\'' +
                 ", followUpContent='" + followUpContent + '\'' +
                 ", timestamp=" + timestamp +

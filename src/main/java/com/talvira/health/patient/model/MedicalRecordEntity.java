@@ -459,7 +459,7 @@ public class MedicalRecordEntity extends BaseModel implements Parcelable {
                 ", uploadTimes=" + uploadTimes +
                 ", isUploaded=" + isUploaded +
                 ", isCanRevisit=" + isCanRevisit +
-                ", followUpDate='" + followUpDay + '\'' +
+                ", followUpDate='" + followUpDate + '\'' +
                 ", followUpId='" + followUpId + '\'' +
                 ", followUpContent='" + followUpContent + '\'' +
                 ", timestamp=" + timestamp +

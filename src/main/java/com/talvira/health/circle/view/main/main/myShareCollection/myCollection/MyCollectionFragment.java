@@ -105,6 +105,7 @@ public class MyCollectionFragment extends BaseFragment<MyCollectionContract.IPre
         // The empty state is switched from each page-1 result. Load-more leaves it as is, because
         // appending never empties the list.
         emptyLayout.changeStatusWithList(list);
+        mRefreshLayout.setNoMoreData(false);
         mList.clear();
         mList.addAll(list);
         mAdapter.notifyDataSetChanged();
@@ -115,9 +116,17 @@ public class MyCollectionFragment extends BaseFragment<MyCollectionContract.IPre
     @Override
     public void onLoadMoreCollection(List<GroupShareViewModel> list, boolean hanMore) {
         // Appends the next page after the rows already shown.
+        mRefreshLayout.setNoMoreData(!hanMore);
         mList.addAll(list);
         mAdapter.notifyDataSetChanged();
 
+        mRefreshLayout.endRefreshing();
+    }
+
+    @Override
+    public void dismissProgress() {
+        super.dismissProgress();
+        // Also ends the pull spinner, so a failed request does not keep the list locked.
         mRefreshLayout.endRefreshing();
     }
 

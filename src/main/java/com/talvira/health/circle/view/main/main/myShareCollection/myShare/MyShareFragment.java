@@ -105,10 +105,18 @@ public class MyShareFragment extends BaseFragment<MyShareContract.IPresenter> im
     }
 
     @Override
+    public void dismissProgress() {
+        super.dismissProgress();
+        // Also ends the pull spinner, so a failed request does not keep the list locked.
+        mRefreshLayout.endRefreshing();
+    }
+
+    @Override
     public void onGetMyShareData(List<GroupShareViewModel> list) {
         // The empty state is decided from the freshly loaded page, before the list is replaced.
         emptyLayout.changeStatusWithList(list);
         // A refresh replaces all rows with page 1.
+        mRefreshLayout.setNoMoreData(false);
         mList.clear();
         mList.addAll(list);
         mAdapter.notifyDataSetChanged();
@@ -118,6 +126,7 @@ public class MyShareFragment extends BaseFragment<MyShareContract.IPresenter> im
     @Override
     public void onLoadMoreShare(List<GroupShareViewModel> list, boolean hanMore){
         // Load-more appends to the existing rows. The empty state is not re-evaluated here.
+        mRefreshLayout.setNoMoreData(!hanMore);
         mList.addAll(list);
         mAdapter.notifyDataSetChanged();
         // Ends the spinner for both refresh and load-more results.

@@ -230,6 +230,7 @@ public class ShareMedicalRecordActivity extends BaseActivity<ShareMedicalRecordC
     public void onGetShareMedicalRecordData(List<GroupShareViewModel> labelViewModels) {
         // Page 1 replaces the whole list. The adapter holds this same list instance, so clearing
         // in place keeps it in sync.
+        mRefreshLayout.setNoMoreData(false);
         mGroupShareViewModelList.clear();
         mGroupShareViewModelList.addAll(labelViewModels);
         mAdapter.notifyDataSetChanged();
@@ -239,6 +240,7 @@ public class ShareMedicalRecordActivity extends BaseActivity<ShareMedicalRecordC
     @Override
     public void onLoadShareMedicalRecord(List<GroupShareViewModel> labelViewModels, boolean hasMore) {
         // Later pages are appended after the rows already shown.
+        mRefreshLayout.setNoMoreData(!hasMore);
         mGroupShareViewModelList.addAll(labelViewModels);
         mAdapter.notifyDataSetChanged();
         mRefreshLayout.endRefreshing();

@@ -44,9 +44,9 @@ public class PrescriptionProvider extends IContainerItemProvider.MessageProvider
         // An empty list leaves only the header line.
         for (PrescriptionDrugModel model : prescriptionMessage.getPrescriptionList()) {
             // The brand name sits in parentheses after the drug name, and the norm follows with no
-            // separator.
-            tip += "药品：" + model.getDrug() + "(" + model.getBrandName() + ")" +
-                    model.getNorm() + "\n";
+            // separator. A missing brand name or norm is left out.
+            tip += "药品：" + model.getDrug() + (TextUtils.isEmpty(model.getBrandName()) ? "" : "(" + model.getBrandName() + ")") +
+                    (TextUtils.isEmpty(model.getNorm()) ? "" : model.getNorm()) + "\n";
             // Unit codes go through StringUtils conversions before display, so the raw codes never
             // show.
             tip += "数量：" + model.getNumber() + StringUtils.INSTANCE.toDrugUnit(model.getUnit()) + "\n";

@@ -54,7 +54,7 @@ public class TreatmentRecordOrdinaryPresenter extends BasePresenter<TreatmentRec
 
                     @Override
                     public void onErrorAction(Throwable e) {
-
+                        mView.showError(e.getLocalizedMessage());
                     }
                 }));
     }

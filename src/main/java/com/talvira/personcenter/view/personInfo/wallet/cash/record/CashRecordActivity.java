@@ -43,7 +43,7 @@ public class CashRecordActivity extends BaseActivity<CashRecordContract.IPresent
     public void setupView() {
         mRecyclerView = (RecyclerView) findViewById(R.id.pc_cash_record_recyclerview);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getApplication(),DividerItemDecoration.HORIZONTAL));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getApplication(),DividerItemDecoration.VERTICAL));
         mRecyclerView.setAdapter(mAdapter);
         // Starts with the current year. The year menu can later reload a different year.
         mPresenter.getCashRecords(DateUtils.thisYear());

@@ -34,7 +34,7 @@ public class DiseaseStatisticsAdapter extends RecyclerView.Adapter<DiseaseStatis
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(mInflater.inflate(R.layout.cc_disease_statistics_adapter_item, null));
+        return new ViewHolder(mInflater.inflate(R.layout.cc_disease_statistics_adapter_item, parent, false));
     }
 
     @Override

@@ -37,7 +37,7 @@ public class UnuploadAdapter extends RecyclerView.Adapter<UnuploadAdapter.ViewHo
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(mInflater.inflate(R.layout.mc_fragment_pager_item, null));
+        return new ViewHolder(mInflater.inflate(R.layout.mc_fragment_pager_item, parent, false));
     }
 
     @Override

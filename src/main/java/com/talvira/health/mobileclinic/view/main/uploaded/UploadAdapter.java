@@ -37,7 +37,7 @@ public class UploadAdapter extends RecyclerView.Adapter<UploadAdapter.ViewHolder
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(mInflater.inflate(R.layout.mc_upload_adapter_item, null)); //传入一个布局的样式给我们的ViewHolder，加载已上传界面的item布局
+        return new ViewHolder(mInflater.inflate(R.layout.mc_upload_adapter_item, parent, false)); //传入一个布局的样式给我们的ViewHolder，加载已上传界面的item布局
     }
 
     @Override

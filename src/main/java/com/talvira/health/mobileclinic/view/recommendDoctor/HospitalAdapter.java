@@ -44,7 +44,7 @@ public class HospitalAdapter extends BaseAdapter<BaseViewHolder> implements View
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // WHITE gets the hospital item layout; any other view type, GRAY included, gets the title
         // layout.
-        return viewType==WHITE?new BaseViewHolder(mInflater.inflate(R.layout.mc_activity_hospital_item, null)):new BaseViewHolder(mInflater.inflate(R.layout.mc_activity_hospital_title_item, null));
+        return viewType==WHITE?new BaseViewHolder(mInflater.inflate(R.layout.mc_activity_hospital_item, parent, false)):new BaseViewHolder(mInflater.inflate(R.layout.mc_activity_hospital_title_item, parent, false));
     }
 
     @Override

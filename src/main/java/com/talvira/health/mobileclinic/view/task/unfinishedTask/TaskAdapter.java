@@ -33,7 +33,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(mInflater.inflate(R.layout.mc_task_adapter_item, null));
+        return new ViewHolder(mInflater.inflate(R.layout.mc_task_adapter_item, parent, false));
     }
 
     @Override

@@ -35,7 +35,7 @@ public class OutpatientSchedulingAdapter extends RecyclerView.Adapter<Outpatient
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(mInflater.inflate(R.layout.mc_activity_outpatientscheduling_item,null));
+        return new ViewHolder(mInflater.inflate(R.layout.mc_activity_outpatientscheduling_item,parent,false));
     }
 
     @Override

@@ -35,7 +35,7 @@ public class RegistrationRecordAdapter extends RecyclerView.Adapter<Registration
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(mInflater.inflate(R.layout.mc_activity_registrationrecord_item,null));
+        return new ViewHolder(mInflater.inflate(R.layout.mc_activity_registrationrecord_item,parent,false));
     }
 
     @Override

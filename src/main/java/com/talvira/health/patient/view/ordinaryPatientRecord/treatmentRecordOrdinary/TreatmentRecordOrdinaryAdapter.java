@@ -38,7 +38,7 @@ public class TreatmentRecordOrdinaryAdapter extends RecyclerView.Adapter<Treatme
     @Override
     public TreatmentRecordOrdinaryAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TreatmentRecordOrdinaryAdapter.ViewHolder holder =
-                new TreatmentRecordOrdinaryAdapter.ViewHolder(mInflater.inflate(R.layout.p_treatment_record_adapter_item, null));
+                new TreatmentRecordOrdinaryAdapter.ViewHolder(mInflater.inflate(R.layout.p_treatment_record_adapter_item, parent, false));
         return holder;
     }
 

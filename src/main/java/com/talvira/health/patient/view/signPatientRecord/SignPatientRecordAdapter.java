@@ -35,7 +35,7 @@ public class SignPatientRecordAdapter extends RecyclerView.Adapter<SignPatientRe
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(mInflater.inflate(R.layout.p_sign_patient_record_adapter_item, null));
+        return new ViewHolder(mInflater.inflate(R.layout.p_sign_patient_record_adapter_item, parent, false));
     }
 
     @Override

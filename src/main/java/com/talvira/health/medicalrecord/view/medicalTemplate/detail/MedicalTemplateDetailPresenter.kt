@@ -33,7 +33,7 @@ class MedicalTemplateDetailPresenter(iView: MedicalTemplateDetailContract.IView)
     }
 
     override fun findTemplate(guid: String) {
-        Request.api.findMedicalTemplate(guid)
+        mCompositeSubscription.add(Request.api.findMedicalTemplate(guid)
                 .compose(RxSchedulersHelper.handleResult())
                 .subscribe(object : EHSubscriber<MedicalRecordModel>(mView) {
                     override fun onErrorAction(throwable: Throwable?) {
@@ -92,7 +92,7 @@ class MedicalTemplateDetailPresenter(iView: MedicalTemplateDetailContract.IView)
                             mView.onFindTemplate(MedicalRecordMapper().transform(t))
                         }
                     }
-                })
+                }))
 
     }
 

@@ -21,6 +21,7 @@ import com.talvira.framework.model.Token;
 import com.talvira.framework.rx.RxSchedulersHelper;
 import com.talvira.framework.utils.HttpEncryptor;
 import com.talvira.framework.utils.MD5Util;
+import com.talvira.framework.utils.StringUtils;
 import com.talvira.health.view.main.MainActivity;
 import com.google.gson.Gson;
 
@@ -123,6 +124,11 @@ public class InfrastructureTest extends AppTestSupport {
         Context context = dialog.getContext();
         while (!(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
         return context;
+    }
+
+    @Test
+    public void aFifteenDigitIdCardCarriesABirthYearOfThe1900s() {
+        assertTrue(StringUtils.INSTANCE.isIDCard("110105491231002"));
     }
 
     @Test

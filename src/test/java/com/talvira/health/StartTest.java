@@ -56,6 +56,31 @@ public class StartTest extends AppTestSupport {
     }
 
     @Test
+    public void aNewLoginAfterAWrongPasswordShowsTheProgressAgain() throws Exception {
+        Activity login = startApp();
+        type(login, "pc_login_et_username", PHONE);
+        type(login, "pc_login_et_password", "000000");
+        click(login, "onLoginButtonClick");
+        waitUntil(() -> "账号或密码错误".equals(notice()));
+        type(login, "pc_login_et_password", PASSWORD);
+        click(login, "onLoginButtonClick");
+        assertTrue(follow(login) instanceof MainActivity);
+        // Each attempt opens the login screen's progress dialog; the shown dialogs keep them all.
+        int progressShown = 0;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.getOwnerActivity() == login && shown.findViewById(com.talvira.common.R.id.message_text_view) != null) progressShown++;
+        }
+        assertEquals(2, progressShown);
+    }
+
+    @Test
+    public void aNumberFormattedForAnotherLocaleStillLogsIn() throws Exception {
+        // The login screen's watcher then puts separators other than spaces in the number; setUp sets China again.
+        java.util.Locale.setDefault(java.util.Locale.US);
+        assertTrue(login(PHONE, PASSWORD) instanceof MainActivity);
+    }
+
+    @Test
     public void anEmptyPhoneShowsItsMessage() throws Exception {
         Activity login = startApp();
         click(login, "onLoginButtonClick");

@@ -25,6 +25,7 @@ import com.talvira.health.circle.view.main.main.myShareCollection.myShare.MyShar
 import com.talvira.health.circle.view.main.main.search.PieChart;
 import com.talvira.health.circle.view.main.main.search.SearchEditText;
 import com.talvira.health.circle.view.main.main.specialDiseaseDetails.SpecialDiseaseDetailsActivity;
+import com.talvira.stubs.backend.BackendServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -35,6 +36,7 @@ import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +100,16 @@ public class CircleJobsTest extends CircleTestSupport {
         waitFor(() -> onMe.getAdapter().getItemCount() == 2);
         assertEquals("李芳", text(row(onMe, 0), R.id.commentonme_name));
         assertEquals("同意", text(row(onMe, 0), R.id.common_text));
+    }
+
+    @Test
+    public void aBlankCommentIsRefusedAndTheCaseStaysUsable() throws Exception {
+        Activity share = openHottestShare();
+        type(share, "cc_comment_edit_text", "   ");
+        share.findViewById(R.id.cc_submit_button).performClick();
+        waitFor(() -> "评论内容不能为空".equals(notice()));
+        assertNull(progressDialog(share));
+        assertEquals(2, count(share, R.id.cc_medicalRecordSharing_comment_rv));
     }
 
     @Test
@@ -239,6 +251,17 @@ public class CircleJobsTest extends CircleTestSupport {
     }
 
     @Test
+    public void theLabelTextDoesNotCrashWithoutLabels() throws Exception {
+        backend.handle("GET", "doctor/diseasegroup/grouplables", call -> { throw BackendServer.fail("标签加载失败"); });
+        Activity main = openCircle();
+        main.findViewById(R.id.tv_my_special).performClick();
+        Activity groups = next(main);
+        waitFor(() -> count(groups, R.id.cc_mySpecialDisease_rv) == 4 && "标签加载失败".equals(notice()));
+        groups.findViewById(R.id.cc_mySpecialDisease_tv).performClick();
+        assertFalse(groups.isFinishing());
+    }
+
+    @Test
     public void joinAGroupFromItsHomepage() throws Exception {
         Activity main = openCircle();
         main.findViewById(R.id.tv_my_special).performClick();
@@ -258,6 +281,21 @@ public class CircleJobsTest extends CircleTestSupport {
 
         ((RefreshLayout) main.findViewById(R.id.cc_refreshLayout)).refresh();
         waitFor(() -> count(main, R.id.cc_group_recyclerView) == 2);
+    }
+
+    @Test
+    public void joiningAGroupAlreadyJoinedSaysSo() throws Exception {
+        Activity main = openCircle();
+        main.findViewById(R.id.tv_my_special).performClick();
+        Activity groups = next(main);
+        waitFor(() -> count(groups, R.id.cc_mySpecialDisease_rv) == 4);
+        clickRow(groups, R.id.cc_mySpecialDisease_rv, 0);
+        Activity home = next(groups);
+        waitFor(() -> text(home, R.id.cc_groupName_tv).equals("市一院"));
+        click(home, "onJoinGroupButtonClick");
+        waitFor(() -> "您已加入该专病组".equals(notice()));
+        assertNull(progressDialog(home));
+        assertFalse(home.isFinishing());
     }
 
     @Test
@@ -378,6 +416,11 @@ public class CircleJobsTest extends CircleTestSupport {
         Activity hub = next(main);
         waitFor(() -> text(hub, R.id.cc_specialDiseaseDetails_name_tv).equals("市一院高血压"));
         return hub;
+    }
+
+    /** The progress dialog that BaseActivity shows while a request runs, or null. */
+    static Fragment progressDialog(Activity activity) {
+        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("EHProgressDialog");
     }
 
     static RecyclerView fragmentList(FragmentActivity activity, Class<? extends Fragment> type) {

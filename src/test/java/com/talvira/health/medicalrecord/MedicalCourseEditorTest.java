@@ -111,6 +111,11 @@ public class MedicalCourseEditorTest extends MedicalRecordTestBase {
         String result = course(MedicalCourseType.Sign.getType()).getResult();
         assertTrue(result, result.contains("\"part\":\"双眼\"") && result.contains("\"sign\":\"结膜充血\"") && result.contains("\"level\":\"2\""));
         assertTrue(shown().contains("结膜充血(2)"));
+
+        // Saved again unchanged, the sign keeps its level.
+        click(editor("体征"), "onBtnSaveClick");
+        result = course(MedicalCourseType.Sign.getType()).getResult();
+        assertTrue(result, result.contains("\"level\":\"2\""));
     }
 
     @Test
@@ -198,5 +203,34 @@ public class MedicalCourseEditorTest extends MedicalRecordTestBase {
         MedicalCourseModel course = course(MedicalCourseType.Prescription.getType());
         assertEquals(1, course.getPrescriptions().size());
         assertEquals("硝苯地平缓释片", course.getPrescriptions().get(0).getDrug());
+    }
+
+    @Test
+    public void prescriptionKeepsUnsavedRowsOnResumeAndShowsUsedDrugsOnReturn() throws Exception {
+        openDraft();
+        Activity diagnose = editor("诊断");
+        pickDiagnosis(diagnose, "高血压");
+        click(diagnose, "onBtnSaveClick");
+        Activity prescription = editor("诊疗建议");
+        AutoCompleteTextView drug = prescription.findViewById(R.id.mr_search_drug_et);
+        android.widget.ListAdapter drugs = drug.getAdapter();
+        ((android.widget.Filterable) drugs).getFilter().filter("二甲双胍");
+        waitFor(() -> drugs.getCount() > 0);
+        drug.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        android.app.Instrumentation screen = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        screen.callActivityOnPause(prescription);
+        screen.callActivityOnResume(prescription);
+        RecyclerView picked = list(prescription, R.id.mr_recycler_view);
+        assertTrue(rows(picked), rows(picked).contains("二甲双胍片"));
+
+        click(prescription, "onBtnUsedDrugClick");
+        Activity used = follow(prescription);
+        RecyclerView usedRows = list(used, R.id.mr_recycler_view);
+        waitFor(() -> usedRows.getAdapter().getItemCount() == 2);
+        row(usedRows, rowWith(usedRows, "硝苯地平缓释片")).findViewById(R.id.mr_check_box).performClick();
+        click(used, "onBtnSaveClick");
+        screen.callActivityOnPause(prescription);
+        screen.callActivityOnResume(prescription);
+        assertTrue(rows(picked), rows(picked).contains("硝苯地平缓释片"));
     }
 }

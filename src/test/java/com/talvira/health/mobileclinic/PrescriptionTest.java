@@ -3,6 +3,8 @@ package com.talvira.health.mobileclinic;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -63,6 +65,18 @@ public class PrescriptionTest extends MobileClinicTestSupport {
         Activity again = follow(list);
         assertEquals(PrescriptionDetailActivity.class, again.getClass());
         settle(() -> text(again, "tv_diagnosis").equals("诊断：左眼高血压，"));
+    }
+
+    @Test
+    public void aDiagnosisPickedWithTheCursorAtTheStartGoesInFront() throws Exception {
+        Activity ep = newPrescription(openClinicWithPrescriptionRight());
+        type(ep, "mc_ep_diagnosis_et", "上呼吸道感染，高");
+        ((EditText) ep.findViewById(id(ep, "mc_ep_diagnosis_et"))).setSelection(0);
+        ListView diagnoses = (ListView) ep.findViewById(id(ep, "mc_ep_diagnosis_lv"));
+        settle(() -> diagnoses.getVisibility() == View.VISIBLE);
+        diagnoses.performItemClick(diagnoses.getAdapter().getView(0, null, diagnoses), 0, 0);   // 高血压
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);   // 左眼
+        assertEquals("左眼高血压，上呼吸道感染，高", text(ep, "mc_ep_diagnosis_et"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.talvira.health.patient.view.ordinaryPatientRecord.OrdinaryPatientRecordActivity;
 import com.talvira.health.patient.view.patientData.PatientDataActivity;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +86,21 @@ public class PatientJobsTest extends PatientTestSupport {
         assertEquals("体重 72.5kg", text(basic, 1));
         assertEquals("收缩压 135mmHg", text(rows(archive, "p_healthRecords_rv4", 2), 0));
         assertEquals("过敏史 青霉素", text(rows(archive, "p_healthRecords_rv5", 1), 0));
+    }
+
+    @Test
+    public void healthArchiveWhoseFirstGroupHasNoFieldsShowsTheOtherGroups() throws Exception {
+        JsonObject seed = backend.seed("patient");
+        JsonArray groups = seed.getAsJsonArray("archiveGroups");
+        groups.get(0).getAsJsonObject().add("fields", new JsonArray());
+        JsonObject archive = new JsonObject();
+        archive.add("archive", groups);
+        archive.add("value", seed.getAsJsonObject("archiveValues").getAsJsonObject("101"));
+        backend.handle("GET", "doctor/dmcontract/{id}/archive", call -> archive);
+        Activity screen = tap(openContract(), "p_sign_patient_record_head_rl");
+        assertEquals("收缩压 135mmHg", text(rows(screen, "p_healthRecords_rv4", 2), 0));
+        rows(screen, "p_healthRecords_rv1", 0);
+        assertNull(notice());
     }
 
     @Test

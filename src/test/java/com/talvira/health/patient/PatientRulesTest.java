@@ -8,10 +8,12 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.talvira.common.widget.RefreshLayout;
 import com.talvira.health.patient.model.MyPatientEntity;
 import com.talvira.health.patient.view.ordinaryPatientRecord.OrdinaryPatientRecordActivity;
 import com.talvira.health.patient.view.patientLabel.patientLabel.PatientLabelActivity2;
+import com.talvira.personcenter.utils.DateUtils;
 
 import org.junit.Test;
 
@@ -74,6 +76,17 @@ public class PatientRulesTest extends PatientTestSupport {
         signed.getAdapter().bindViewHolder(ended, 0);
         assertEquals("张三", name.getText().toString());
         assertEquals(Color.parseColor("#333333"), name.getCurrentTextColor());
+    }
+
+    @Test
+    public void signedPatientWithAnEmptyNameIsListed() throws Exception {
+        JsonObject row = backend.seed("patient").getAsJsonArray("contracts").get(0).getAsJsonObject();
+        row.addProperty("name", "");
+        backend.handle("GET", "doctor/dmcontract", call -> call.intParam("page", 1) == 1
+                ? java.util.Collections.singletonList(row) : java.util.Collections.emptyList());
+        FragmentActivity main = openPatientTab();
+        int age = DateUtils.thisYear() - 1960 + 1;
+        assertTrue(text(rows(main, "p_sign_RecyclerView", 1), 0).contains("男 " + age + "岁 高血压 服务中"));
     }
 
     @Test

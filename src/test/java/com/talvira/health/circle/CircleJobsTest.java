@@ -233,9 +233,7 @@ public class CircleJobsTest extends CircleTestSupport {
     @Test
     public void findGroupsByNameAndLabel() throws Exception {
         Activity main = openCircle();
-        main.findViewById(R.id.tv_my_special).performClick();
-        Activity groups = next(main);
-        waitFor(() -> count(groups, R.id.cc_mySpecialDisease_rv) == 4);
+        Activity groups = openMyGroups(main);
 
         search((SearchEditText) groups.findViewById(R.id.cc_mySpecialDisease_st), "中医");
         waitFor(() -> count(groups, R.id.cc_mySpecialDisease_rv) == 1);
@@ -254,9 +252,8 @@ public class CircleJobsTest extends CircleTestSupport {
     public void theLabelTextDoesNotCrashWithoutLabels() throws Exception {
         backend.handle("GET", "doctor/diseasegroup/grouplables", call -> { throw BackendServer.fail("标签加载失败"); });
         Activity main = openCircle();
-        main.findViewById(R.id.tv_my_special).performClick();
-        Activity groups = next(main);
-        waitFor(() -> count(groups, R.id.cc_mySpecialDisease_rv) == 4 && "标签加载失败".equals(notice()));
+        Activity groups = openMyGroups(main);
+        waitFor(() -> "标签加载失败".equals(notice()));
         groups.findViewById(R.id.cc_mySpecialDisease_tv).performClick();
         assertFalse(groups.isFinishing());
     }
@@ -264,9 +261,7 @@ public class CircleJobsTest extends CircleTestSupport {
     @Test
     public void joinAGroupFromItsHomepage() throws Exception {
         Activity main = openCircle();
-        main.findViewById(R.id.tv_my_special).performClick();
-        Activity groups = next(main);
-        waitFor(() -> count(groups, R.id.cc_mySpecialDisease_rv) == 4);
+        Activity groups = openMyGroups(main);
         clickRow(groups, R.id.cc_mySpecialDisease_rv, 1);
         Activity home = next(groups);
         waitFor(() -> text(home, R.id.cc_groupName_tv).equals("市中医院"));
@@ -286,9 +281,7 @@ public class CircleJobsTest extends CircleTestSupport {
     @Test
     public void joiningAGroupAlreadyJoinedSaysSo() throws Exception {
         Activity main = openCircle();
-        main.findViewById(R.id.tv_my_special).performClick();
-        Activity groups = next(main);
-        waitFor(() -> count(groups, R.id.cc_mySpecialDisease_rv) == 4);
+        Activity groups = openMyGroups(main);
         clickRow(groups, R.id.cc_mySpecialDisease_rv, 0);
         Activity home = next(groups);
         waitFor(() -> text(home, R.id.cc_groupName_tv).equals("市一院"));
@@ -416,6 +409,14 @@ public class CircleJobsTest extends CircleTestSupport {
         Activity hub = next(main);
         waitFor(() -> text(hub, R.id.cc_specialDiseaseDetails_name_tv).equals("市一院高血压"));
         return hub;
+    }
+
+    /** Opens 我的专病组 from the circle tab and waits for its four groups. */
+    private static Activity openMyGroups(Activity main) throws Exception {
+        main.findViewById(R.id.tv_my_special).performClick();
+        Activity groups = next(main);
+        waitFor(() -> count(groups, R.id.cc_mySpecialDisease_rv) == 4);
+        return groups;
     }
 
     /** The progress dialog that BaseActivity shows while a request runs, or null. */

@@ -151,11 +151,7 @@ public class MedicalCourseEditorTest extends MedicalRecordTestBase {
     public void prescriptionRowsArePickedEditedAndDeleted() throws Exception {
         openDraft();
         Activity prescription = editor("诊疗建议");
-        AutoCompleteTextView drug = prescription.findViewById(R.id.mr_search_drug_et);
-        android.widget.ListAdapter drugs = drug.getAdapter();
-        ((android.widget.Filterable) drugs).getFilter().filter("二甲双胍");
-        waitFor(() -> drugs.getCount() > 0);
-        drug.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        pickDrug(prescription, "二甲双胍");
         typeInto(prescription.findViewById(R.id.mr_detail_et), "饭后服用");
         click(prescription, "onBtnSaveClick");
 
@@ -212,11 +208,7 @@ public class MedicalCourseEditorTest extends MedicalRecordTestBase {
         pickDiagnosis(diagnose, "高血压");
         click(diagnose, "onBtnSaveClick");
         Activity prescription = editor("诊疗建议");
-        AutoCompleteTextView drug = prescription.findViewById(R.id.mr_search_drug_et);
-        android.widget.ListAdapter drugs = drug.getAdapter();
-        ((android.widget.Filterable) drugs).getFilter().filter("二甲双胍");
-        waitFor(() -> drugs.getCount() > 0);
-        drug.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        pickDrug(prescription, "二甲双胍");
         android.app.Instrumentation screen = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
         screen.callActivityOnPause(prescription);
         screen.callActivityOnResume(prescription);
@@ -232,5 +224,14 @@ public class MedicalCourseEditorTest extends MedicalRecordTestBase {
         screen.callActivityOnPause(prescription);
         screen.callActivityOnResume(prescription);
         assertTrue(rows(picked), rows(picked).contains("硝苯地平缓释片"));
+    }
+
+    /** Searches the prescription screen's drug field and picks the first drug it offers. */
+    private static void pickDrug(Activity prescription, String name) {
+        AutoCompleteTextView drug = prescription.findViewById(R.id.mr_search_drug_et);
+        android.widget.ListAdapter drugs = drug.getAdapter();
+        ((android.widget.Filterable) drugs).getFilter().filter(name);
+        waitFor(() -> drugs.getCount() > 0);
+        drug.getOnItemClickListener().onItemClick(null, null, 0, 0);
     }
 }

@@ -31,8 +31,8 @@ public class BillPresenter extends BasePresenter<BillContract.IView> implements 
 
     /**
      * Fetches one month's entries and passes them to the view through onGetMonthBill. Progress is
-     * dismissed on a result and on completion. Errors are only logged, so the screen keeps its
-     * previous rows.
+     * dismissed on a result and on completion. An error is shown, and the screen keeps its previous
+     * rows.
      */
     @Override
     public void getMonthBill(int year, int month) {
@@ -46,6 +46,7 @@ public class BillPresenter extends BasePresenter<BillContract.IView> implements 
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        mView.showError("数据加载失败");
                     }
 
                     @Override

@@ -95,6 +95,8 @@ public class CashActivity extends BaseActivity<CashContract.IPresenter> implemen
             showError("请选择银行卡");
         } else if (mEdDoCash.getText().toString().isEmpty()) {
             showError("请输入提现金额");
+        } else if (parseAmount(mEdDoCash.getText().toString()) == null) {
+            showError("请输入正确的提现金额");
         } else if (new BigDecimal(mEdDoCash.getText().toString()).compareTo(mMoney) > 0) {
             showError("余额不足");
         } else if (new BigDecimal(mEdDoCash.getText().toString()).compareTo(new BigDecimal("100.0")) == -1) {
@@ -104,6 +106,14 @@ public class CashActivity extends BaseActivity<CashContract.IPresenter> implemen
             mPresenter.addCashOrder(bankCardEntity.getId(), mEdDoCash.getText().toString());
         }
 
+    }
+
+    private static BigDecimal parseAmount(String text) {
+        try {
+            return new BigDecimal(text);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     //设置全部提现

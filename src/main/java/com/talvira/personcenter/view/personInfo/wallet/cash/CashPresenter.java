@@ -4,6 +4,8 @@ import com.talvira.framework.base.BasePresenter;
 import com.talvira.framework.rx.RxSchedulersHelper;
 import com.talvira.personcenter.network.Request;
 
+import java.math.BigDecimal;
+
 import rx.Subscriber;
 
 /*
@@ -22,10 +24,11 @@ public class CashPresenter extends BasePresenter<CashContract.IView> implements 
 
     @Override
     public void addCashOrder(long id, String fee) {
-        // Going through Float normalises the text: "100" becomes "100.0" and "100.50" becomes
-        // "100.5". Float keeps only about seven significant digits.
-        Float f = Float.valueOf(fee);
-        String str = String.valueOf(f);
+        // Going through BigDecimal normalises the text: "100" becomes "100.0" and "100.50" becomes
+        // "100.5". All significant digits are kept and the text stays in plain notation.
+        BigDecimal f = new BigDecimal(fee.trim()).stripTrailingZeros();
+        if (f.scale() < 1) f = f.setScale(1);
+        String str = f.toPlainString();
         mCompositeSubscription.add(
                 Request.getPersonCenterApi().addCashOrder(id, str)
                         .compose(RxSchedulersHelper.handleResult())
@@ -36,9 +39,9 @@ public class CashPresenter extends BasePresenter<CashContract.IView> implements 
 
                             @Override
                             public void onError(Throwable e) {
-                                // A failure is only printed. The progress indicator and the screen
-                                // are left as they are.
+                                // A failure is shown as an error. The screen is left as it is.
                                 e.printStackTrace();
+                                mView.showError("申请提现失败");
                             }
 
                             @Override

@@ -5,6 +5,7 @@ import com.talvira.framework.rx.RxSchedulersHelper;
 import com.talvira.personcenter.model.CashRecordEntity;
 import com.talvira.personcenter.network.Request;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -63,15 +64,15 @@ public class CashRecordPresenter extends BasePresenter<CashRecordContract.IView>
                             // Each group gets a header titled with its month and the sum of its
                             // fees, e.g. fees "100" and "50.5" give "2018-03提现:150.5".
                             List<CashRecordViewModel> thisMonthBills = hashMap.get(title);
-                            Float num = 0f;
+                            BigDecimal num = BigDecimal.ZERO;
                             for (CashRecordViewModel viewModel : thisMonthBills) {
                                 // The fee is a numeric string. A non-number throws
                                 // NumberFormatException here.
-                                num += Float.valueOf(viewModel.getEntity().getFee());
+                                num = num.add(new BigDecimal(viewModel.getEntity().getFee().trim()));
                             }
                             CashRecordViewModel viewModel = new CashRecordViewModel();
                             viewModel.setItemViewType(CashRecordViewModel.HeaderType);
-                            viewModel.setTitle(title + "提现:"+ num);
+                            viewModel.setTitle(title + "提现:"+ num.toPlainString());
                             list.add(viewModel);
                             //添加所有月份数据
                             list.addAll(thisMonthBills);

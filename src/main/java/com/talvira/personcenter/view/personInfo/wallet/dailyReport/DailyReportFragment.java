@@ -11,6 +11,7 @@ import com.talvira.personcenter.R;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -21,6 +22,7 @@ public class DailyReportFragment extends BaseFragment<DailyReportListContract.IP
     private DailyReportListAdapter mAdapter;
     private DailyReportType mDailyReportType;
     private EmptyLayout mEmptyLayout;
+    private Subscription mSubscription;
     /**
      * type is stored by enum name and read back with valueOf in setupView, so the name must match
      * a DailyReportType constant.
@@ -63,8 +65,10 @@ public class DailyReportFragment extends BaseFragment<DailyReportListContract.IP
     @Override
     public void setupEvent() {
         // Every page reloads on a date change, each with its own type, and keeps the date in its
-        // arguments. The reload is skipped while mPresenter is null.
-        RxBus.getDefault().toObservable(DailyReportEvent.class).subscribe(new Action1<DailyReportEvent>() {
+        // arguments, also while its view is gone. The reload is skipped while mPresenter is null.
+        // The page keeps one subscription, ended when the page itself is destroyed.
+        if (mSubscription != null) mSubscription.unsubscribe();
+        mSubscription = RxBus.getDefault().toObservable(DailyReportEvent.class).subscribe(new Action1<DailyReportEvent>() {
             @Override
             public void call(DailyReportEvent dailyReportEvent) {
                 getArguments().putString("date", dailyReportEvent.date);
@@ -74,6 +78,15 @@ public class DailyReportFragment extends BaseFragment<DailyReportListContract.IP
             }
         });
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+            mSubscription = null;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -33,7 +33,7 @@ public class DailyReportPresenter extends BasePresenter<DailyReportContract.IVie
     @Override
     public void getCountData(String moon) {
         // The month value goes to getPayAccountCount unchanged. Progress is dismissed after the
-        // data arrives and again on completion; on error the view receives no call.
+        // data arrives and again on completion; on error the error is shown.
         mCompositeSubscription.add(Request.getPersonCenterApi().getPayAccountCount(moon)
         .compose(RxSchedulersHelper.<DailyReportCountModel>handleResult())
                 .subscribe(new Subscriber<DailyReportCountModel>() {
@@ -46,6 +46,7 @@ public class DailyReportPresenter extends BasePresenter<DailyReportContract.IVie
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        mView.showError("数据加载失败");
                     }
 
                     @Override

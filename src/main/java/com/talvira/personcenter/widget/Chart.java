@@ -42,15 +42,19 @@ public class Chart extends View {
 
     public Chart(Context context) {
         super(context);
+        init();
     }
 
     /**
-     * Only this constructor creates mPaint and the month labels. It is the constructor used when
-     * the view is inflated from XML.
+     * Every constructor creates mPaint and the month labels through init(). This is the
+     * constructor used when the view is inflated from XML.
      */
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init();
+    }
 
+    private void init() {
         mPaint = new Paint();
         mPaint.setColor(mColor);
         mPaint.setStrokeWidth(DisplayUtil.dip2px(getContext(), 2));
@@ -74,11 +78,13 @@ public class Chart extends View {
 
     public Chart(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public Chart(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        init();
     }
 
     @Override
@@ -136,9 +142,9 @@ public class Chart extends View {
                 String moneyStr = numberFormat.format(money).substring(1);
                 // A label goes below its dot when the value is lower than its neighbour, and above
                 // it otherwise, so the text stays off the line. The first point compares with the
-                // next one, so it needs at least two amounts. The twelfth point always goes above.
+                // next one when there is one. The twelfth point always goes above.
                 if (i == 0) {
-                    y = money < mMoneys.get(1) ? y + getDrawTextHeight(paint, moneyStr)
+                    y = mMoneys.size() > 1 && money < mMoneys.get(1) ? y + getDrawTextHeight(paint, moneyStr)
                             + DisplayUtil.dip2px(getContext(), 10) : y - getDrawTextHeight(paint, moneyStr);
                 } else if (i < 11) {
                     y = money < mMoneys.get(i - 1) ? y + getDrawTextHeight(paint, moneyStr)

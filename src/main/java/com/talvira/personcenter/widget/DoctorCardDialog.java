@@ -1,7 +1,10 @@
 package com.talvira.personcenter.widget;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.support.v7.app.AppCompatDialog;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,6 +37,40 @@ public class DoctorCardDialog extends AppCompatDialog {
     private UserEntity mUserEntity;
     protected CompositeSubscription mCompositeSubscription;
     private IBaseView mView;
+    private final Application.ActivityLifecycleCallbacks mHostCallbacks =
+            new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity activity) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity activity) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity activity) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity activity) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity activity) {
+                    if (activity == getOwnerActivity()) {
+                        mCompositeSubscription.unsubscribe();
+                        activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                    }
+                }
+            };
 
     {
         mCompositeSubscription = new CompositeSubscription();
@@ -49,6 +86,10 @@ public class DoctorCardDialog extends AppCompatDialog {
         // to EHSubscriber.
         if (context instanceof IBaseView) {
             mView = (IBaseView) context;
+        }
+        if (context instanceof Activity) {
+            setOwnerActivity((Activity) context);
+            getOwnerActivity().getApplication().registerActivityLifecycleCallbacks(mHostCallbacks);
         }
     }
 
@@ -112,6 +153,9 @@ public class DoctorCardDialog extends AppCompatDialog {
         // cannot load a card again.
         if (mCompositeSubscription.hasSubscriptions()) {
             mCompositeSubscription.unsubscribe();
+        }
+        if (getOwnerActivity() != null) {
+            getOwnerActivity().getApplication().unregisterActivityLifecycleCallbacks(mHostCallbacks);
         }
     }
 }

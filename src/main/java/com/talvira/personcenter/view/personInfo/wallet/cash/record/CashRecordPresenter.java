@@ -88,12 +88,12 @@ public class CashRecordPresenter extends BasePresenter<CashRecordContract.IView>
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mView.showError("数据加载失败");
                     }
 
                     @Override
                     public void onNext(List<CashRecordViewModel> treeModels) {
-                        // Only a successful result reaches the view. onError does nothing, so the
+                        // Only a successful result reaches the view. onError shows an error, and the
                         // list keeps its previous content.
                         mView.onGetCashRecords(treeModels);
                     }

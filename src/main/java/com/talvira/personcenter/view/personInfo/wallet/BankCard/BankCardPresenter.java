@@ -72,10 +72,9 @@ public class BankCardPresenter extends BasePresenter<BankCardContract.IView> imp
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failed delete is only logged. The row stays, and the view gets no
-                        // callback.
+                        // A failed delete shows an error. The row stays.
                         e.printStackTrace();
-
+                        mView.showError("删除失败");
                     }
 
                     @Override

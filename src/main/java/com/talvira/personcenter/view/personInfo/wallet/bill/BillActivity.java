@@ -158,9 +158,9 @@ public class BillActivity extends BaseActivity<BillContract.IPresenter> implemen
         BigDecimal out = BigDecimal.ZERO;
         for (BillEntity entity:entities) {
             if (entity.getType() == 0) {
-                in = in.add(new BigDecimal(entity.getFee().floatValue()));
+                in = in.add(entity.getFee());
             } else {
-                out = out.add(new BigDecimal(entity.getFee().floatValue()));
+                out = out.add(entity.getFee());
             }
         }
         mBillViewModel.setIn(in+"");

@@ -23,6 +23,7 @@ import com.talvira.personcenter.view.personInfo.wallet.cash.CashActivity;
 import com.talvira.personcenter.view.personInfo.wallet.cash.detail.CashDetailActivity;
 import com.talvira.personcenter.view.personInfo.wallet.cash.record.CashRecordActivity;
 import com.talvira.personcenter.view.personInfo.wallet.dailyReport.DailyReportActivity;
+import com.talvira.stubs.backend.BackendServer;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
@@ -31,6 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,7 +152,19 @@ public class WalletTest extends PersonCenterTestBase {
             return page(report, 0) == null && isEmpty(report, 3);
         });
         tabs.getTabAt(0).select();
-        waitUntil(() -> isEmpty(report, 0));
+        waitUntil(() -> {
+            ((View) pager.getParent()).draw(new Canvas());
+            return page(report, 3) == null && isEmpty(report, 0);
+        });
+        // today picked again while the fourth tab's page is gone: back, it shows today's unsettled one
+        tap(report, "pc_dailyreport_date");
+        tap(report, "ok_action");
+        tabs.getTabAt(3).select();
+        waitUntil(() -> {
+            ((View) pager.getParent()).draw(new Canvas());
+            View page = page(report, 3);
+            return page != null && ((RecyclerView) page.findViewById(id(report, "pc_dailyreport_fragment_recylerview"))).getAdapter().getItemCount() == 1;
+        });
     }
 
     /** The view of the page of that tab, or null while it has none. */
@@ -201,13 +215,9 @@ public class WalletTest extends PersonCenterTestBase {
         assertEquals("账户总额：￥570.00", text(cash, "pc_cash_tv_amount_money"));
         tap(cash, "pc_cash_btn_go");
         expectNotice("请选择银行卡");
-        tap(cash, "pc_cash_rl");
-        Intent pick = shadowOf(cash).getNextStartedActivityForResult().intent;
-        Activity cards = start(BankCardActivity.class, pick);
-        row(cards, "pc_bankcard_button_recyclerview", 0).performClick();
-        shadowOf(cash).receiveResult(pick, Activity.RESULT_OK, shadowOf(cards).getResultIntent());
+        pickCard(cash);
         assertEquals("银行卡（3445)", text(cash, "pc_cash_tv_bank_number"));
-        String[][] cases = {{"", "请输入提现金额"}, {"99.9", "小于100元不能提现"}, {"570.01", "余额不足"}};
+        String[][] cases = {{"", "请输入提现金额"}, {".", "请输入正确的提现金额"}, {"99.9", "小于100元不能提现"}, {"570.01", "余额不足"}};
         for (String[] c : cases) {
             type(cash, "pc_cash_et_docash", c[0]);
             tap(cash, "pc_cash_btn_go");
@@ -232,6 +242,26 @@ public class WalletTest extends PersonCenterTestBase {
         assertTrue(detail instanceof CashDetailActivity);
         assertEquals("待审核", text(detail, "pc_cash_detial_tv_status"));
         assertEquals("中国工商银行(3445)王明", text(detail, "pc_cash_detial_tv_bankkname"));
+    }
+
+    @Test
+    public void aRefusedWithdrawalIsReported() throws Exception {
+        Activity cash = button(openWallet(), "pc_wallet_item_btn_cash");
+        pickCard(cash);
+        backend.handle("POST", "doctor/payaccount/addDrawMoneyOrder", call -> { throw BackendServer.fail("系统繁忙"); });
+        type(cash, "pc_cash_et_docash", "150");
+        tap(cash, "pc_cash_btn_go");
+        expectNotice("申请提现失败");
+        assertFalse(cash.isFinishing());
+    }
+
+    /** Picks the first bank card from the card list that the withdrawal screen opens. */
+    private static void pickCard(Activity cash) throws Exception {
+        tap(cash, "pc_cash_rl");
+        Intent pick = shadowOf(cash).getNextStartedActivityForResult().intent;
+        Activity cards = start(BankCardActivity.class, pick);
+        row(cards, "pc_bankcard_button_recyclerview", 0).performClick();
+        shadowOf(cash).receiveResult(pick, Activity.RESULT_OK, shadowOf(cards).getResultIntent());
     }
 
 }

@@ -17,3 +17,8 @@ class WeakRef<T : Any?>(any: T) {
         it.resume(ref)
     }
 }
+
+/**
+ * Non-null bound keeps null out; the receiver stays collectable while wrapped.
+ */
+fun <T : Any> T.weakReference(): WeakRef<T> = WeakRef(this)

@@ -28,12 +28,12 @@ public class DrugDao {
         return models;
     }
 
-    public long save(DrugEntity commonEntity) {
+    public long save(DrugEntity drugEntity) {
         SQLiteDatabase database = DatabaseManager.getHelper(DatabaseConfig.class).getWritableDatabaseSafe();
-        ContentValues contentValues = DrugEntityCursorMapper.model2ContentValues(commonEntity);
+        ContentValues contentValues = DrugEntityCursorMapper.model2ContentValues(drugEntity);
         // insert returns -1 on failure, and that value is stored as the auto id.
         long id = database.insert("DrugEntity", null, contentValues);
-        commonEntity.setAutoId(id);
+        drugEntity.setAutoId(id);
         return id;
     }
 
@@ -41,10 +41,10 @@ public class DrugDao {
      * Unlike save(DrugEntity), this batch does not set each item's auto id. All inserts commit
      * together in one transaction.
      */
-    public void save(List<DrugEntity> commonEntity) {
+    public void save(List<DrugEntity> drugEntities) {
         SQLiteDatabase database = DatabaseManager.getHelper(DatabaseConfig.class).getWritableDatabaseSafe();
         database.beginTransaction();
-        for (DrugEntity item : commonEntity) {
+        for (DrugEntity item : drugEntities) {
             ContentValues contentValues = DrugEntityCursorMapper.model2ContentValues(item);
             database.insert("DrugEntity", null, contentValues);
         }

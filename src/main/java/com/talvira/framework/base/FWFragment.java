@@ -69,8 +69,8 @@ public abstract class FWFragment<P extends IBasePresenter> extends Fragment impl
     }
 
     @Override
-    public void showProgress(String message, int type) {
-        if (host() != null) host().showProgress(message, type);
+    public void showProgress(String message, int progress) {
+        if (host() != null) host().showProgress(message, progress);
     }
 
     @Override

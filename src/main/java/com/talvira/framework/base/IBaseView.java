@@ -6,7 +6,7 @@ public interface IBaseView {
 
     void showProgress(String message);
 
-    void showProgress(String message, int type);
+    void showProgress(String message, int progress);
 
     void showError(String error);
 

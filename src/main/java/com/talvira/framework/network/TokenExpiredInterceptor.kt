@@ -12,20 +12,20 @@ import okhttp3.Response
  */
 class TokenExpiredInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
-        var request = chain.proceed(chain.request())
+        val response = chain.proceed(chain.request())
 
         //401 说明自动token过期
-        if (request.code() == 401) {
+        if (response.code() == 401) {
             // The token is cleared before the listener runs, so the listener already sees it gone.
             Token.clear()
             Configuration.tokenListener?.onTokenExpired()
         }
         // Any code other than 200, including other 2xx codes, is logged as an error. The response
         // is still returned unchanged.
-        if (request.code() != 200) {
-            Logger.e(String.format("请求出现错误 %s \n 错误代码：%s \n 错误消息：%s", request.request().url(), request.code(), request.message()))
+        if (response.code() != 200) {
+            Logger.e(String.format("请求出现错误 %s \n 错误代码：%s \n 错误消息：%s", response.request().url(), response.code(), response.message()))
         }
-        return request
+        return response
     }
 
 }

@@ -30,11 +30,11 @@ class OauthTokenExpiredListener : TokenExpiredListener {
         Observable.timer(100, TimeUnit.MILLISECONDS)
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe {
-                    val it = App.getApp().currentActivity()
+                    val activity = App.getApp().currentActivity()
                     // The dialog is skipped on login and splash screens, and is not shown again
                     // while already visible.
-                    if (it != null && !it.localClassName.contains("Login") && !it.localClassName.contains("Splash")) {
-                        if (dialog?.isShowing != true) dialog = dialog(it).apply { show() }
+                    if (activity != null && !activity.localClassName.contains("Login") && !activity.localClassName.contains("Splash")) {
+                        if (dialog?.isShowing != true) dialog = dialog(activity).apply { show() }
                     }
                 }
     }

@@ -19,7 +19,7 @@ class EHNotice : FrameLayout {
 
     init {
         View.inflate(context, R.layout.notice_layout, this)
-        ViewCompat.setElevation(this.findViewById<LinearLayout>(R.id.container_layout), px_f(3).toFloat())
+        ViewCompat.setElevation(this.findViewById<LinearLayout>(R.id.container_layout), px_f(3))
 
     }
 

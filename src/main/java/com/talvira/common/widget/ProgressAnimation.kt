@@ -77,7 +77,7 @@ class ProgressAnimation : View{
                 // AnimatorSet's duration overrides each child's; with mCount 5 it is 600 ms,
                 // matching the per-circle value.
                 mAnimationSet!!.duration = 120 * mCount.toLong()
-                mAnimationSet!!.playTogether(mArray as Collection<Animator>?)
+                mAnimationSet!!.playTogether(mArray)
             }
         }
         if (mAnimationSet != null && !mAnimationSet!!.isRunning){

@@ -24,10 +24,10 @@ class EHLoggerInterceptor : Interceptor {
 
         val requestBody = chain!!.request().body()
 
-        val connection = if (chain.connection() != null) chain.connection() else null
+        val connection = chain.connection()
         // Without a connection, as in an application interceptor, HTTP/1.1 is printed as the
         // assumed protocol.
-        val protocol = if (connection != null) connection!!.protocol() else Protocol.HTTP_1_1
+        val protocol = if (connection != null) connection.protocol() else Protocol.HTTP_1_1
         var log = "发起请求\n"
         log += chain.request().method() + ' ' + chain.request().url() + ' ' + protocol + "\n"
         log += "<-------------Header Start------------->\n"
@@ -45,10 +45,10 @@ class EHLoggerInterceptor : Interceptor {
         log += "\n<-------------Header   END------------->\n"
         // 请求参数
         if (requestBody is FormBody) {
-            val formBody = requestBody as FormBody
+            val formBody = requestBody
             val requestParams = mutableMapOf<String, String>()
             // Form names and values are logged still URL-encoded.
-            for (i in 0..(formBody!!.size() - 1)) {
+            for (i in 0..(formBody.size() - 1)) {
                 val key = formBody.encodedName(i)
                 val value = formBody.encodedValue(i)
                 requestParams[key] = if (key.contains("password", ignoreCase = true) || key.contains("pwd", ignoreCase = true)) "***" else value

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.ActivityManager
 import android.content.Context
 import com.talvira.common.config.network.BetaNetworkConfig
+import com.talvira.common.config.network.BuildType
 import com.talvira.common.config.network.DebugNetworkConfig
 import com.talvira.common.config.network.HealthActivityLifecycleCallbacks
 import com.talvira.common.config.network.ReleaseNetworkConfig
@@ -110,11 +111,11 @@ open class CommonApplication : BaseApp() {
     }
 
     private fun setupNetworkConfig() {
-        // Any value other than 0, 1 or 2 sets no network config here.
+        // Any value other than RELEASE, BETA or DEBUG sets no network config here.
         when (buildType()) {
-            0 -> Configuration.networkConfig = ReleaseNetworkConfig()
-            1 -> Configuration.networkConfig = BetaNetworkConfig()
-            2 -> Configuration.networkConfig = DebugNetworkConfig()
+            BuildType.RELEASE -> Configuration.networkConfig = ReleaseNetworkConfig()
+            BuildType.BETA -> Configuration.networkConfig = BetaNetworkConfig()
+            BuildType.DEBUG -> Configuration.networkConfig = DebugNetworkConfig()
         }
         Network.clean()
     }

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.talvira.common.base.CommonEntityType;
 import com.talvira.common.db.DatabaseConfig;
 import com.talvira.common.db.DatabaseManager;
 import com.talvira.common.entities.CommonEntity;
@@ -33,7 +34,7 @@ public class CommonDao {
      * 症状
      */
     public List<CommonEntity> findSymptoms() {
-        return findByType(1);
+        return findByType(CommonEntityType.SYMPTIONS_TYPE);
     }
 
     /**
@@ -41,7 +42,7 @@ public class CommonDao {
      */
     public List<CommonEntity> findSignChildPart() {
 
-        return findByType(4);
+        return findByType(CommonEntityType.SIGN_CHILD_PART_TYPE);
     }
 
 
@@ -49,20 +50,20 @@ public class CommonDao {
      * 疾病字典表
      */
     public List<CommonEntity> findDiseaseList() {
-        return findByType(3);
+        return findByType(CommonEntityType.DISEASE_TYPE);
     }
 
     /**
      * 方剂分类字典表
      */
     public List<CommonEntity> findPrescriptionConfigList() {
-        return findByType(5);
+        return findByType(CommonEntityType.PRESCRIPTION_TYPE);
     }
 
     public void saveFollowSymptom(Long symptomKey, String followSymptom) {
         SQLiteDatabase database = DatabaseManager.getHelper(DatabaseConfig.class).getWritableDatabaseSafe();
         CommonEntity commonEntity = new CommonEntity();
-        commonEntity.setType(1);
+        commonEntity.setType(CommonEntityType.SYMPTIONS_TYPE);
         commonEntity.setValue(followSymptom);
         commonEntity.setLoginName(UserStorage.defaultUser().getLoginName());
         ContentValues values = CommonEntityCursorMapper.model2ContentValues(commonEntity);
@@ -75,7 +76,7 @@ public class CommonDao {
     public void saveSign(Long signKey, String sign) {
         SQLiteDatabase database = DatabaseManager.getHelper(DatabaseConfig.class).getWritableDatabaseSafe();
         CommonEntity commonEntity = new CommonEntity();
-        commonEntity.setType(4);
+        commonEntity.setType(CommonEntityType.SIGN_CHILD_PART_TYPE);
         commonEntity.setValue(sign);
         commonEntity.setLoginName(UserStorage.defaultUser().getLoginName());
         ContentValues values = CommonEntityCursorMapper.model2ContentValues(commonEntity);

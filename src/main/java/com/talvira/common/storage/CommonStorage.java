@@ -1,5 +1,6 @@
 package com.talvira.common.storage;
 
+import com.talvira.common.base.CommonEntityType;
 import com.talvira.common.dao.CommonDao;
 import com.talvira.common.dao.DrugDao;
 import com.talvira.common.entities.CommonEntity;
@@ -82,8 +83,8 @@ public class CommonStorage {
                             // A fresh map is built, so codes missing from the new config are
                             // dropped.
                             sDoctorPostHashMap = new HashMap<>();
-                            for (KVModel simpleViewModel : configs.get("post")) {
-                                sDoctorPostHashMap.put(simpleViewModel.getKey(), simpleViewModel.getValue());
+                            for (KVModel kvModel : configs.get("post")) {
+                                sDoctorPostHashMap.put(kvModel.getKey(), kvModel.getValue());
                             }
                         }
 
@@ -114,23 +115,22 @@ public class CommonStorage {
                         commonDao.delete();
                         if (symptomsList != null && symptomsList.getContent() != null) {
                             for (CommonEntity entity : symptomsList.getContent()) {
-                                // The type code tags each list's source in the shared table: 1
-                                // symptoms, 4 sign parts, 3 diseases, 5 prescriptions.
-                                entity.setType(1);
+                                // The type code tags each list's source in the shared table.
+                                entity.setType(CommonEntityType.SYMPTIONS_TYPE);
                             }
                             commonDao.save(symptomsList.getContent());
                         }
 
                         if (signChildPartList != null && signChildPartList.getContent() != null) {
                             for (CommonEntity entity : signChildPartList.getContent()) {
-                                entity.setType(4);
+                                entity.setType(CommonEntityType.SIGN_CHILD_PART_TYPE);
                             }
                             commonDao.save(signChildPartList.getContent());
                         }
 
                         if (diseaseList != null && diseaseList.getContent() != null) {
                             for (CommonEntity entity : diseaseList.getContent()) {
-                                entity.setType(3);
+                                entity.setType(CommonEntityType.DISEASE_TYPE);
                             }
                             commonDao.save(diseaseList.getContent());
                         }
@@ -145,7 +145,7 @@ public class CommonStorage {
 
                         if (prescriptions != null && prescriptions.getContent() != null) {
                             for (CommonEntity entity : prescriptions.getContent()) {
-                                entity.setType(5);
+                                entity.setType(CommonEntityType.PRESCRIPTION_TYPE);
                             }
                             commonDao.save(prescriptions.getContent());
                         }

@@ -209,7 +209,7 @@ class DebugPanel(context: Context?) : LinearLayout(context) {
         }
 
         if (isCanOpen) {
-            wmParams.type = if (Build.VERSION.SDK_INT >= 26) WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY else WindowManager.LayoutParams.TYPE_SYSTEM_ALERT
+            wmParams.type = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY else WindowManager.LayoutParams.TYPE_SYSTEM_ALERT
             wmParams.format = PixelFormat.RGBA_8888
             // Not focusable, so key input still reaches the app beneath.
             wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE

@@ -35,7 +35,7 @@ class DebugWidget : TextView {
         this.setBackgroundResource(R.drawable.service_ip_background)
         setOnTouchListener(onTouch)
         setTextColor(Color.WHITE)
-        ViewCompat.setElevation(this, px_f(3).toFloat())
+        ViewCompat.setElevation(this, px_f(3))
         this.setPadding(px_i(10), px_i(10), px_i(10), px_i(10))
     }
 
@@ -187,7 +187,7 @@ class DebugWidget : TextView {
         var isCanOpen = false
         // From API 23, overlay windows need user permission. Without it, the settings screen opens
         // and nothing is added.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.canDrawOverlays(context)) {
                 isCanOpen = true
             } else {
@@ -201,7 +201,7 @@ class DebugWidget : TextView {
         if (isCanOpen) {
             // Prevents adding the same view to the window manager twice.
             if (this.parent == null) {
-                wmParams.type = if (Build.VERSION.SDK_INT >= 26) WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY else WindowManager.LayoutParams.TYPE_SYSTEM_ALERT
+                wmParams.type = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY else WindowManager.LayoutParams.TYPE_SYSTEM_ALERT
                 wmParams.format = PixelFormat.RGBA_8888
                 wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 // With a top-left gravity, x and y are offsets from the top-left corner, which the

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import com.talvira.common.base.BaseActivity;
+import com.talvira.common.config.AppConfig;
 import com.talvira.common.model.MessageReceivedEvent;
 import com.talvira.common.model.NotifyMessageChangeEvent;
 import com.talvira.common.router.Router;
@@ -22,7 +23,6 @@ import com.talvira.health.network.Request;
 
 import java.util.List;
 
-import rx.Subscription;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity<IBasePresenter> {
 
     /** The message tab's badge: the unread messages of every message type. */
     private void loadUnreadCount() {
-        Subscription subscription = Request.getApi().getMessageTypes(1, 20)
+        mSubscriptions.add(Request.getApi().getMessageTypes(1, AppConfig.ROW)
                 .compose(RxSchedulersHelper.<List<MessageEntity>>handleResult())
                 .subscribe(new EHSubscriber<List<MessageEntity>>() {
                     @Override
@@ -143,8 +143,7 @@ public class MainActivity extends BaseActivity<IBasePresenter> {
                         }
                         mMessageTab.setBadgeCount(count);
                     }
-                });
-        mSubscriptions.add(subscription);
+                }));
     }
 
     @Override

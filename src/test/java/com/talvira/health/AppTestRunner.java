@@ -10,7 +10,7 @@ import java.security.Permission;
 /**
  * Robolectric ends each test with Application.onTerminate, and the app's onTerminate ends the
  * process with System.exit(0), as its exit path does. Here an exit from onTerminate is refused
- * with a SecurityException, which the end of a test ignores, so one JVM runs all the tests.
+ * with a SecurityException, which the end of a test ignores, so the JVM goes on to the next test.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     public static final String EXIT_REFUSED = "System.exit refused in tests";

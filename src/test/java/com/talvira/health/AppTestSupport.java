@@ -153,14 +153,9 @@ public abstract class AppTestSupport {
             "com.talvira.health.circle.network.Request", "com.talvira.health.medicalrecord.network.Request",
             "com.talvira.health.message.api.MessageRequest"};
 
-    private static void resetApiCaches() throws IllegalAccessException {
+    private static void resetApiCaches() throws ReflectiveOperationException {
         for (String name : API_HOLDERS) {
-            Class<?> holder;
-            try {
-                holder = Class.forName(name);
-            } catch (ClassNotFoundException e) {
-                continue;
-            }
+            Class<?> holder = Class.forName(name);
             for (Field field : holder.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
                         && field.getType().isInterface()) {

@@ -75,7 +75,7 @@ public class StartTest extends AppTestSupport {
 
     @Test
     public void aNumberFormattedForAnotherLocaleStillLogsIn() throws Exception {
-        // The login screen's watcher then puts separators other than spaces in the number; setUp sets China again.
+        // The login screen's watcher then puts separators other than spaces in the number; startBackend sets China again.
         java.util.Locale.setDefault(java.util.Locale.US);
         assertTrue(login(PHONE, PASSWORD) instanceof MainActivity);
     }

@@ -209,9 +209,9 @@ public class MedicalCourseEditorTest extends MedicalRecordTestBase {
         click(diagnose, "onBtnSaveClick");
         Activity prescription = editor("诊疗建议");
         pickDrug(prescription, "二甲双胍");
-        android.app.Instrumentation screen = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
-        screen.callActivityOnPause(prescription);
-        screen.callActivityOnResume(prescription);
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(prescription);
+        instrumentation.callActivityOnResume(prescription);
         RecyclerView picked = list(prescription, R.id.mr_recycler_view);
         assertTrue(rows(picked), rows(picked).contains("二甲双胍片"));
 
@@ -221,8 +221,8 @@ public class MedicalCourseEditorTest extends MedicalRecordTestBase {
         waitFor(() -> usedRows.getAdapter().getItemCount() == 2);
         row(usedRows, rowWith(usedRows, "硝苯地平缓释片")).findViewById(R.id.mr_check_box).performClick();
         click(used, "onBtnSaveClick");
-        screen.callActivityOnPause(prescription);
-        screen.callActivityOnResume(prescription);
+        instrumentation.callActivityOnPause(prescription);
+        instrumentation.callActivityOnResume(prescription);
         assertTrue(rows(picked), rows(picked).contains("硝苯地平缓释片"));
     }
 

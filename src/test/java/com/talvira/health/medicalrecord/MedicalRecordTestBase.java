@@ -11,11 +11,7 @@ import android.widget.TextView;
 
 import com.renrevo.widget.slidinglayout.SlidingLayout;
 import com.talvira.common.dao.CommonDao;
-import com.talvira.common.entities.UserEntity;
 import com.talvira.common.router.Router;
-import com.talvira.common.storage.UserStorage;
-import com.talvira.framework.network.Oauth;
-import com.talvira.health.view.main.MainActivity;
 import com.talvira.health.AppTestSupport;
 import com.talvira.health.medicalrecord.dao.MedicalRecordDao;
 import com.talvira.health.medicalrecord.model.MedicalCourseModel;
@@ -34,8 +30,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import rx.observers.TestSubscriber;
-
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,23 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class MedicalRecordTestBase extends AppTestSupport {
 
-    /**
-     * The main screen, after logging the seed doctor in through the login screen. In a build
-     * without the login screen's module, the doctor logs in by the same calls that screen makes.
-     */
+    /** The main screen, after logging the seed doctor in through the login screen. */
     protected Activity main() throws Exception {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity main;
-        try {
-            Class.forName(launch.getComponent().getClassName());
-            main = login(PHONE, PASSWORD);
-        } catch (ClassNotFoundException e) {
-            TestSubscriber<UserEntity> user = new TestSubscriber<>();
-            Oauth.login(PHONE, PASSWORD).flatMap(token -> UserStorage.getFromService()).subscribe(user);
-            waitFor(() -> !user.getOnNextEvents().isEmpty() || !user.getOnErrorEvents().isEmpty());
-            assertTrue(user.getOnErrorEvents().toString(), user.getOnErrorEvents().isEmpty());
-            main = start(MainActivity.class, new Intent(app, MainActivity.class));
-        }
+        Activity main = login(PHONE, PASSWORD);
         // The editors copy the dictionaries that the main screen stores from a reply; the
         // prescription configs are stored last.
         waitFor(() -> !new CommonDao().findPrescriptionConfigList().isEmpty());

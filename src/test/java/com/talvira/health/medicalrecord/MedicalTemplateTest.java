@@ -88,13 +88,13 @@ public class MedicalTemplateTest extends MedicalRecordTestBase {
 
     @Test
     public void myTemplateIsDeleted() throws Exception {
-        Activity detail = route(main(), "/talvira/medical/template");
-        RecyclerView mine = rowsOf(tab(detail, 0));
+        Activity templates = route(main(), "/talvira/medical/template");
+        RecyclerView mine = rowsOf(tab(templates, 0));
         waitFor(() -> mine.getAdapter().getItemCount() == 1);
         tap(mine, 0);
-        Activity template = follow(detail);
-        waitFor(() -> list(template, R.id.mr_recycler_view).getAdapter().getItemCount() == 5);
-        template.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete));
+        Activity detail = follow(templates);
+        waitFor(() -> list(detail, R.id.mr_recycler_view).getAdapter().getItemCount() == 5);
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete));
         waitFor(() -> "删除成功".equals(notice()));
         assertTrue(server().myTemplates.isEmpty());
     }

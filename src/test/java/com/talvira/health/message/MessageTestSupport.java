@@ -24,12 +24,6 @@ public abstract class MessageTestSupport extends AppTestSupport {
     /** A patient of the seed data with a consultation application waiting (a4). */
     public static final String APPLICANT = "13700000004";
 
-    @org.junit.Before
-    public void chineseLocale() {
-        // The doctors' phones are Chinese: the login screen formats numbers as in China.
-        java.util.Locale.setDefault(java.util.Locale.CHINA);
-    }
-
     /** The patient signs in to the IM with their own token and sends to the doctor. */
     protected void patientSends(String patient, String name, MessageContent content) {
         RongIM.getInstance().setCurrentUserInfo(new UserInfo(patient, name, Uri.EMPTY));

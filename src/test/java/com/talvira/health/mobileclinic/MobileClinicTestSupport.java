@@ -8,10 +8,7 @@ import android.widget.TextView;
 import com.talvira.common.router.Router;
 import com.talvira.common.router.RouterModel;
 import com.talvira.health.AppTestSupport;
-import com.talvira.health.mobileclinic.network.Request;
 import com.talvira.health.view.main.MainActivity;
-
-import org.junit.Before;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -26,16 +23,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class MobileClinicTestSupport extends AppTestSupport {
 
-    /** The module's API client keeps the previous test's server address; a new app process has none. */
-    @Before
-    public void newApiClient() {
-        Request.clear();
-    }
-
     /** Logs in through the login screen and returns the main screen. */
     protected MainActivity openClinic() throws Exception {
-        Activity next = login(PHONE, PASSWORD);
-        MainActivity main = (MainActivity) next;
+        MainActivity main = (MainActivity) login(PHONE, PASSWORD);
         settle(() -> text(main, "mc_mainFragment_tv_workingName").length() > 0);
         return main;
     }

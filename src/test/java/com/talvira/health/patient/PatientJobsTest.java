@@ -15,7 +15,6 @@ import com.talvira.health.patient.view.ordinaryPatientRecord.OrdinaryPatientReco
 import com.talvira.health.patient.view.patientData.PatientDataActivity;
 import com.talvira.personcenter.utils.DateUtils;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -122,7 +121,6 @@ public class PatientJobsTest extends PatientTestSupport {
         String shown = text(cases, 0) + " | " + text(cases, 1);
         assertTrue(shown, shown.contains("张三 男 诊断：原发性高血压") && shown.contains("张三 男 诊断：上呼吸道感染"));
 
-        Assume.assumeTrue(inBuild("com.talvira.health.medicalrecord.view.medicalEdit.MedicalEditActivity"));
         cases.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent editor = nextIntent(visits);
         assertEquals("com.talvira.health.medicalrecord.view.medicalEdit.MedicalEditActivity", editor.getComponent().getClassName());
@@ -137,7 +135,6 @@ public class PatientJobsTest extends PatientTestSupport {
         assertEquals("咨询类型：随访 咨询时间：2026-12-12 19:00-2026-12-12 19:20", text(list, 0));
         assertEquals("咨询类型：咨询 咨询时间：2026-12-05 10:00-2026-12-05 10:40", text(list, 1));
 
-        Assume.assumeTrue(inBuild("com.talvira.health.message.view.consultRecord.ConsultRecordDetailActivity"));
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent history = nextIntent(consults);
         assertEquals("com.talvira.health.message.view.consultRecord.ConsultRecordDetailActivity", history.getComponent().getClassName());

@@ -129,13 +129,4 @@ public abstract class PatientTestSupport extends AppTestSupport {
             return in.useDelimiter("\\A").next();
         }
     }
-
-    protected static boolean inBuild(String className) {
-        try {
-            Class.forName(className);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
 }

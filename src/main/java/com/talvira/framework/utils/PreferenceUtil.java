@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Key/value settings in the default preferences file; the default value's type picks the getter.
+ * Key/value settings in the app's own preferences file; the default value's type picks the getter.
  */
 public class PreferenceUtil {
     private static final String NAME = "talvira_preferences";

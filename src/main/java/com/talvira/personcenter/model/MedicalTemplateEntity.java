@@ -1,7 +1,7 @@
 package com.talvira.personcenter.model;
 
 /**
- * A medical template row of the template list (the list screen shows none yet).
+ * A medical template row of the template list (the list screen shows none).
  */
 public class MedicalTemplateEntity {
 }

@@ -38,8 +38,6 @@ public class CircleEndpoints implements BackendServer.Endpoints {
     public void register(BackendServer server) {
         this.server = server;
         JsonObject seed = server.seed("circle");
-        // One instance serves every server started in this process: each starts from the seed.
-        for (Map<Long, JsonObject> map : java.util.Arrays.asList(labels, diseases, groups, shares, comments)) map.clear();
         for (JsonElement e : seed.getAsJsonArray("doctors")) {
             JsonObject doctor = e.getAsJsonObject().deepCopy();
             server.doctors.putIfAbsent(doctor.get("loginName").getAsString(), doctor);

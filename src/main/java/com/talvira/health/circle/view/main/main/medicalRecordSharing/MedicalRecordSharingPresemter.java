@@ -19,7 +19,7 @@ public class MedicalRecordSharingPresemter extends BasePresenter<MedicalRecordSh
      * The current comment page, starting at 1, sent as the page argument with a page size of 20.
      * Page 1 replaces the list and later pages go to reloadLoadCommentList.
      */
-    private int type;
+    private int currentPage;
 
     public MedicalRecordSharingPresemter(MedicalRecordSharingContract.IView view) {
         super(view);
@@ -59,7 +59,7 @@ public class MedicalRecordSharingPresemter extends BasePresenter<MedicalRecordSh
                     public void onNextAction(String aBoolean) {
                         // Resets paging so the next getCommentList call asks for page 1 and takes
                         // the loadCommentList branch.
-                        MedicalRecordSharingPresemter.this.type = 1;
+                        MedicalRecordSharingPresemter.this.currentPage = 1;
                         mView.onSubmitComment();
                         mView.dismissProgress();
                     }
@@ -75,7 +75,7 @@ public class MedicalRecordSharingPresemter extends BasePresenter<MedicalRecordSh
     @Override
     public void onLoadCommentList(long sharedId) {
         // Always restarts from the first page.
-        type = 1;
+        currentPage = 1;
         getCommentList(sharedId);
     }
 
@@ -83,12 +83,12 @@ public class MedicalRecordSharingPresemter extends BasePresenter<MedicalRecordSh
     public void onReloadLoadCommentList(long sharedId) {
         // The page number is raised before the request is sent. It is lowered again if the
         // request for that page fails.
-        type++;
+        currentPage++;
         getCommentList(sharedId);
     }
 
     public void getCommentList(long sharedId) {
-        final int page = type;
+        final int page = currentPage;
         mCompositeSubscription.add(Request.getApiService().getShareCommentList(sharedId, page, 20)
                 .compose(RxSchedulersHelper.<List<CommentViewModel>>handleResult())
                 .subscribe(new EHSubscriber<List<CommentViewModel>>() {
@@ -105,8 +105,8 @@ public class MedicalRecordSharingPresemter extends BasePresenter<MedicalRecordSh
 
                     @Override
                     public void onErrorAction(Throwable e) {
-                        if (page > 1 && type == page) {
-                            type--;
+                        if (page > 1 && currentPage == page) {
+                            currentPage--;
                         }
                     }
                 }));

@@ -10,14 +10,14 @@ import com.talvira.health.circle.network.Request;
 import java.util.List;
 
 /**
- * Loads disease groups in pages of 20. type holds the page number being requested.
+ * Loads disease groups in pages of 20. currentPage holds the page number being requested.
  */
 public class MySpecialDiseasePresemter extends BasePresenter<MySpecialDiseaseContract.IView> implements MySpecialDiseaseContract.IPresenter {
 
     /**
      * The page number: reset to 1 by refresh and increased by each loadMore before it requests.
      */
-    private int type;
+    private int currentPage;
     public MySpecialDiseasePresemter(MySpecialDiseaseContract.IView iView) {
         super(iView);
     }
@@ -30,7 +30,7 @@ public class MySpecialDiseasePresemter extends BasePresenter<MySpecialDiseaseCon
     @Override
     public void refresh(String keyword, String label) {
         // Resetting to 1 makes the response replace the list instead of appending to it.
-        type = 1;
+        currentPage = 1;
         getMySpecialDisease(keyword,label);
 
     }
@@ -38,7 +38,7 @@ public class MySpecialDiseasePresemter extends BasePresenter<MySpecialDiseaseCon
     @Override
     public void loadMore(String keyword, String label) {
         // For example, a refresh followed by two load-mores requests pages 1, 2 and 3.
-        type ++;
+        currentPage ++;
         getMySpecialDisease(keyword,label);
     }
 
@@ -65,7 +65,7 @@ public class MySpecialDiseasePresemter extends BasePresenter<MySpecialDiseaseCon
 
     private void getMySpecialDisease(String keyword, String label){
         // keyword and label are forwarded as given, null included, with a page size of 20.
-        final int page = type;
+        final int page = currentPage;
         mCompositeSubscription.add(Request.getApiService().getGroupList(keyword,label,page,20).compose(RxSchedulersHelper.handleResult())
                 .subscribe(new EHSubscriber<List<DiseaseGroupModel>>() {
                     @Override
@@ -81,8 +81,8 @@ public class MySpecialDiseasePresemter extends BasePresenter<MySpecialDiseaseCon
 
                     @Override
                     public void onErrorAction(Throwable e) {
-                        if (page != 1 && type == page) {
-                            type = page - 1;
+                        if (page != 1 && currentPage == page) {
+                            currentPage = page - 1;
                         }
                     }
                 })

@@ -10,14 +10,14 @@ import com.talvira.health.circle.network.Request;
 import java.util.List;
 
 /**
- * Pages through shared records 20 at a time. type is the current page number, and the response
+ * Pages through shared records 20 at a time. currentPage is the current page number, and the response
  * goes to replace or append depending on it.
  */
 public class ShareMedicalRecordPresenter extends BasePresenter<ShareMedicalRecordContract.IView>
         implements ShareMedicalRecordContract.IPresenter {
 
     // current page; 1 means a refresh
-    private int type;
+    private int currentPage;
 
     public ShareMedicalRecordPresenter(ShareMedicalRecordContract.IView view) {
         super(view);
@@ -31,7 +31,7 @@ public class ShareMedicalRecordPresenter extends BasePresenter<ShareMedicalRecor
     public void load(boolean hot, String groupId, String mainHelper) {
         // Sort key "likeTotal" is sent only for the hot order. Otherwise the sort argument is
         // null.
-        final int page = type;
+        final int page = currentPage;
         mCompositeSubscription.add(Request.getApiService().getGroupShareList(groupId, mainHelper, page, 20, (hot ? "likeTotal"
                         : null))
                 .compose(RxSchedulersHelper.<List<GroupShareViewModel>>handleResult())
@@ -50,8 +50,8 @@ public class ShareMedicalRecordPresenter extends BasePresenter<ShareMedicalRecor
 
                     @Override
                     public void onErrorAction(Throwable throwable) {
-                        if (page > 1 && type == page) {
-                            type = page - 1;
+                        if (page > 1 && currentPage == page) {
+                            currentPage = page - 1;
                         }
                     }
                 }));
@@ -59,15 +59,15 @@ public class ShareMedicalRecordPresenter extends BasePresenter<ShareMedicalRecor
 
     @Override
     public void refreshShareMedicalRecord(boolean hot, String groupId, String mainHelper) {
-        type = 1;
+        currentPage = 1;
         load(hot, groupId, mainHelper);
     }
 
     @Override
     public void loadMoreShareMedicalRecord(boolean hot, String groupId, String mainHelper) {
         // Increments before requesting: after a refresh this asks for page 2. Before any refresh,
-        // type goes from 0 to 1 and the response is handled as a refresh.
-        type = type + 1;
+        // currentPage goes from 0 to 1 and the response is handled as a refresh.
+        currentPage = currentPage + 1;
         load(hot, groupId, mainHelper);
     }
 

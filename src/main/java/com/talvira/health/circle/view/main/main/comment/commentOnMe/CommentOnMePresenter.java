@@ -13,7 +13,7 @@ public class CommentOnMePresenter extends BasePresenter<CommentOnMeContract.IVie
      * Page number sent to getCommentMeList, where 1 is the first page. It stays 0 until a refresh
      * sets it.
      */
-    private int type;
+    private int currentPage;
     public CommentOnMePresenter(CommentOnMeContract.IView view) {
         super(view);
     }
@@ -23,8 +23,8 @@ public class CommentOnMePresenter extends BasePresenter<CommentOnMeContract.IVie
 
     }
     public void getCommentOnMe(){
-        // Requests page `type` with 20 items per page.
-        final int page = type;
+        // Requests page `currentPage` with 20 items per page.
+        final int page = currentPage;
         mCompositeSubscription.add(Request.getApiService().getCommentMeList(page,20)
                 .compose(RxSchedulersHelper.handleResult())
         .subscribe(new EHSubscriber<List<CommentViewModel>>(){
@@ -48,14 +48,14 @@ public class CommentOnMePresenter extends BasePresenter<CommentOnMeContract.IVie
     @Override
 
     public void refreshCommentOnMe() {
-        type =1;
+        currentPage =1;
         getCommentOnMe();
     }
 
     @Override
     public void loadMoreCommentOnMe() {
         // Each load-more asks for the next page: after a refresh that is 2, then 3, and so on.
-        type = type +1;
+        currentPage = currentPage +1;
         getCommentOnMe();
     }
 }

@@ -14,7 +14,7 @@ public class MyCommentPresenter extends BasePresenter<MyCommentContract.IView> i
      * Serves as the page number: refresh sets it to 1 and each load-more adds one, so refresh then
      * two load-mores request pages 1, 2 and 3 with 20 items each.
      */
-    private int type;
+    private int currentPage;
     public MyCommentPresenter(MyCommentContract.IView view) {
         super(view);
     }
@@ -27,7 +27,7 @@ public class MyCommentPresenter extends BasePresenter<MyCommentContract.IView> i
     public void getCommentOnMe(){
 
         // The page number and page size of 20 are sent with every request.
-        final int page = type;
+        final int page = currentPage;
         mCompositeSubscription.add(Request.getApiService().getMyCommentList(page,20)
                 .compose(RxSchedulersHelper.<List<CommentViewModel>>handleResult())
                 .subscribe(new EHSubscriber<List<CommentViewModel>>() {
@@ -45,8 +45,8 @@ public class MyCommentPresenter extends BasePresenter<MyCommentContract.IView> i
 
                     @Override
                     public void onErrorAction(Throwable throwable) {
-                        if (type > 1) {
-                            type--;
+                        if (currentPage > 1) {
+                            currentPage--;
                         }
                     }
                 })
@@ -56,13 +56,13 @@ public class MyCommentPresenter extends BasePresenter<MyCommentContract.IView> i
 
     @Override
     public void refreshMyComment() {
-        type = 1;
+        currentPage = 1;
         getCommentOnMe();
     }
 
     @Override
     public void loadMoreMyComment() {
-        type ++;
+        currentPage ++;
         getCommentOnMe();
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 
 public class MyCollectionPresenter extends BasePresenter<MyCollectionContract.IView> implements MyCollectionContract.IPresenter {
     // current page number; 1 means a fresh load
-    private int type;
+    private int currentPage;
 
     public MyCollectionPresenter(MyCollectionContract.IView view) {
         super(view);
@@ -31,10 +31,10 @@ public class MyCollectionPresenter extends BasePresenter<MyCollectionContract.IV
     }
 
     /**
-     * Requests page `type` with 20 items. Callers set type before calling.
+     * Requests page `currentPage` with 20 items. Callers set currentPage before calling.
      */
     public void getMyCollectionData(){
-        final int page = type;
+        final int page = currentPage;
         mCompositeSubscription.add(Request.getApiService( ).getMyCollectionCase( page, 20 )
                 .compose(RxSchedulersHelper.<List<GroupShareViewModel>>handleResult())
                 .subscribe(new EHSubscriber<List<GroupShareViewModel>>() {
@@ -55,8 +55,8 @@ public class MyCollectionPresenter extends BasePresenter<MyCollectionContract.IV
 
                     @Override
                     public void onErrorAction( Throwable throwable ) {
-                        if (page > 1 && type == page) {
-                            type = page - 1;
+                        if (page > 1 && currentPage == page) {
+                            currentPage = page - 1;
                         }
                         mView.dismissProgress();
                     }
@@ -65,7 +65,7 @@ public class MyCollectionPresenter extends BasePresenter<MyCollectionContract.IV
 
     @Override
     public void refreshCollection() {
-        type = 1;
+        currentPage = 1;
         getMyCollectionData();
     }
 
@@ -73,7 +73,7 @@ public class MyCollectionPresenter extends BasePresenter<MyCollectionContract.IV
     public void loadMoreCollection() {
         // Advances the page before the request. After refreshCollection sets page 1, the first
         // loadMore asks for page 2.
-        type = type + 1;
+        currentPage = currentPage + 1;
         getMyCollectionData();
     }
 }

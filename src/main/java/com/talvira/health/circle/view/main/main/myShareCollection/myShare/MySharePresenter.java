@@ -9,14 +9,14 @@ import com.talvira.health.circle.network.Request;
 import java.util.List;
 
 /**
- * Loads the user's shared cases in pages of 20. type holds the page number being requested.
+ * Loads the user's shared cases in pages of 20. currentPage holds the page number being requested.
  */
 public class MySharePresenter extends BasePresenter<MyShareContract.IView> implements MyShareContract.IPresenter {
 
     /**
      * The page number: 1 after a refresh, then increased by each load-more.
      */
-    private int type;
+    private int currentPage;
     public MySharePresenter(MyShareContract.IView iView) {
         super(iView);
     }
@@ -37,8 +37,8 @@ public class MySharePresenter extends BasePresenter<MyShareContract.IView> imple
 
     public void getMyShare(){
 
-        // Requests page `type` with a page size of 20.
-        final int page = type;
+        // Requests page `currentPage` with a page size of 20.
+        final int page = currentPage;
         mCompositeSubscription.add(Request.getApiService().getMySharedCase(page,20).compose(RxSchedulersHelper.handleResult())
         .subscribe(new EHSubscriber<List<GroupShareViewModel>>() {
             @Override
@@ -55,8 +55,8 @@ public class MySharePresenter extends BasePresenter<MyShareContract.IView> imple
 
             @Override
             public void onErrorAction(Throwable e) {
-                if (page > 1 && type == page) {
-                    type = page - 1;
+                if (page > 1 && currentPage == page) {
+                    currentPage = page - 1;
                 }
                 mView.dismissProgress();
                 mView.showError(e.getMessage());
@@ -67,7 +67,7 @@ public class MySharePresenter extends BasePresenter<MyShareContract.IView> imple
 
     @Override
     public void refreshShare() {
-        type = 1;
+        currentPage = 1;
         getMyShare();
 
     }
@@ -76,7 +76,7 @@ public class MySharePresenter extends BasePresenter<MyShareContract.IView> imple
     public void loadMoreShare() {
         // The page number is increased before the request, so the first load-more after a refresh
         // asks for page 2.
-        type ++;
+        currentPage ++;
         getMyShare();
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 
 public class RecordListPresenter extends BasePresenter<RecordListContract.IView> implements RecordListContract.IPresenter {
     // current page number; 1 means a fresh load
-    private int type;
+    private int currentPage;
 
     public RecordListPresenter(RecordListContract.IView view) {
         super(view);
@@ -22,7 +22,7 @@ public class RecordListPresenter extends BasePresenter<RecordListContract.IView>
 
     @Override
     public void refresh() {
-        type = 1;
+        currentPage = 1;
         getMedicalRecords(null);
     }
 
@@ -30,14 +30,14 @@ public class RecordListPresenter extends BasePresenter<RecordListContract.IView>
     public void loadMore() {
         // Advances the page number before the request. After refresh sets page 1, the first
         // loadMore asks for page 2.
-        type = type + 1;
+        currentPage = currentPage + 1;
         getMedicalRecords(null);
     }
 
     private void getMedicalRecords(String keyword) {
 
         // keyword is always null from refresh and loadMore. Each page holds at most 20 records.
-        final int page = type;
+        final int page = currentPage;
         mCompositeSubscription.add(Request.getApiService().getCaseList(keyword, page, 20)
                 .compose(RxSchedulersHelper.<List<MedicalRecordEntity>>handleResult())
                 .subscribe(new EHSubscriber<List<MedicalRecordEntity>>() {
@@ -57,8 +57,8 @@ public class RecordListPresenter extends BasePresenter<RecordListContract.IView>
 
                     @Override
                     public void onErrorAction(Throwable throwable) {
-                        if (page > 1 && type == page) {
-                            type = page - 1;
+                        if (page > 1 && currentPage == page) {
+                            currentPage = page - 1;
                         }
                     }
                 })

@@ -1,5 +1,6 @@
 package com.talvira.health.circle.view.main.main;
 
+import com.talvira.common.config.AppConfig;
 import com.talvira.framework.base.BasePresenter;
 import com.talvira.framework.rx.EHSubscriber;
 import com.talvira.framework.rx.RxSchedulersHelper;
@@ -45,7 +46,7 @@ public class CirclePresemter extends BasePresenter<CircleContract.IView> impleme
     @Override
     public void getGroupHotShareList() {
         // The null groupId is left out of the query. The request is always page 1 with 20 rows.
-        mCompositeSubscription.add(Request.getApiService().getGroupHotShareList(null, 1, 20)
+        mCompositeSubscription.add(Request.getApiService().getGroupHotShareList(null, 1, AppConfig.ROW)
                 .compose(RxSchedulersHelper.handleResult())
                 .subscribe(new EHSubscriber<List<GroupShareViewModel>>() {
 

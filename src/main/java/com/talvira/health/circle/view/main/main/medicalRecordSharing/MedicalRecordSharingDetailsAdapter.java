@@ -67,12 +67,12 @@ public class MedicalRecordSharingDetailsAdapter extends RecyclerView.Adapter<Rec
         // Maps each known type code to its view type. Any other code falls back to the adapter
         // default of 0, which is the PHOTO layout. No bind branch matches such a code, so that row
         // stays unbound.
-        return mList.get(position).getType() == 0 ? PHOTO :
-                mList.get(position).getType() == 2 ? CHIEF_COMPLAINT :
-                        mList.get(position).getType() == 3 ? DIAGNOSIS :
-                                mList.get(position).getType() == 1 ? PROPOSAL :
-                                        mList.get(position).getType() == 4 ? SIGN :
-                                                mList.get(position).getType() == 5 ? INSPECTION_REPORT:
+        return mList.get(position).getType() == PHOTO ? PHOTO :
+                mList.get(position).getType() == CHIEF_COMPLAINT ? CHIEF_COMPLAINT :
+                        mList.get(position).getType() == DIAGNOSIS ? DIAGNOSIS :
+                                mList.get(position).getType() == PROPOSAL ? PROPOSAL :
+                                        mList.get(position).getType() == SIGN ? SIGN :
+                                                mList.get(position).getType() == INSPECTION_REPORT ? INSPECTION_REPORT:
                                         super.getItemViewType(position);
     }
 

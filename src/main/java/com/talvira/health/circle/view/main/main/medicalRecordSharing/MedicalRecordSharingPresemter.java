@@ -1,5 +1,6 @@
 package com.talvira.health.circle.view.main.main.medicalRecordSharing;
 
+import com.talvira.common.config.AppConfig;
 import com.talvira.framework.base.BasePresenter;
 import com.talvira.framework.rx.EHSubscriber;
 import com.talvira.framework.rx.RxSchedulersHelper;
@@ -89,7 +90,7 @@ public class MedicalRecordSharingPresemter extends BasePresenter<MedicalRecordSh
 
     public void getCommentList(long sharedId) {
         final int page = currentPage;
-        mCompositeSubscription.add(Request.getApiService().getShareCommentList(sharedId, page, 20)
+        mCompositeSubscription.add(Request.getApiService().getShareCommentList(sharedId, page, AppConfig.ROW)
                 .compose(RxSchedulersHelper.<List<CommentViewModel>>handleResult())
                 .subscribe(new EHSubscriber<List<CommentViewModel>>() {
                     @Override

@@ -1,5 +1,6 @@
 package com.talvira.health.circle.view.main.main.mySpecialDisease;
 
+import com.talvira.common.config.AppConfig;
 import com.talvira.framework.base.BasePresenter;
 import com.talvira.framework.rx.EHSubscriber;
 import com.talvira.framework.rx.RxSchedulersHelper;
@@ -66,7 +67,7 @@ public class MySpecialDiseasePresemter extends BasePresenter<MySpecialDiseaseCon
     private void getMySpecialDisease(String keyword, String label){
         // keyword and label are forwarded as given, null included, with a page size of 20.
         final int page = currentPage;
-        mCompositeSubscription.add(Request.getApiService().getGroupList(keyword,label,page,20).compose(RxSchedulersHelper.handleResult())
+        mCompositeSubscription.add(Request.getApiService().getGroupList(keyword,label,page,AppConfig.ROW).compose(RxSchedulersHelper.handleResult())
                 .subscribe(new EHSubscriber<List<DiseaseGroupModel>>() {
                     @Override
                     public void onNextAction(List<DiseaseGroupModel> diseaseGroupModels) {
@@ -75,7 +76,7 @@ public class MySpecialDiseasePresemter extends BasePresenter<MySpecialDiseaseCon
                         if(page == 1){
                             mView.onGetMySpecialDiseaseData(diseaseGroupModels);
                         }else {
-                            mView.onLoadMySpecialDisease(diseaseGroupModels, diseaseGroupModels.size() == 20);
+                            mView.onLoadMySpecialDisease(diseaseGroupModels, diseaseGroupModels.size() == AppConfig.ROW);
                         }
                     }
 

@@ -1,5 +1,6 @@
 package com.talvira.health.circle.view.main.main.share;
 
+import com.talvira.common.config.AppConfig;
 import com.talvira.framework.base.BasePresenter;
 import com.talvira.framework.rx.EHSubscriber;
 import com.talvira.framework.rx.RxSchedulersHelper;
@@ -32,7 +33,7 @@ public class ShareMedicalRecordPresenter extends BasePresenter<ShareMedicalRecor
         // Sort key "likeTotal" is sent only for the hot order. Otherwise the sort argument is
         // null.
         final int page = currentPage;
-        mCompositeSubscription.add(Request.getApiService().getGroupShareList(groupId, mainHelper, page, 20, (hot ? "likeTotal"
+        mCompositeSubscription.add(Request.getApiService().getGroupShareList(groupId, mainHelper, page, AppConfig.ROW, (hot ? "likeTotal"
                         : null))
                 .compose(RxSchedulersHelper.<List<GroupShareViewModel>>handleResult())
                 .subscribe(new EHSubscriber<List<GroupShareViewModel>>() {
@@ -44,7 +45,7 @@ public class ShareMedicalRecordPresenter extends BasePresenter<ShareMedicalRecor
                             ((ShareMedicalRecordContract.IView) mView).onGetShareMedicalRecordData(list);
                         } else {
                             ((ShareMedicalRecordContract.IView) mView).onLoadShareMedicalRecord(list, list.size
-                                    () == 20);
+                                    () == AppConfig.ROW);
                         }
                     }
 

@@ -1,5 +1,6 @@
 package com.talvira.health.circle.view.main.main.comment.commentOnMe;
 
+import com.talvira.common.config.AppConfig;
 import com.talvira.framework.base.BasePresenter;
 import com.talvira.framework.rx.EHSubscriber;
 import com.talvira.framework.rx.RxSchedulersHelper;
@@ -25,7 +26,7 @@ public class CommentOnMePresenter extends BasePresenter<CommentOnMeContract.IVie
     public void getCommentOnMe(){
         // Requests page `currentPage` with 20 items per page.
         final int page = currentPage;
-        mCompositeSubscription.add(Request.getApiService().getCommentMeList(page,20)
+        mCompositeSubscription.add(Request.getApiService().getCommentMeList(page,AppConfig.ROW)
                 .compose(RxSchedulersHelper.handleResult())
         .subscribe(new EHSubscriber<List<CommentViewModel>>(){
             @Override

@@ -1,5 +1,6 @@
 package com.talvira.health.circle.view.main.main.comment.myComment;
 
+import com.talvira.common.config.AppConfig;
 import com.talvira.framework.base.BasePresenter;
 import com.talvira.framework.rx.EHSubscriber;
 import com.talvira.framework.rx.RxSchedulersHelper;
@@ -28,7 +29,7 @@ public class MyCommentPresenter extends BasePresenter<MyCommentContract.IView> i
 
         // The page number and page size of 20 are sent with every request.
         final int page = currentPage;
-        mCompositeSubscription.add(Request.getApiService().getMyCommentList(page,20)
+        mCompositeSubscription.add(Request.getApiService().getMyCommentList(page,AppConfig.ROW)
                 .compose(RxSchedulersHelper.<List<CommentViewModel>>handleResult())
                 .subscribe(new EHSubscriber<List<CommentViewModel>>() {
                     @Override
@@ -38,7 +39,7 @@ public class MyCommentPresenter extends BasePresenter<MyCommentContract.IView> i
                         if (page == 1) {
                             mView.onGeMyCommentData(commentViewModels);
                         } else {
-                            mView.onLoadMoreMyComment(commentViewModels,commentViewModels.size() != 20? false : true);
+                            mView.onLoadMoreMyComment(commentViewModels,commentViewModels.size() != AppConfig.ROW? false : true);
                         }
 
                     }

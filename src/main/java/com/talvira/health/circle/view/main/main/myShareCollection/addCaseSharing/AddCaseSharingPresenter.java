@@ -1,5 +1,6 @@
 package com.talvira.health.circle.view.main.main.myShareCollection.addCaseSharing;
 
+import com.talvira.common.config.AppConfig;
 import com.talvira.framework.base.BasePresenter;
 import com.talvira.framework.rx.EHSubscriber;
 import com.talvira.framework.rx.RxSchedulersHelper;
@@ -47,7 +48,7 @@ public class AddCaseSharingPresenter extends BasePresenter<AddCaseSharingContrac
 
     /** Looks for the record on the page, and on the next pages while they are full. */
     private void findRecord(final String guid, final int page) {
-        mCompositeSubscription.add(Request.getApiService().getCaseList(null, page, 20)
+        mCompositeSubscription.add(Request.getApiService().getCaseList(null, page, AppConfig.ROW)
                 .compose(RxSchedulersHelper.<List<MedicalRecordEntity>>handleResult())
                 .subscribe(new EHSubscriber<List<MedicalRecordEntity>>(mView) {
                     @Override
@@ -58,7 +59,7 @@ public class AddCaseSharingPresenter extends BasePresenter<AddCaseSharingContrac
                                 return;
                             }
                         }
-                        if (list.size() == 20) {
+                        if (list.size() == AppConfig.ROW) {
                             findRecord(guid, page + 1);
                         }
                     }

@@ -1,5 +1,6 @@
 package com.talvira.health.circle.view.main.main.myShareCollection.myCollection;
 
+import com.talvira.common.config.AppConfig;
 import com.talvira.framework.base.BasePresenter;
 import com.talvira.framework.rx.EHSubscriber;
 import com.talvira.framework.rx.RxSchedulersHelper;
@@ -35,7 +36,7 @@ public class MyCollectionPresenter extends BasePresenter<MyCollectionContract.IV
      */
     public void getMyCollectionData(){
         final int page = currentPage;
-        mCompositeSubscription.add(Request.getApiService( ).getMyCollectionCase( page, 20 )
+        mCompositeSubscription.add(Request.getApiService( ).getMyCollectionCase( page, AppConfig.ROW )
                 .compose(RxSchedulersHelper.<List<GroupShareViewModel>>handleResult())
                 .subscribe(new EHSubscriber<List<GroupShareViewModel>>() {
                     @Override
@@ -47,7 +48,7 @@ public class MyCollectionPresenter extends BasePresenter<MyCollectionContract.IV
                         } else {
                             // A full page of 20 means more may follow. A shorter page is the last
                             // one.
-                            mView.onLoadMoreCollection(groupShareViewModels, groupShareViewModels.size() == 20 ? true : false);
+                            mView.onLoadMoreCollection(groupShareViewModels, groupShareViewModels.size() == AppConfig.ROW ? true : false);
                         }
 
                         mView.dismissProgress();

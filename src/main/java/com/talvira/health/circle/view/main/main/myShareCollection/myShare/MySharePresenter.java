@@ -1,5 +1,6 @@
 package com.talvira.health.circle.view.main.main.myShareCollection.myShare;
 
+import com.talvira.common.config.AppConfig;
 import com.talvira.framework.base.BasePresenter;
 import com.talvira.framework.rx.EHSubscriber;
 import com.talvira.framework.rx.RxSchedulersHelper;
@@ -39,7 +40,7 @@ public class MySharePresenter extends BasePresenter<MyShareContract.IView> imple
 
         // Requests page `currentPage` with a page size of 20.
         final int page = currentPage;
-        mCompositeSubscription.add(Request.getApiService().getMySharedCase(page,20).compose(RxSchedulersHelper.handleResult())
+        mCompositeSubscription.add(Request.getApiService().getMySharedCase(page,AppConfig.ROW).compose(RxSchedulersHelper.handleResult())
         .subscribe(new EHSubscriber<List<GroupShareViewModel>>() {
             @Override
             public void onNextAction(List<GroupShareViewModel> groupShareViewModels) {
@@ -48,7 +49,7 @@ public class MySharePresenter extends BasePresenter<MyShareContract.IView> imple
                 if(page == 1){
                     mView.onGetMyShareData(groupShareViewModels);
                 }else {
-                    mView.onLoadMoreShare(groupShareViewModels, groupShareViewModels.size() == 20);
+                    mView.onLoadMoreShare(groupShareViewModels, groupShareViewModels.size() == AppConfig.ROW);
                 }
                 mView.dismissProgress();
             }

@@ -1,5 +1,6 @@
 package com.talvira.health.circle.view.main.main.myShareCollection.addCaseSharing.recordList;
 
+import com.talvira.common.config.AppConfig;
 import com.talvira.framework.base.BasePresenter;
 import com.talvira.framework.rx.EHSubscriber;
 import com.talvira.framework.rx.RxSchedulersHelper;
@@ -38,7 +39,7 @@ public class RecordListPresenter extends BasePresenter<RecordListContract.IView>
 
         // keyword is always null from refresh and loadMore. Each page holds at most 20 records.
         final int page = currentPage;
-        mCompositeSubscription.add(Request.getApiService().getCaseList(keyword, page, 20)
+        mCompositeSubscription.add(Request.getApiService().getCaseList(keyword, page, AppConfig.ROW)
                 .compose(RxSchedulersHelper.<List<MedicalRecordEntity>>handleResult())
                 .subscribe(new EHSubscriber<List<MedicalRecordEntity>>() {
 
@@ -51,7 +52,7 @@ public class RecordListPresenter extends BasePresenter<RecordListContract.IView>
                         } else {
                             // A full page of 20 means more may follow. A shorter page is the last
                             // one.
-                            mView.onLoadMoreRecordContract(medicalRecordEntities, medicalRecordEntities.size() == 20 ? true : false);
+                            mView.onLoadMoreRecordContract(medicalRecordEntities, medicalRecordEntities.size() == AppConfig.ROW ? true : false);
                         }
                     }
 

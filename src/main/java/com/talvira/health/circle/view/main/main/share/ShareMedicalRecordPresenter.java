@@ -42,9 +42,9 @@ public class ShareMedicalRecordPresenter extends BasePresenter<ShareMedicalRecor
                         // The page is taken when the request is sent, so a refresh issued meanwhile
                         // does not change how this response is handled.
                         if (page == 1) {
-                            ((ShareMedicalRecordContract.IView) mView).onGetShareMedicalRecordData(list);
+                            mView.onGetShareMedicalRecordData(list);
                         } else {
-                            ((ShareMedicalRecordContract.IView) mView).onLoadShareMedicalRecord(list, list.size
+                            mView.onLoadShareMedicalRecord(list, list.size
                                     () == AppConfig.ROW);
                         }
                     }
@@ -82,13 +82,13 @@ public class ShareMedicalRecordPresenter extends BasePresenter<ShareMedicalRecor
                 .subscribe(new EHSubscriber<List<LabelViewModel>>() {
                     @Override
                     public void onNextAction(List<LabelViewModel> labelViewModels) {
-                        ((ShareMedicalRecordContract.IView) mView).onLoadLabels(labelViewModels);
-                        ((ShareMedicalRecordContract.IView) mView).dismissProgress();
+                        mView.onLoadLabels(labelViewModels);
+                        mView.dismissProgress();
                     }
 
                     @Override
                     public void onErrorAction(Throwable throwable) {
-                        ((ShareMedicalRecordContract.IView) mView).dismissProgress();
+                        mView.dismissProgress();
                     }
                 }));
     }

@@ -92,10 +92,9 @@ public class MedicalRecordHeaderModel {
         }
         medicalRecordHeaderModel.setCourseEntity(current);
         medicalRecordHeaderModel.setType(current.getType());
-        String remaint1 = "备注:";
         // Null or empty details leave details null rather than a bare "备注:".
         if (!TextUtils.isEmpty(current.getDetails())) {
-            medicalRecordHeaderModel.setDetails(remaint1 + current.getDetails());
+            medicalRecordHeaderModel.setDetails("备注:" + current.getDetails());
         }
         // Tag 1 reads as 初诊 and any other value as 复诊. A createTime of T gives "初诊（T）", with
         // full-width parentheses.

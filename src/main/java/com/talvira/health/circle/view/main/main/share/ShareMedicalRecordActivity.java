@@ -40,15 +40,15 @@ public class ShareMedicalRecordActivity extends BaseActivity<ShareMedicalRecordC
     private List<String> mHotList;
     private boolean isHot = false;
     /**
-     * Disease holds the chosen label id as text, or null for the id-0 "all" entry. Switch holds
-     * the "ID" extra.
+     * mDiseaseLabelId holds the chosen label id as text, or null for the id-0 "all" entry.
+     * mGroupId holds the "ID" extra.
      */
-    private String Disease, Switch;
+    private String mDiseaseLabelId, mGroupId;
     /**
      * True while both drop-downs are collapsed. False after one header opened its list, so the
      * next tap on either header collapses both.
      */
-    private boolean mBoolean = true;
+    private boolean mDropDownsCollapsed = true;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -69,10 +69,10 @@ public class ShareMedicalRecordActivity extends BaseActivity<ShareMedicalRecordC
         Intent intent = new Intent(this, AddCaseSharingActivity.class);
         // A boxed Long makes Java pick putExtra(String, Serializable) over unboxing, so the extra
         // is stored as a Serializable Long of 0.
-        Long aa = 0l;
-        String bb = null;
-        intent.putExtra("medicalGuid", aa);
-        intent.putExtra("info", bb);
+        Long medicalGuid = 0l;
+        String info = null;
+        intent.putExtra("medicalGuid", medicalGuid);
+        intent.putExtra("info", info);
         startActivity(intent);
         return super.onOptionsItemSelected(item);
     }
@@ -115,17 +115,17 @@ public class ShareMedicalRecordActivity extends BaseActivity<ShareMedicalRecordC
                 LabelViewModel model = mLabelViewModelList.get(position);
                 ViewAnimation.collapse(mHotRecyclerView);
                 ViewAnimation.collapse(mDiseaseRecyclerView);
-                mBoolean = true;
+                mDropDownsCollapsed = true;
                 // Id 0 is the "all" entry that onLoadLabels puts at index 0. It maps to a null
                 // filter, and any other id becomes its decimal string.
                 if (model.getId() != 0) {
-                    Disease = "" + model.getId();
+                    mDiseaseLabelId = "" + model.getId();
                 } else {
-                    Disease = null;
+                    mDiseaseLabelId = null;
                 }
                 // groupId is the "ID" extra, or null when it is empty. The current sort choice is
                 // kept when the disease changes.
-                mPresenter.refreshShareMedicalRecord(isHot,Switch, Disease);
+                mPresenter.refreshShareMedicalRecord(isHot,mGroupId, mDiseaseLabelId);
                 mAllDiseaseTextView.setText(model.getName());
             }
         });
@@ -142,7 +142,7 @@ public class ShareMedicalRecordActivity extends BaseActivity<ShareMedicalRecordC
             public void OnItemClick(View viewmint, int position) {
                 ViewAnimation.collapse(mHotRecyclerView);
                 ViewAnimation.collapse(mDiseaseRecyclerView);
-                mBoolean = true;
+                mDropDownsCollapsed = true;
                 // Index 1 is "最热分享" (sort by likes). Every other index means newest.
                 if (position == 1) {
                     isHot = true;
@@ -153,62 +153,62 @@ public class ShareMedicalRecordActivity extends BaseActivity<ShareMedicalRecordC
                 mRecyclerView.setVisibility(View.VISIBLE);
                 mHotRecyclerView.setVisibility(View.GONE);
                 // A refresh resets the presenter to page 1, so the list is replaced, not appended.
-                mPresenter.refreshShareMedicalRecord(isHot,Switch, Disease);
+                mPresenter.refreshShareMedicalRecord(isHot,mGroupId, mDiseaseLabelId);
             }
         });
         mRefreshLayout.setOnPullListener(new OnPullListener() {
             @Override
             public void onStartRefreshing() {
                 //下拉刷新
-                mPresenter.refreshShareMedicalRecord(isHot,Switch, Disease);
+                mPresenter.refreshShareMedicalRecord(isHot,mGroupId, mDiseaseLabelId);
             }
 
             @Override
             public void onStartLoadMore() {
                 //上拉加载
-                mPresenter.loadMoreShareMedicalRecord(isHot,Switch, Disease);
+                mPresenter.loadMoreShareMedicalRecord(isHot,mGroupId, mDiseaseLabelId);
             }
         });
         mShareTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mBoolean) {
+                if (mDropDownsCollapsed) {
                     // Opening one drop-down always collapses the other, so at most one is
                     // expanded.
                     ViewAnimation.expand(mHotRecyclerView);
                     ViewAnimation.collapse(mDiseaseRecyclerView);
-                    mBoolean = false;
+                    mDropDownsCollapsed = false;
                 } else {
                     ViewAnimation.collapse(mHotRecyclerView);
                     ViewAnimation.collapse(mDiseaseRecyclerView);
-                    mBoolean = true;
+                    mDropDownsCollapsed = true;
                 }
             }
         });
         mAllDiseaseTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mBoolean) {
+                if (mDropDownsCollapsed) {
                     ViewAnimation.collapse(mHotRecyclerView);
                     ViewAnimation.expand(mDiseaseRecyclerView);
-                    mBoolean = false;
+                    mDropDownsCollapsed = false;
                 } else {
                     ViewAnimation.collapse(mHotRecyclerView);
                     ViewAnimation.collapse(mDiseaseRecyclerView);
-                    mBoolean = true;
+                    mDropDownsCollapsed = true;
                 }
             }
         });
         // Requires the launching intent to carry a String "ID" extra. Without extras or that key,
         // this line throws NullPointerException.
-        Switch = getIntent().getExtras().getString("ID");
+        mGroupId = getIntent().getExtras().getString("ID");
         // A value longer than two characters hides the disease filter. The sort filter stays
         // available.
-        if (Switch.length() > 2) {
+        if (mGroupId.length() > 2) {
             mAllDiseaseTextView.setVisibility(View.GONE);
         }
         // An empty "ID" lists the shares of every group.
-        if (Switch.length() == 0) Switch = null;
+        if (mGroupId.length() == 0) mGroupId = null;
     }
 
     @Override
@@ -227,21 +227,21 @@ public class ShareMedicalRecordActivity extends BaseActivity<ShareMedicalRecordC
     }
 
     @Override
-    public void onGetShareMedicalRecordData(List<GroupShareViewModel> labelViewModels) {
+    public void onGetShareMedicalRecordData(List<GroupShareViewModel> shares) {
         // Page 1 replaces the whole list. The adapter holds this same list instance, so clearing
         // in place keeps it in sync.
         mRefreshLayout.setNoMoreData(false);
         mGroupShareViewModelList.clear();
-        mGroupShareViewModelList.addAll(labelViewModels);
+        mGroupShareViewModelList.addAll(shares);
         mAdapter.notifyDataSetChanged();
         mRefreshLayout.endRefreshing();
     }
 
     @Override
-    public void onLoadShareMedicalRecord(List<GroupShareViewModel> labelViewModels, boolean hasMore) {
+    public void onLoadShareMedicalRecord(List<GroupShareViewModel> shares, boolean hasMore) {
         // Later pages are appended after the rows already shown.
         mRefreshLayout.setNoMoreData(!hasMore);
-        mGroupShareViewModelList.addAll(labelViewModels);
+        mGroupShareViewModelList.addAll(shares);
         mAdapter.notifyDataSetChanged();
         mRefreshLayout.endRefreshing();
     }

@@ -12,23 +12,23 @@ import java.util.List;
  */
 public interface ShareMedicalRecordContract {
     interface IView extends IBaseView {
-        void onGetShareMedicalRecordData(List<GroupShareViewModel> labelViewModels);
+        void onGetShareMedicalRecordData(List<GroupShareViewModel> shares);
 
         /**
          * hasMore is true when the page came back full (20 items).
          */
-        void onLoadShareMedicalRecord(List<GroupShareViewModel> labelViewModels, boolean hasMore);
+        void onLoadShareMedicalRecord(List<GroupShareViewModel> shares, boolean hasMore);
 
         void onLoadLabels(List<LabelViewModel> labelViewModels);
     }
 
     interface IPresenter extends IBasePresenter {
         /**
-         * The activity passes its "ID" extra (null when empty) for groupId, and a label id or null for mainHelper.
+         * The activity passes its "ID" extra (null when empty) for groupId, and a label id or null for diseaseId.
          */
-        void refreshShareMedicalRecord(boolean hot, String groupId, String mainHelper);
+        void refreshShareMedicalRecord(boolean hot, String groupId, String diseaseId);
 
-        void loadMoreShareMedicalRecord(boolean hot, String groupId, String mainHelper);
+        void loadMoreShareMedicalRecord(boolean hot, String groupId, String diseaseId);
 
         void loadLabels();
     }

@@ -29,11 +29,11 @@ public class ShareMedicalRecordPresenter extends BasePresenter<ShareMedicalRecor
 
     }
 
-    public void load(boolean hot, String groupId, String mainHelper) {
+    public void load(boolean hot, String groupId, String diseaseId) {
         // Sort key "likeTotal" is sent only for the hot order. Otherwise the sort argument is
         // null.
         final int page = currentPage;
-        mCompositeSubscription.add(Request.getApiService().getGroupShareList(groupId, mainHelper, page, AppConfig.ROW, (hot ? "likeTotal"
+        mCompositeSubscription.add(Request.getApiService().getGroupShareList(groupId, diseaseId, page, AppConfig.ROW, (hot ? "likeTotal"
                         : null))
                 .compose(RxSchedulersHelper.<List<GroupShareViewModel>>handleResult())
                 .subscribe(new EHSubscriber<List<GroupShareViewModel>>() {
@@ -59,17 +59,17 @@ public class ShareMedicalRecordPresenter extends BasePresenter<ShareMedicalRecor
     }
 
     @Override
-    public void refreshShareMedicalRecord(boolean hot, String groupId, String mainHelper) {
+    public void refreshShareMedicalRecord(boolean hot, String groupId, String diseaseId) {
         currentPage = 1;
-        load(hot, groupId, mainHelper);
+        load(hot, groupId, diseaseId);
     }
 
     @Override
-    public void loadMoreShareMedicalRecord(boolean hot, String groupId, String mainHelper) {
+    public void loadMoreShareMedicalRecord(boolean hot, String groupId, String diseaseId) {
         // Increments before requesting: after a refresh this asks for page 2. Before any refresh,
         // currentPage goes from 0 to 1 and the response is handled as a refresh.
         currentPage = currentPage + 1;
-        load(hot, groupId, mainHelper);
+        load(hot, groupId, diseaseId);
     }
 
     @Override

@@ -123,9 +123,9 @@ public class CircleFragment extends BaseFragment<CircleContract.IPresenter> impl
                 DiseaseGroupDetailModel model=mDiseaseGroupDetailModelList.get(position);
                 // Concatenation stores the id as a String extra, so the receiver must read "ID" as
                 // a string.
-                String sum =""+model.getId();
+                String groupId =""+model.getId();
                 Intent intent = new Intent(getActivity(), SpecialDiseaseDetailsActivity.class);
-                intent.putExtra("ID", sum);
+                intent.putExtra("ID", groupId);
                 // Joined with no separator. A null part appears as the text "null".
                 intent.putExtra("mDiseaseName", model.getName()+model.getDiseaseName());
                 startActivity(intent);

@@ -50,13 +50,13 @@ public class MedicalRecordSharingActivity extends BaseActivity<MedicalRecordShar
     private RecyclerView mDetailsRecyclerView;
     private NestedScrollView mNestedScrollView;
     private Button mButton;
-    private LinearLayout mLinearLayout1;
+    private LinearLayout mCommentLinearLayout;
     private EditText mEditText;
     private MedicalRecordSharingDetailsAdapter mDetailsAdapter;
     private List<CourseEntity> mCourseEntityList;
     private List<CommentViewModel> mCommentList;
     private MedicalRecordSharingCommentAdapter mCommentAdapter;
-    private Long mLongID, mId;
+    private Long mShareId, mId;
     private GroupShareViewModel mViewModel;
     private String mToUser;
 
@@ -69,7 +69,7 @@ public class MedicalRecordSharingActivity extends BaseActivity<MedicalRecordShar
     }
 
     /**
-     * Finds the views, reads the share id and wires every listener. mLongID is read here and is
+     * Finds the views, reads the share id and wires every listener. mShareId is read here and is
      * passed to every presenter call on this screen.
      */
     @Override
@@ -86,7 +86,7 @@ public class MedicalRecordSharingActivity extends BaseActivity<MedicalRecordShar
         mCommentTextView = (TextView) findViewById(R.id.cc_medicalRecordSharing_comment_tv);
         mCommentRecyclerView = (RecyclerView) findViewById(R.id.cc_medicalRecordSharing_comment_rv);
         mNestedScrollView = (NestedScrollView) findViewById(R.id.cc_medicalRecordSharing_nestedScrollView);
-        mLinearLayout1 = (LinearLayout) findViewById(R.id.cc_comment_ll);
+        mCommentLinearLayout = (LinearLayout) findViewById(R.id.cc_comment_ll);
         mReplyTextView = (TextView) findViewById(R.id.cc_reply_tv);
         mResponderTextView = (TextView) findViewById(R.id.cc_responder_tv);
         mButton = (Button) findViewById(R.id.cc_submit_button);
@@ -96,7 +96,7 @@ public class MedicalRecordSharingActivity extends BaseActivity<MedicalRecordShar
         Bundle extras = getIntent().getExtras();
         // The intent must carry extras, because getExtras returns null without them. If the key is
         // missing, getLong returns 0.
-        mLongID = extras.getLong("mLongId");
+        mShareId = extras.getLong("mLongId");
 
         mCourseEntityList = new ArrayList<>();
         mCommentList = new ArrayList<>();
@@ -115,7 +115,7 @@ public class MedicalRecordSharingActivity extends BaseActivity<MedicalRecordShar
                 // example, with 3000 px of content in a 1800 px viewport, the next page is
                 // requested at scrollY 1200.
                 if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
-                    mPresenter.onReloadLoadCommentList(mLongID);
+                    mPresenter.onReloadLoadCommentList(mShareId);
                 }
             }
         });
@@ -126,9 +126,9 @@ public class MedicalRecordSharingActivity extends BaseActivity<MedicalRecordShar
                 // The CheckBox toggles before its click listener runs, so isChecked already holds
                 // the new state.
                 if (mCheckBox.isChecked() == true) {
-                    mPresenter.collectSharedTrue(mLongID);
+                    mPresenter.collectSharedTrue(mShareId);
                 } else {
-                    mPresenter.collectSharedFalse(mLongID);
+                    mPresenter.collectSharedFalse(mShareId);
                 }
             }
         });
@@ -237,8 +237,8 @@ public class MedicalRecordSharingActivity extends BaseActivity<MedicalRecordShar
 
     @Override
     public void setupData() {
-        mPresenter.loadGroupShareViewModel(mLongID);
-        mPresenter.onLoadCommentList(mLongID);
+        mPresenter.loadGroupShareViewModel(mShareId);
+        mPresenter.onLoadCommentList(mShareId);
     }
 
     @Override
@@ -304,7 +304,7 @@ public class MedicalRecordSharingActivity extends BaseActivity<MedicalRecordShar
         mResponderTextView.setVisibility(View.GONE);
         mId = null;
         mToUser = null;
-        mPresenter.onLoadCommentList(mLongID);
+        mPresenter.onLoadCommentList(mShareId);
     }
 
     @Override

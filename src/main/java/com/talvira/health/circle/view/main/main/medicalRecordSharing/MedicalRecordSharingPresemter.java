@@ -57,7 +57,7 @@ public class MedicalRecordSharingPresemter extends BasePresenter<MedicalRecordSh
         mCompositeSubscription.add(Request.getApiService().addShareComment(shareId, content, toUser,toParentId).compose(RxSchedulersHelper.<String>handleResult())
                 .subscribe(new EHSubscriber<String>() {
                     @Override
-                    public void onNextAction(String aBoolean) {
+                    public void onNextAction(String result) {
                         // Resets paging so the next getCommentList call asks for page 1 and takes
                         // the loadCommentList branch.
                         MedicalRecordSharingPresemter.this.currentPage = 1;
@@ -119,7 +119,7 @@ public class MedicalRecordSharingPresemter extends BasePresenter<MedicalRecordSh
         mCompositeSubscription.add(Request.getApiService().collectShared(shareId).compose(RxSchedulersHelper.<String>handleResult())
                 .subscribe(new EHSubscriber<String>() {
                     @Override
-                    public void onNextAction(String aBoolean) {
+                    public void onNextAction(String result) {
                         mView.onCollectShared(true);
                         mView.dismissProgress();
                     }
@@ -138,7 +138,7 @@ public class MedicalRecordSharingPresemter extends BasePresenter<MedicalRecordSh
         mCompositeSubscription.add(Request.getApiService().collectShared(shareId).compose(RxSchedulersHelper.<String>handleResult())
                 .subscribe(new EHSubscriber<String>() {
                     @Override
-                    public void onNextAction(String aBoolean) {
+                    public void onNextAction(String result) {
                         mView.onCollectShared(false);
                         mView.dismissProgress();
                     }

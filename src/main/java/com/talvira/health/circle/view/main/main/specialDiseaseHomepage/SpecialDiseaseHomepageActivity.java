@@ -19,7 +19,7 @@ import com.talvira.health.circle.view.main.main.specialDiseaseDetails.SpecialDis
  * group.
  */
 public class SpecialDiseaseHomepageActivity extends BaseActivity<SpecialDiseaseHomepageContract.IPresenter> implements SpecialDiseaseHomepageContract.IView {
-    private Long mLong;
+    private Long mGroupId;
     private Long mId;// 专研ID
     private TextView mGroupNameTextView;
     private TextView mGroupIntroduceTextView;
@@ -56,7 +56,7 @@ public class SpecialDiseaseHomepageActivity extends BaseActivity<SpecialDiseaseH
         mIntroTextView = (TextView) findViewById(R.id.cc_intro_tv);
         // Expects the launching intent to carry a long extra "ID". If the key is missing, getLong
         // returns 0.
-        mLong = getIntent().getExtras().getLong("ID");
+        mGroupId = getIntent().getExtras().getLong("ID");
     }
 
     @Override
@@ -67,7 +67,7 @@ public class SpecialDiseaseHomepageActivity extends BaseActivity<SpecialDiseaseH
     @Override
     public void setupData() {
         // Uses the id that setupView read from the intent.
-        mPresenter.initData(mLong);
+        mPresenter.initData(mGroupId);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class SpecialDiseaseMemberActivity extends BaseActivity<SpecialDiseaseMem
     private ExpandableListView mExpandableListView;
     private QuickIndexView mQuickIndexView;
     private SearchEditText mSearchEditText;
-    private SpecialDiseaseMemberAdapter mSpecialDiseaseMemberAdapter2Adapter;
+    private SpecialDiseaseMemberAdapter mSpecialDiseaseMemberAdapter;
     private List<GroupBean> mGroupBeanList;
     private List<String> mStringList;
     private List<String> mHospitalList;
@@ -163,8 +163,8 @@ public class SpecialDiseaseMemberActivity extends BaseActivity<SpecialDiseaseMem
         // the adapter below therefore stays the one being filled.
         mGroupBeanList = new ArrayList<>();
         mExpandableListView = (ExpandableListView) findViewById(R.id.cc_ExpandableListView);
-        mSpecialDiseaseMemberAdapter2Adapter = new SpecialDiseaseMemberAdapter(mGroupBeanList, this);
-        mExpandableListView.setAdapter(mSpecialDiseaseMemberAdapter2Adapter);
+        mSpecialDiseaseMemberAdapter = new SpecialDiseaseMemberAdapter(mGroupBeanList, this);
+        mExpandableListView.setAdapter(mSpecialDiseaseMemberAdapter);
         // Hides the expand/collapse arrow, since groups cannot be collapsed here.
         mExpandableListView.setGroupIndicator(null);
 
@@ -245,10 +245,10 @@ public class SpecialDiseaseMemberActivity extends BaseActivity<SpecialDiseaseMem
      * with that letter's ChildBeans. Empty input adds no groups and expands nothing.
      */
     @Override
-    public void onLoadSpecialDiseaseMembers(List<DiseaseGroupUserEntity> o) {
+    public void onLoadSpecialDiseaseMembers(List<DiseaseGroupUserEntity> userEntities) {
         List<DiseaseGroupUserEntity> MemberList = new ArrayList<>();
         List<DiseaseGroupUserEntity> SortMemberList = new ArrayList<>();
-        for (DiseaseGroupUserEntity memberEntity : o) {
+        for (DiseaseGroupUserEntity memberEntity : userEntities) {
             // The first character of the getSelling result picks the member's letter. An empty
             // result makes substring(0, 1) throw.
             String sortString = CharacterParser.getInstance().getSelling(memberEntity.getRealName());
@@ -264,146 +264,146 @@ public class SpecialDiseaseMemberActivity extends BaseActivity<SpecialDiseaseMem
             MemberList.add(memberEntity);
 
         }
-        // One pass per letter over the whole input: 27 passes of o.size() each. Within a letter,
+        // One pass per letter over the whole input: 27 passes of userEntities.size() each. Within a letter,
         // members keep their original order. Example: sorts B, A, #, A in that order come out as A
         // (2nd), A (4th), B (1st), # (3rd).
-        for (int i = 0; i < o.size(); i++) {
+        for (int i = 0; i < userEntities.size(); i++) {
             if (MemberList.get(i).getSort().equals("A")) {
                 SortMemberList.add(MemberList.get(i));
             }
         }
 
-        for (int i = 0; i < o.size(); i++) {
+        for (int i = 0; i < userEntities.size(); i++) {
             if (MemberList.get(i).getSort().equals("B")) {
                 SortMemberList.add(MemberList.get(i));
             }
         }
 
-        for (int i = 0; i < o.size(); i++) {
+        for (int i = 0; i < userEntities.size(); i++) {
             if (MemberList.get(i).getSort().equals("C")) {
                 SortMemberList.add(MemberList.get(i));
             }
         }
 
-        for (int i = 0; i < o.size(); i++) {
+        for (int i = 0; i < userEntities.size(); i++) {
             if (MemberList.get(i).getSort().equals("D")) {
                 SortMemberList.add(MemberList.get(i));
             }
         }
 
-        for (int i = 0; i < o.size(); i++) {
+        for (int i = 0; i < userEntities.size(); i++) {
             if (MemberList.get(i).getSort().equals("E")) {
                 SortMemberList.add(MemberList.get(i));
             }
         }
 
-        for (int i = 0; i < o.size(); i++) {
+        for (int i = 0; i < userEntities.size(); i++) {
             if (MemberList.get(i).getSort().equals("F")) {
                 SortMemberList.add(MemberList.get(i));
             }
         }
-        for (int i = 0; i < o.size(); i++) {
+        for (int i = 0; i < userEntities.size(); i++) {
             if (MemberList.get(i).getSort().equals("G")) {
                 SortMemberList.add(MemberList.get(i));
             }
         }
-        for (int i = 0; i < o.size(); i++) {
+        for (int i = 0; i < userEntities.size(); i++) {
             if (MemberList.get(i).getSort().equals("H")) {
                 SortMemberList.add(MemberList.get(i));
             }
         }
-        for (int i = 0; i < o.size(); i++) {
+        for (int i = 0; i < userEntities.size(); i++) {
             if (MemberList.get(i).getSort().equals("I")) {
                 SortMemberList.add(MemberList.get(i));
             }
         }
-        for (int i = 0; i < o.size(); i++) {
+        for (int i = 0; i < userEntities.size(); i++) {
             if (MemberList.get(i).getSort().equals("J")) {
                 SortMemberList.add(MemberList.get(i));
             }
         }
-        for (int i = 0; i < o.size(); i++) {
+        for (int i = 0; i < userEntities.size(); i++) {
             if (MemberList.get(i).getSort().equals("K")) {
                 SortMemberList.add(MemberList.get(i));
             }
         }
-        for (int i = 0; i < o.size(); i++) {
+        for (int i = 0; i < userEntities.size(); i++) {
             if (MemberList.get(i).getSort().equals("L")) {
                 SortMemberList.add(MemberList.get(i));
             }
         }
-        for (int i = 0; i < o.size(); i++) {
+        for (int i = 0; i < userEntities.size(); i++) {
             if (MemberList.get(i).getSort().equals("M")) {
                 SortMemberList.add(MemberList.get(i));
             }
         }
-        for (int i = 0; i < o.size(); i++) {
+        for (int i = 0; i < userEntities.size(); i++) {
             if (MemberList.get(i).getSort().equals("N")) {
                 SortMemberList.add(MemberList.get(i));
             }
         }
-        for (int i = 0; i < o.size(); i++) {
+        for (int i = 0; i < userEntities.size(); i++) {
             if (MemberList.get(i).getSort().equals("O")) {
                 SortMemberList.add(MemberList.get(i));
             }
         }
-        for (int i = 0; i < o.size(); i++) {
+        for (int i = 0; i < userEntities.size(); i++) {
             if (MemberList.get(i).getSort().equals("P")) {
                 SortMemberList.add(MemberList.get(i));
             }
         }
-        for (int i = 0; i < o.size(); i++) {
+        for (int i = 0; i < userEntities.size(); i++) {
             if (MemberList.get(i).getSort().equals("Q")) {
                 SortMemberList.add(MemberList.get(i));
             }
         }
-        for (int i = 0; i < o.size(); i++) {
+        for (int i = 0; i < userEntities.size(); i++) {
             if (MemberList.get(i).getSort().equals("R")) {
                 SortMemberList.add(MemberList.get(i));
             }
         }
-        for (int i = 0; i < o.size(); i++) {
+        for (int i = 0; i < userEntities.size(); i++) {
             if (MemberList.get(i).getSort().equals("S")) {
                 SortMemberList.add(MemberList.get(i));
             }
         }
-        for (int i = 0; i < o.size(); i++) {
+        for (int i = 0; i < userEntities.size(); i++) {
             if (MemberList.get(i).getSort().equals("T")) {
                 SortMemberList.add(MemberList.get(i));
             }
         }
-        for (int i = 0; i < o.size(); i++) {
+        for (int i = 0; i < userEntities.size(); i++) {
             if (MemberList.get(i).getSort().equals("U")) {
                 SortMemberList.add(MemberList.get(i));
             }
         }
-        for (int i = 0; i < o.size(); i++) {
+        for (int i = 0; i < userEntities.size(); i++) {
             if (MemberList.get(i).getSort().equals("V")) {
                 SortMemberList.add(MemberList.get(i));
             }
         }
-        for (int i = 0; i < o.size(); i++) {
+        for (int i = 0; i < userEntities.size(); i++) {
             if (MemberList.get(i).getSort().equals("W")) {
                 SortMemberList.add(MemberList.get(i));
             }
         }
-        for (int i = 0; i < o.size(); i++) {
+        for (int i = 0; i < userEntities.size(); i++) {
             if (MemberList.get(i).getSort().equals("X")) {
                 SortMemberList.add(MemberList.get(i));
             }
         }
-        for (int i = 0; i < o.size(); i++) {
+        for (int i = 0; i < userEntities.size(); i++) {
             if (MemberList.get(i).getSort().equals("Y")) {
                 SortMemberList.add(MemberList.get(i));
             }
         }
-        for (int i = 0; i < o.size(); i++) {
+        for (int i = 0; i < userEntities.size(); i++) {
             if (MemberList.get(i).getSort().equals("Z")) {
                 SortMemberList.add(MemberList.get(i));
             }
         }
         // "#" members go last, after Z.
-        for (int i = 0; i < o.size(); i++) {
+        for (int i = 0; i < userEntities.size(); i++) {
             if (MemberList.get(i).getSort().equals("#")) {
                 SortMemberList.add(MemberList.get(i));
             }
@@ -715,12 +715,12 @@ public class SpecialDiseaseMemberActivity extends BaseActivity<SpecialDiseaseMem
         }
         // Every group is expanded once the build is done. Group clicks are consumed in setupView,
         // so they stay that way.
-        for (int n = 0; n < mSpecialDiseaseMemberAdapter2Adapter.getGroupCount(); n++) {
+        for (int n = 0; n < mSpecialDiseaseMemberAdapter.getGroupCount(); n++) {
             mExpandableListView.expandGroup(n);
         }
 
         // Tells the adapter that mGroupBeanList and its children have changed.
-        mSpecialDiseaseMemberAdapter2Adapter.notifyDataSetChanged();
+        mSpecialDiseaseMemberAdapter.notifyDataSetChanged();
 
     }
 
@@ -730,18 +730,18 @@ public class SpecialDiseaseMemberActivity extends BaseActivity<SpecialDiseaseMem
      * alone and again at the end of the hospital line.
      */
     @Override
-    public void onLoadDoctorInfo(UserEntity o) {
-        mNameTextView.setText(o.getRealName());
-        mTitleTextView.setText(CommonStorage.getDoctorPost(Integer.valueOf(o.getDoctorPost())));
-        mHospitalTextView.setText(o.getHospitalName() + o.getDepartmentName() + CommonStorage.getDoctorPost(Integer.valueOf(o.getDoctorPost())));
+    public void onLoadDoctorInfo(UserEntity userEntity) {
+        mNameTextView.setText(userEntity.getRealName());
+        mTitleTextView.setText(CommonStorage.getDoctorPost(Integer.valueOf(userEntity.getDoctorPost())));
+        mHospitalTextView.setText(userEntity.getHospitalName() + userEntity.getDepartmentName() + CommonStorage.getDoctorPost(Integer.valueOf(userEntity.getDoctorPost())));
 
         // A null adept shows the "暂无" placeholder instead of the text "null".
-        if (o.getAdept() == null) {
+        if (userEntity.getAdept() == null) {
             mGoodTextView.setText("擅长：暂无");
         } else {
-            mGoodTextView.setText("擅长：" + o.getAdept());
+            mGoodTextView.setText("擅长：" + userEntity.getAdept());
         }
         // Read by the header click listener. Until this runs, that listener passes null.
-        mLoginName = o.getLoginName();
+        mLoginName = userEntity.getLoginName();
     }
 }

@@ -25,7 +25,7 @@ public class MyCommentPresenter extends BasePresenter<MyCommentContract.IView> i
 
     }
 
-    public void getCommentOnMe(){
+    public void getMyComment(){
 
         // The page number and page size of 20 are sent with every request.
         final int page = currentPage;
@@ -58,12 +58,12 @@ public class MyCommentPresenter extends BasePresenter<MyCommentContract.IView> i
     @Override
     public void refreshMyComment() {
         currentPage = 1;
-        getCommentOnMe();
+        getMyComment();
     }
 
     @Override
     public void loadMoreMyComment() {
         currentPage ++;
-        getCommentOnMe();
+        getMyComment();
     }
 }

@@ -39,13 +39,13 @@ public class DiseaseContributionStatisticsPresemter extends BasePresenter<Diseas
                 .compose(RxSchedulersHelper.<List<ContributionModel>>handleResult())
                 .subscribe(new EHSubscriber<List<ContributionModel>>() {
                     @Override
-                    public void onNextAction(List<ContributionModel> medicalRecordCountModels) {
+                    public void onNextAction(List<ContributionModel> contributions) {
                         if (type == 1) {
 
-                            mView.onDiseaseContributionStatisticsData(medicalRecordCountModels);
+                            mView.onDiseaseContributionStatisticsData(contributions);
                         } else {
                             // More data is reported only when exactly 20 items came back.
-                            mView.onDiseaseContributionStatistics(medicalRecordCountModels, medicalRecordCountModels.size() != 20 ? false : true);
+                            mView.onDiseaseContributionStatistics(contributions, contributions.size() != 20 ? false : true);
                         }
                         mView.dismissProgress();
                     }

@@ -25,25 +25,25 @@ public class ShareContributionStatisticsPresemter extends BasePresenter<ShareCon
     }
 
     @Override
-    public void refreshShareContributionStatistics(Long sum) {
+    public void refreshShareContributionStatistics(Long groupId) {
         type = 1;
-        getList(sum);
+        getList(groupId);
     }
 
-    public void getList(Long sum) {
+    public void getList(Long groupId) {
         mView.showProgress();
         mCompositeSubscription.add(Request.getApiService()
-                .getShareContributionStatistics(sum)
+                .getShareContributionStatistics(groupId)
                 .compose(RxSchedulersHelper.<List<ContributionModel>>handleResult())
                 .subscribe(new EHSubscriber<List<ContributionModel>>() {
                     @Override
-                    public void onNextAction(List<ContributionModel> medicalRecordCountModels) {
+                    public void onNextAction(List<ContributionModel> contributions) {
                         if (type == 1){
-                            mView.onShareContributionStatisticsData(medicalRecordCountModels);
+                            mView.onShareContributionStatisticsData(contributions);
                         }else {
                             // A full page suggests more may follow. For example, 20 rows gives
                             // true and 13 gives false.
-                            mView.onShareContributionStatistics(medicalRecordCountModels,medicalRecordCountModels.size()==20);
+                            mView.onShareContributionStatistics(contributions,contributions.size()==20);
                         }
                         // The view gets its data before the progress indicator is dismissed.
                         mView.dismissProgress();

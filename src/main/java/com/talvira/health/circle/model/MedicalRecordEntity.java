@@ -380,11 +380,8 @@ public class MedicalRecordEntity implements Parcelable {
         return followUpDay;
     }
 
-    /**
-     * Whatever the parameter name, this sets followUpDay; followUpDate has its own setter.
-     */
-    public void setFollowUpDay(String followUpDate) {
-        this.followUpDay = followUpDate;
+    public void setFollowUpDay(String followUpDay) {
+        this.followUpDay = followUpDay;
     }
 
 

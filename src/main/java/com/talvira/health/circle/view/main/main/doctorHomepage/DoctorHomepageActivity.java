@@ -52,9 +52,9 @@ public class DoctorHomepageActivity extends BaseActivity<DoctorHomepageContract.
         mIntroduceTextView = (TextView) findViewById(R.id.cc_introduce_tv);
         mList = new ArrayList<>();
         // Horizontal list of the doctor's disease groups.
-        LinearLayoutManager mLinearLayout = new LinearLayoutManager(this);
-        mLinearLayout.setOrientation(LinearLayoutManager.HORIZONTAL);
-        mRecyclerView.setLayoutManager(mLinearLayout);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        mRecyclerView.setLayoutManager(linearLayoutManager);
         mAdapter = new DoctorHomepageAdapter(DoctorHomepageActivity.this, mList);
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();

@@ -89,12 +89,10 @@ public class CircleRippleView extends AppCompatTextView implements View.OnClickL
     protected void onDraw(@NonNull Canvas canvas) {
 
         Paint paint = new Paint();
-        // w and h are read crosswise; this is harmless only because onMeasure keeps the view close
-        // to square.
-        int w = getHeight();
-        int h = getWidth();
-        int center_h = w / 2;
-        int center_w = h / 2;
+        int h = getHeight();
+        int w = getWidth();
+        int center_h = h / 2;
+        int center_w = w / 2;
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
         // Same hue at half the alpha, e.g. alpha 255 becomes round(127.5) = 128.

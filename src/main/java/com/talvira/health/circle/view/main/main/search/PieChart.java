@@ -51,10 +51,10 @@ public class PieChart extends View implements View.OnClickListener {
     @Override
     protected void onDraw(@NonNull Canvas canvas) {
         super.onDraw(canvas);
-        int w = getHeight();
-        int h = getWidth();
-        int center_h = w / 2;
-        int center_w = h / 2;
+        int h = getHeight();
+        int w = getWidth();
+        int center_h = h / 2;
+        int center_w = w / 2;
         int circleR = getWidth() / 2 - getPaddingBottom();
         int stroke = DisplayUtil.dip2px(getContext(), 5);
         mPaint.setAntiAlias(true);

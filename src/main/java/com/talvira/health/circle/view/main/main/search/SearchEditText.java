@@ -26,7 +26,7 @@ public class SearchEditText extends FrameLayout implements View.OnFocusChangeLis
 
     private ClearEditText editText;
 
-    private TextView imageButton;
+    private TextView searchButton;
 
     private OnSearchActionListener onSearchActionListener;
 
@@ -58,9 +58,9 @@ public class SearchEditText extends FrameLayout implements View.OnFocusChangeLis
         // getters and setters would throw.
         if (!isInEditMode()) {
             editText = (ClearEditText) findViewById(R.id.edit_query);
-            imageButton = (TextView) findViewById(R.id.btn_search);
+            searchButton = (TextView) findViewById(R.id.btn_search);
             editText.setOnFocusChangeListener(this);
-            imageButton.setOnClickListener(this);
+            searchButton.setOnClickListener(this);
             editText.setOnEditorActionListener(this);
             editText.addTextChangedListener(new TextWatcher() {
                 @Override

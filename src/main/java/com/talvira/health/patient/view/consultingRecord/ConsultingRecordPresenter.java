@@ -13,7 +13,7 @@ public class ConsultingRecordPresenter extends BasePresenter<ConsultingRecordCon
      * Holds the 1-based page number sent with a page size of 20. The value 1 also sends a result
      * to the refresh callback.
      */
-    private int type;
+    private int currentPage;
 
     public ConsultingRecordPresenter(ConsultingRecordContract.IView view) {
         super(view);
@@ -26,7 +26,7 @@ public class ConsultingRecordPresenter extends BasePresenter<ConsultingRecordCon
 
     @Override
     public void refresh(String cardNum) {
-        type = 1;
+        currentPage = 1;
         getConsultingRecord(cardNum);
     }
 
@@ -34,13 +34,13 @@ public class ConsultingRecordPresenter extends BasePresenter<ConsultingRecordCon
     public void loadMore(String cardNum) {
         // Example: refresh sets 1, then two load-mores request pages 2 and 3. A load-more before
         // any refresh goes from 0 to 1, and its result is handled as a refresh.
-        type++;
+        currentPage++;
         getConsultingRecord(cardNum);
         
     }
 
     public void getConsultingRecord(String cardNum){
-        final int page = type;
+        final int page = currentPage;
         mCompositeSubscription.add(Request.getApiService().getConsultingRecordByCardNum(cardNum, page, 20)
         .compose(RxSchedulersHelper.<List<ConsultInfoEntity>>handleResult())
                 .subscribe(new EHSubscriber<List<ConsultInfoEntity>>() {
@@ -58,8 +58,8 @@ public class ConsultingRecordPresenter extends BasePresenter<ConsultingRecordCon
                     // Errors are shown; a failed latest page is requested again next time.
                     @Override
                     public void onErrorAction(Throwable throwable) {
-                        if(page > 1 && page == type){
-                            type--;
+                        if(page > 1 && page == currentPage){
+                            currentPage--;
                         }
                         mView.showError(throwable.getLocalizedMessage());
                     }

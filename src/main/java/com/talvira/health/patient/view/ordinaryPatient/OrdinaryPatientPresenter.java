@@ -17,7 +17,7 @@ public class OrdinaryPatientPresenter extends BasePresenter<OrdinaryPatientContr
      * Page number of the current request. Refresh resets it to 1, and 1 marks a result as a
      * refresh rather than a load-more.
      */
-    private int type;
+    private int currentPage;
 
     public OrdinaryPatientPresenter(OrdinaryPatientContract.IView view) {
         super(view);
@@ -30,18 +30,18 @@ public class OrdinaryPatientPresenter extends BasePresenter<OrdinaryPatientContr
 
     @Override
     public void refresh(String key) {
-        type = 1;
+        currentPage = 1;
         getOrdinaryPatient(key);
     }
 
     @Override
     public void loadMore(String key) {
-        type++;
+        currentPage++;
         getOrdinaryPatient(key);
     }
 
     public void getOrdinaryPatient(String key) {
-        final int page = type;
+        final int page = currentPage;
         mCompositeSubscription.add(Request.getApiService().getMyPatientList(page, 20, key)
                 .compose(RxSchedulersHelper.<List<MyPatientEntity>>handleResult())
                 .subscribe(new EHSubscriber<List<MyPatientEntity>>() {
@@ -62,7 +62,7 @@ public class OrdinaryPatientPresenter extends BasePresenter<OrdinaryPatientContr
                         if (page == 1) {
                             mView.onRefreshOrdinaryPatient(new ArrayList<MyPatientEntity>());
                         } else {
-                            if (type == page) type--;
+                            if (currentPage == page) currentPage--;
                             mView.onLoadMorOrdinaryPatient(new ArrayList<MyPatientEntity>(), false);
                         }
                     }

@@ -13,7 +13,7 @@ public class SignPatientPresenter extends BasePresenter<SignPatientContract.IVie
      * Page number of the current request. Refresh resets it to 1, and 1 also marks a result as a
      * refresh rather than a load-more.
      */
-    private int type;
+    private int currentPage;
     public SignPatientPresenter(SignPatientContract.IView view) {
         super(view);
     }
@@ -24,19 +24,19 @@ public class SignPatientPresenter extends BasePresenter<SignPatientContract.IVie
 
     @Override
     public void refresh() {
-        type = 1;
+        currentPage = 1;
         getSignPatient();
     }
 
     @Override
     public void loadMore() {
         // Asks for the next page. The page number is captured when the request is sent.
-        type++;
+        currentPage++;
         getSignPatient();
     }
 
     public void getSignPatient(){
-        final int page = type;
+        final int page = currentPage;
         mCompositeSubscription.add(Request.getApiService().getCustmor(page,20)
                 .compose(RxSchedulersHelper.handleResult())
                 .subscribe(new EHSubscriber<List<CustmorModel>>() {
@@ -58,7 +58,7 @@ public class SignPatientPresenter extends BasePresenter<SignPatientContract.IVie
                          if (page==1){
                             mView.onRefreshSignPatient(null);
                         }else {
-                            if (type==page) type--;
+                            if (currentPage==page) currentPage--;
                             mView.onLoadMorSignPatient(null,false);
                         }
 

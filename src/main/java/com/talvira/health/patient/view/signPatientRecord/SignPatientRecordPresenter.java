@@ -20,7 +20,7 @@ public class SignPatientRecordPresenter extends BasePresenter<SignPatientRecordC
      * Current service record page, set to 1 by refresh. It starts at 0, so a loadMore before any
      * refresh requests page 1 and is delivered as a refresh.
      */
-    private int type;
+    private int currentPage;
 
     public SignPatientRecordPresenter(SignPatientRecordContract.IView view) {
         super(view);
@@ -53,13 +53,13 @@ public class SignPatientRecordPresenter extends BasePresenter<SignPatientRecordC
 
     @Override
     public void refreshServiceRecord(String contractId) {
-        type = 1;
+        currentPage = 1;
         getServiceRecord(contractId);
     }
 
     @Override
     public void loadMoreServiceRecord(String contractId) {
-        type++;
+        currentPage++;
         getServiceRecord(contractId);
     }
 
@@ -81,8 +81,8 @@ public class SignPatientRecordPresenter extends BasePresenter<SignPatientRecordC
     }
 
     private void getServiceRecord(String contractId) {
-        // Pages hold 20 records, and type is sent as the page number.
-        final int page = type;
+        // Pages hold 20 records, and currentPage is sent as the page number.
+        final int page = currentPage;
         mCompositeSubscription.add(Request.getApiService().getServiceRecord(contractId, page, 20).compose(RxSchedulersHelper.handleResult()).subscribe(new EHSubscriber<List<ServiceRecordModel>>() {
             @Override
             public void onNextAction(List<ServiceRecordModel> serviceRecordModels) {
@@ -97,8 +97,8 @@ public class SignPatientRecordPresenter extends BasePresenter<SignPatientRecordC
 
             @Override
             public void onErrorAction(Throwable e) {
-                if (page > 1 && type == page) {
-                    type--;
+                if (page > 1 && currentPage == page) {
+                    currentPage--;
                 }
                 mView.showError(e.getLocalizedMessage());
             }

@@ -17,7 +17,7 @@ public class TreatmentRecordPresenter extends BasePresenter<TreatmentRecordContr
      * Page counter: refresh sets it to 1 and loadMore increments it. It is not sent with the
      * request; it only decides whether results replace the list or are appended.
      */
-    private int type;
+    private int currentPage;
 
     public TreatmentRecordPresenter(TreatmentRecordContract.IView view) {
         super(view);
@@ -30,23 +30,23 @@ public class TreatmentRecordPresenter extends BasePresenter<TreatmentRecordContr
 
     @Override
     public void refresh(String patientName, String patientId) {
-        type = 1;
+        currentPage = 1;
         getTreatmentRecord(patientName,patientId);
     }
 
     @Override
     public void loadMore(String patientName, String patientId) {
-        type++;
+        currentPage++;
         getTreatmentRecord(patientName,patientId);
     }
 
     public void getTreatmentRecord(String patientName, String patientId){
-        final int requestType = type;
+        final int page = currentPage;
         mCompositeSubscription.add(Request.getApiService().getPatientCaseList(patientName,patientId).compose(RxSchedulersHelper.handleResult()).subscribe(new EHSubscriber<List<MedicalRecordEntity>>() {
             @Override
             public void onNextAction(List<MedicalRecordEntity> medicalRecordEntities) {
-                // type is captured when the request is made, not when the response arrives.
-                if(requestType == 1){
+                // currentPage is captured when the request is made, not when the response arrives.
+                if(page == 1){
                     mView.onRefreshComplete(medicalRecordEntities);
                 } else {
                     mView.onLoadMoreComplete(medicalRecordEntities);

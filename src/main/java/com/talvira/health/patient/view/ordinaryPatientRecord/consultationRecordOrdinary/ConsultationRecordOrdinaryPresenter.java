@@ -9,11 +9,11 @@ import com.talvira.health.patient.network.Request;
 import java.util.List;
 
 /**
- * Pages consultation records 20 at a time. The type field holds the current page number, and page
+ * Pages consultation records 20 at a time. The currentPage field holds the current page number, and page
  * 1 is the first.
  */
 public class ConsultationRecordOrdinaryPresenter extends BasePresenter<ConsultationRecordOrdinaryContract.IView> implements ConsultationRecordOrdinaryContract.IPresenter {
-    private int type;
+    private int currentPage;
     public ConsultationRecordOrdinaryPresenter(ConsultationRecordOrdinaryContract.IView view) {
         super(view);
     }
@@ -26,20 +26,20 @@ public class ConsultationRecordOrdinaryPresenter extends BasePresenter<Consultat
     @Override
     public void refresh(String loginName) {
         // Page 1 marks a refresh, so the result replaces the list.
-        type = 1;
+        currentPage = 1;
         getConsultationRecordOrdinary(loginName);
     }
 
     @Override
     public void loadMore(String loginName) {
         // Moves to the next page, for example from 2 to 3, and the result is appended. If no
-        // refresh has run yet, type goes from 0 to 1, so the result is treated as a refresh.
-        type++;
+        // refresh has run yet, currentPage goes from 0 to 1, so the result is treated as a refresh.
+        currentPage++;
         getConsultationRecordOrdinary(loginName);
     }
 
     public void getConsultationRecordOrdinary(String loginName){
-        final int page = type;
+        final int page = currentPage;
         mCompositeSubscription.add(Request.getApiService().getConsultingRecordByCardNum(loginName, page, 20)
                 .compose(RxSchedulersHelper.<List<ConsultInfoEntity>>handleResult())
                 .subscribe(new EHSubscriber<List<ConsultInfoEntity>>() {
@@ -55,8 +55,8 @@ public class ConsultationRecordOrdinaryPresenter extends BasePresenter<Consultat
 
                     @Override
                     public void onErrorAction(Throwable e) {
-                        if (type == page) {
-                            type = page - 1;
+                        if (currentPage == page) {
+                            currentPage = page - 1;
                         }
                         mView.showError(e.getLocalizedMessage());
                     }

@@ -9,11 +9,11 @@ import com.talvira.health.patient.network.Request;
 import java.util.List;
 
 /**
- * Fetches a patient's case list by name and ID. The type field only decides which view callback
+ * Fetches a patient's case list by name and ID. The currentPage field only decides which view callback
  * receives the result; it is not sent with the request.
  */
 public class TreatmentRecordOrdinaryPresenter extends BasePresenter<TreatmentRecordOrdinaryContract.IView> implements TreatmentRecordOrdinaryContract.IPresenter {
-    private int type;
+    private int currentPage;
     public TreatmentRecordOrdinaryPresenter(TreatmentRecordOrdinaryContract.IView view) {
         super(view);
     }
@@ -25,16 +25,16 @@ public class TreatmentRecordOrdinaryPresenter extends BasePresenter<TreatmentRec
 
     @Override
     public void refresh(String name, String id) {
-        // Setting type to 1 routes the result to onRefreshComplete.
-        type = 1;
+        // Setting currentPage to 1 routes the result to onRefreshComplete.
+        currentPage = 1;
         getTreatmentRecordOrdinary(name, id);
     }
 
     @Override
     public void loadMore(String name, String id) {
         // Any value above 1 routes the result to onLoadMoreComplete. If no refresh has run yet,
-        // type goes from 0 to 1 and the result is treated as a refresh.
-        type++;
+        // currentPage goes from 0 to 1 and the result is treated as a refresh.
+        currentPage++;
         getTreatmentRecordOrdinary(name, id);
     }
 
@@ -45,7 +45,7 @@ public class TreatmentRecordOrdinaryPresenter extends BasePresenter<TreatmentRec
                 .subscribe(new EHSubscriber<List<MedicalRecordEntity>>() {
                     @Override
                     public void onNextAction(List<MedicalRecordEntity> myPatientEntitys) {
-                        if(type == 1) {
+                        if(currentPage == 1) {
                             mView.onRefreshComplete(myPatientEntitys);
                         } else{
                             mView.onLoadMoreComplete(myPatientEntitys);

@@ -1,5 +1,6 @@
 package com.talvira.health.patient.view.consultingRecord;
 
+import com.talvira.common.config.AppConfig;
 import com.talvira.framework.base.BasePresenter;
 import com.talvira.framework.rx.EHSubscriber;
 import com.talvira.framework.rx.RxSchedulersHelper;
@@ -41,7 +42,7 @@ public class ConsultingRecordPresenter extends BasePresenter<ConsultingRecordCon
 
     public void getConsultingRecord(String cardNum){
         final int page = currentPage;
-        mCompositeSubscription.add(Request.getApiService().getConsultingRecordByCardNum(cardNum, page, 20)
+        mCompositeSubscription.add(Request.getApiService().getConsultingRecordByCardNum(cardNum, page, AppConfig.ROW)
         .compose(RxSchedulersHelper.<List<ConsultInfoEntity>>handleResult())
                 .subscribe(new EHSubscriber<List<ConsultInfoEntity>>() {
                     @Override

@@ -1,5 +1,6 @@
 package com.talvira.health.patient.view.ordinaryPatient;
 
+import com.talvira.common.config.AppConfig;
 import com.talvira.framework.base.BasePresenter;
 import com.talvira.framework.rx.EHSubscriber;
 import com.talvira.framework.rx.RxSchedulersHelper;
@@ -42,7 +43,7 @@ public class OrdinaryPatientPresenter extends BasePresenter<OrdinaryPatientContr
 
     public void getOrdinaryPatient(String key) {
         final int page = currentPage;
-        mCompositeSubscription.add(Request.getApiService().getMyPatientList(page, 20, key)
+        mCompositeSubscription.add(Request.getApiService().getMyPatientList(page, AppConfig.ROW, key)
                 .compose(RxSchedulersHelper.<List<MyPatientEntity>>handleResult())
                 .subscribe(new EHSubscriber<List<MyPatientEntity>>() {
                     @Override
@@ -50,7 +51,7 @@ public class OrdinaryPatientPresenter extends BasePresenter<OrdinaryPatientContr
                         if (page == 1) {
                             mView.onRefreshOrdinaryPatient(models);
                         } else {
-                            mView.onLoadMorOrdinaryPatient(models, models.size() == 20);
+                            mView.onLoadMorOrdinaryPatient(models, models.size() == AppConfig.ROW);
                         }
                     }
 

@@ -1,5 +1,6 @@
 package com.talvira.health.patient.view.signPatient;
 
+import com.talvira.common.config.AppConfig;
 import com.talvira.framework.base.BasePresenter;
 import com.talvira.framework.rx.EHSubscriber;
 import com.talvira.framework.rx.RxSchedulersHelper;
@@ -37,7 +38,7 @@ public class SignPatientPresenter extends BasePresenter<SignPatientContract.IVie
 
     public void getSignPatient(){
         final int page = currentPage;
-        mCompositeSubscription.add(Request.getApiService().getCustmor(page,20)
+        mCompositeSubscription.add(Request.getApiService().getCustmor(page,AppConfig.ROW)
                 .compose(RxSchedulersHelper.handleResult())
                 .subscribe(new EHSubscriber<List<CustmorModel>>() {
                     @Override
@@ -47,7 +48,7 @@ public class SignPatientPresenter extends BasePresenter<SignPatientContract.IVie
                         }else {
                             // A full page of 20 reports that more may follow. A shorter page
                             // reports none.
-                            mView.onLoadMorSignPatient(custmorModels,custmorModels.size()==20?true:false);
+                            mView.onLoadMorSignPatient(custmorModels,custmorModels.size()==AppConfig.ROW?true:false);
                         }
 
                     }

@@ -1,5 +1,6 @@
 package com.talvira.health.patient.view.signPatientRecord;
 
+import com.talvira.common.config.AppConfig;
 import com.talvira.framework.base.BasePresenter;
 import com.talvira.framework.rx.EHSubscriber;
 import com.talvira.framework.rx.RxSchedulersHelper;
@@ -83,7 +84,7 @@ public class SignPatientRecordPresenter extends BasePresenter<SignPatientRecordC
     private void getServiceRecord(String contractId) {
         // Pages hold 20 records, and currentPage is sent as the page number.
         final int page = currentPage;
-        mCompositeSubscription.add(Request.getApiService().getServiceRecord(contractId, page, 20).compose(RxSchedulersHelper.handleResult()).subscribe(new EHSubscriber<List<ServiceRecordModel>>() {
+        mCompositeSubscription.add(Request.getApiService().getServiceRecord(contractId, page, AppConfig.ROW).compose(RxSchedulersHelper.handleResult()).subscribe(new EHSubscriber<List<ServiceRecordModel>>() {
             @Override
             public void onNextAction(List<ServiceRecordModel> serviceRecordModels) {
                 // The requested page decides the result. Page 1 replaces the list and later pages

@@ -1,5 +1,6 @@
 package com.talvira.health.patient.view.ordinaryPatientRecord.consultationRecordOrdinary;
 
+import com.talvira.common.config.AppConfig;
 import com.talvira.framework.base.BasePresenter;
 import com.talvira.framework.rx.EHSubscriber;
 import com.talvira.framework.rx.RxSchedulersHelper;
@@ -40,7 +41,7 @@ public class ConsultationRecordOrdinaryPresenter extends BasePresenter<Consultat
 
     public void getConsultationRecordOrdinary(String loginName){
         final int page = currentPage;
-        mCompositeSubscription.add(Request.getApiService().getConsultingRecordByCardNum(loginName, page, 20)
+        mCompositeSubscription.add(Request.getApiService().getConsultingRecordByCardNum(loginName, page, AppConfig.ROW)
                 .compose(RxSchedulersHelper.<List<ConsultInfoEntity>>handleResult())
                 .subscribe(new EHSubscriber<List<ConsultInfoEntity>>() {
                     @Override

@@ -101,15 +101,15 @@ public interface MessageApi {
                                                   @Field("duration") int duration);
 
     /**
-     * The last argument is the doctor's login name, sent in the same loginName field that the text
-     * and voice methods use for the patient. The response holds the card message to show.
+     * The last argument is the patient's login name, sent in the loginName field as in the text and
+     * voice methods. The response holds the card message to show.
      */
     @FormUrlEncoded
     @POST("doctor/consulting/sendPatientDoctor")
     @NonNull
     Observable<EHResult<DoctorCardMessage>> sendPatientDoctor(@Field("applicationId") String applicationId,
                                                               @Field("content") String content,
-                                                              @Field("loginName") String doctor);
+                                                              @Field("loginName") String patient);
 
     /**
      * Each map key becomes the name of a multipart part and each RequestBody its content. The
@@ -131,33 +131,33 @@ public interface MessageApi {
     /**
      * 查询会话关联通话记录
      *
-     * @param patientId 会话ID
+     * @param applicationId 会话ID
      */
     @FormUrlEncoded
     @NonNull
     @POST("doctor/consulting/listRecords")
-    Observable<EHResult<List<ConsultRecordDetailEntity>>> getConsultRecordDetail(@Field("applicationId") String patientId);
+    Observable<EHResult<List<ConsultRecordDetailEntity>>> getConsultRecordDetail(@Field("applicationId") String applicationId);
 
     /**
      * 查询咨询简介信息
      *
-     * @param patientId 聊天界面患者id
+     * @param patientLoginName 聊天界面患者id
      */
     @FormUrlEncoded
     @POST("doctor/consulting/findApplication")
     @NonNull
-    Observable<EHResult<ConsultInfoEntity>> findConsultingInfo(@Field("patientLoginName") String patientId);
+    Observable<EHResult<ConsultInfoEntity>> findConsultingInfo(@Field("patientLoginName") String patientLoginName);
 
     /**
      * 关闭咨询会话
      *
-     * @param patientId 会话ID
+     * @param applicationId 会话ID
      * @return /
      */
     @NonNull
     @POST("doctor/consulting/close")
     @FormUrlEncoded
-    Observable<EHResult<String>> closeConsulting(@Field("applicationId") String patientId);
+    Observable<EHResult<String>> closeConsulting(@Field("applicationId") String applicationId);
 
     /**
      * 根据患者获取原会话id

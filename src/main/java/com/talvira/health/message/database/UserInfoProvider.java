@@ -62,10 +62,10 @@ public class UserInfoProvider {
                         .compose(RxSchedulersHelper.handleResult())
                         .flatMap(new Func1<ConsultInfoEntity, Observable<RongUserEntity>>() {
                             @Override
-                            public Observable<RongUserEntity> call(ConsultInfoEntity patientInfoEntity) {
+                            public Observable<RongUserEntity> call(ConsultInfoEntity consultInfoEntity) {
                                 RongUserEntity user = new RongUserEntity();
-                                user.setName(patientInfoEntity.getPatientName());
-                                user.setUserId(patientInfoEntity.getPatientLoginName());
+                                user.setName(consultInfoEntity.getPatientName());
+                                user.setUserId(consultInfoEntity.getPatientLoginName());
                                 new RongUserDao().save(user);
                                 // No portrait is known here, so Uri.EMPTY is passed.
                                 RongIM.getInstance().refreshUserInfoCache(new UserInfo(user.getUserId(), user.getName(), Uri.EMPTY));
@@ -96,9 +96,9 @@ public class UserInfoProvider {
                         .compose(RxSchedulersHelper.handleResult())
                         .flatMap(new Func1<DiseaseGroupDetailModel, Observable<RongUserEntity>>() {
                             @Override
-                            public Observable<RongUserEntity> call(DiseaseGroupDetailModel patientInfoEntity) {
+                            public Observable<RongUserEntity> call(DiseaseGroupDetailModel diseaseGroup) {
                                 RongUserEntity user = new RongUserEntity();
-                                user.setName(patientInfoEntity.getName());
+                                user.setName(diseaseGroup.getName());
                                 user.setUserId(groupId);
                                 new RongUserDao().save(user);
                                 RongIM.getInstance().refreshUserInfoCache(new UserInfo(user.getUserId(), user.getName(), Uri.EMPTY));

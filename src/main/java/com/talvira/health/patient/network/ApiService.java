@@ -59,12 +59,12 @@ public interface ApiService {
     /**
      * 获取病历
      *
-     * @param type 患者姓名
+     * @param patientName 患者姓名
      */
     @FormUrlEncoded
     @POST("doctor/case/listPatientCase")
     @NonNull
-    Observable<EHResult<List<MedicalRecordEntity>>> getPatientCaseList(@Field("medicalRecordForm.patientName") String type, @Field("patientId") String id);
+    Observable<EHResult<List<MedicalRecordEntity>>> getPatientCaseList(@Field("medicalRecordForm.patientName") String patientName, @Field("patientId") String id);
 
 
     /**

@@ -102,21 +102,21 @@ public class ConsultingRecordActivity extends BaseActivity<ConsultingRecordContr
      * result shows the empty state.
      */
     @Override
-    public void onRefreshConsultingRecord(List<ConsultInfoEntity> myPatientEntitys) {
-        emptyLayout.changeStatusWithList(myPatientEntitys);
+    public void onRefreshConsultingRecord(List<ConsultInfoEntity> consultInfoEntities) {
+        emptyLayout.changeStatusWithList(consultInfoEntities);
         mList.clear();
-        mList.addAll(myPatientEntitys);
+        mList.addAll(consultInfoEntities);
         mAdapter.notifyDataSetChanged();
         mRefreshLayout.endRefreshing();
-        Log.i("info","myPatientEntitys.size()"+myPatientEntitys.size());
+        Log.i("info","consultInfoEntities.size()"+consultInfoEntities.size());
     }
 
     /**
      * Appends one more page. An empty page leaves the list and the empty state as they are.
      */
     @Override
-    public void onLoadMoreConsultingRecord(List<ConsultInfoEntity> myPatientEntitys) {
-        mList.addAll(myPatientEntitys);
+    public void onLoadMoreConsultingRecord(List<ConsultInfoEntity> consultInfoEntities) {
+        mList.addAll(consultInfoEntities);
         mAdapter.notifyDataSetChanged();
         mRefreshLayout.endRefreshing();
     }

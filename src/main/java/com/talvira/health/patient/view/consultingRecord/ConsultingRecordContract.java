@@ -13,8 +13,8 @@ import java.util.List;
 public interface ConsultingRecordContract {
 
     interface IView extends IBaseView{
-        void onRefreshConsultingRecord(List<ConsultInfoEntity> myPatientEntitys);
-        void onLoadMoreConsultingRecord(List<ConsultInfoEntity> myPatientEntitys);
+        void onRefreshConsultingRecord(List<ConsultInfoEntity> consultInfoEntities);
+        void onLoadMoreConsultingRecord(List<ConsultInfoEntity> consultInfoEntities);
     }
     interface IPresenter extends IBasePresenter {
         /**

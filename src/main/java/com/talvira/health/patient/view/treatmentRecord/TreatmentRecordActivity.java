@@ -121,19 +121,19 @@ public class TreatmentRecordActivity extends BaseActivity<TreatmentRecordContrac
     }
 
     @Override
-    public void onRefreshComplete(List<MedicalRecordEntity> myPatientEntitys) {
+    public void onRefreshComplete(List<MedicalRecordEntity> medicalRecordEntities) {
         // The empty layout is updated from the new results before they replace the list.
-        emptyLayout.changeStatusWithList(myPatientEntitys);
+        emptyLayout.changeStatusWithList(medicalRecordEntities);
         mList.clear();
-        mList.addAll(myPatientEntitys);
+        mList.addAll(medicalRecordEntities);
         mAdapter.notifyDataSetChanged();
         mRefreshLayout.endRefreshing();
     }
 
     @Override
-    public void onLoadMoreComplete(List<MedicalRecordEntity> myPatientEntitys) {
+    public void onLoadMoreComplete(List<MedicalRecordEntity> medicalRecordEntities) {
         // Appends the new page; an empty page leaves the list as it was.
-        mList.addAll(myPatientEntitys);
+        mList.addAll(medicalRecordEntities);
         mAdapter.notifyDataSetChanged();
         mRefreshLayout.endRefreshing();
     }

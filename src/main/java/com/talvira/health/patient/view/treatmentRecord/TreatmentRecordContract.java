@@ -12,9 +12,9 @@ import java.util.List;
 public interface TreatmentRecordContract {
 
     public interface IView extends IBaseView {
-        void onRefreshComplete(List<MedicalRecordEntity> myPatientEntitys);
+        void onRefreshComplete(List<MedicalRecordEntity> medicalRecordEntities);
 
-        void onLoadMoreComplete(List<MedicalRecordEntity> myPatientEntitys);
+        void onLoadMoreComplete(List<MedicalRecordEntity> medicalRecordEntities);
     }
 
     /**

@@ -12,8 +12,8 @@ import java.util.List;
  */
 public interface ConsultationRecordOrdinaryContract {
     interface IView extends IBaseView {
-        void onRefreshConsultingRecord(List<ConsultInfoEntity> myPatientEntitys);//刷新列表
-        void onLoadMoreConsultingRecord(List<ConsultInfoEntity> myPatientEntitys);//加载更多
+        void onRefreshConsultingRecord(List<ConsultInfoEntity> consultInfoEntities);//刷新列表
+        void onLoadMoreConsultingRecord(List<ConsultInfoEntity> consultInfoEntities);//加载更多
     }
 
     interface IPresenter extends IBasePresenter {

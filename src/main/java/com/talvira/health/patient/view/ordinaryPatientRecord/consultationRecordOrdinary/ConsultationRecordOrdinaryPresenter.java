@@ -45,12 +45,12 @@ public class ConsultationRecordOrdinaryPresenter extends BasePresenter<Consultat
                 .compose(RxSchedulersHelper.<List<ConsultInfoEntity>>handleResult())
                 .subscribe(new EHSubscriber<List<ConsultInfoEntity>>() {
                     @Override
-                    public void onNextAction(List<ConsultInfoEntity> myPatientEntitys) {
+                    public void onNextAction(List<ConsultInfoEntity> consultInfoEntities) {
                         // Page 1 goes to the refresh callback. Any later page goes to load-more.
                         if(page == 1) {
-                            mView.onRefreshConsultingRecord(myPatientEntitys);
+                            mView.onRefreshConsultingRecord(consultInfoEntities);
                         } else{
-                            mView.onLoadMoreConsultingRecord(myPatientEntitys);
+                            mView.onLoadMoreConsultingRecord(consultInfoEntities);
                         }
                     }
 

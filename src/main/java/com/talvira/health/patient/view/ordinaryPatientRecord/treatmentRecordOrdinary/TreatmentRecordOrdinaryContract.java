@@ -12,8 +12,8 @@ import java.util.List;
  */
 public interface TreatmentRecordOrdinaryContract {
     interface IView extends IBaseView {
-        void onRefreshComplete(List<MedicalRecordEntity> myPatientEntitys);//刷新列表
-        void onLoadMoreComplete(List<MedicalRecordEntity> myPatientEntitys);//加载更多
+        void onRefreshComplete(List<MedicalRecordEntity> medicalRecordEntities);//刷新列表
+        void onLoadMoreComplete(List<MedicalRecordEntity> medicalRecordEntities);//加载更多
     }
 
     interface IPresenter extends IBasePresenter {

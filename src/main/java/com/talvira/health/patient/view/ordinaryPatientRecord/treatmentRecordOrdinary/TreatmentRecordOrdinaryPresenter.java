@@ -44,11 +44,11 @@ public class TreatmentRecordOrdinaryPresenter extends BasePresenter<TreatmentRec
                 .compose(RxSchedulersHelper.<List<MedicalRecordEntity>>handleResult())
                 .subscribe(new EHSubscriber<List<MedicalRecordEntity>>() {
                     @Override
-                    public void onNextAction(List<MedicalRecordEntity> myPatientEntitys) {
+                    public void onNextAction(List<MedicalRecordEntity> medicalRecordEntities) {
                         if(currentPage == 1) {
-                            mView.onRefreshComplete(myPatientEntitys);
+                            mView.onRefreshComplete(medicalRecordEntities);
                         } else{
-                            mView.onLoadMoreComplete(myPatientEntitys);
+                            mView.onLoadMoreComplete(medicalRecordEntities);
                         }
                     }
 

@@ -23,7 +23,7 @@ import com.talvira.health.patient.R;
 public class SearchEditText extends FrameLayout implements View.OnFocusChangeListener, View.OnClickListener, TextView.OnEditorActionListener {
 
     private ClearEditText editText;
-    private TextView imageButton;
+    private TextView searchButton;
     private OnSearchActionListener onSearchActionListener;
 
     public SearchEditText(Context context) {
@@ -58,10 +58,10 @@ public class SearchEditText extends FrameLayout implements View.OnFocusChangeLis
         if (!isInEditMode()) {
             // 初始化控件
             editText = (ClearEditText) findViewById(R.id.edit_query);
-            imageButton = (TextView) findViewById(R.id.btn_search);
+            searchButton = (TextView) findViewById(R.id.btn_search);
             // 设置点击事件
             editText.setOnFocusChangeListener(this);
-            imageButton.setOnClickListener(this);
+            searchButton.setOnClickListener(this);
             editText.setOnEditorActionListener(this);
             editText.addTextChangedListener(new TextWatcher() {
                 @Override

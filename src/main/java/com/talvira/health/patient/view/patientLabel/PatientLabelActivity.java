@@ -92,15 +92,15 @@ public class PatientLabelActivity extends BaseActivity<PatientLabelContract.IPre
         mAdapter.setOnItemClickListener(new PatientLabelAdapter.OnItemClickListener() {
             @Override
             public void OnItemClick(View viewmint, int position) {
-                boolean sun = false;
+                boolean alreadySelected = false;
                 for (int i = 0; i < mSelectedLabelList.size(); i++) {
                     // Labels are compared by exact string equality. A match shows a toast and
                     // nothing is added.
                     if (mSelectedLabelList.get(i).equals(mList.get(position).getValue())) {
-                        sun = true;
+                        alreadySelected = true;
                     }
                 }
-                if (sun == true) {
+                if (alreadySelected == true) {
                     Toast.makeText(PatientLabelActivity.this, "此标签已选择", Toast.LENGTH_SHORT).show();
                 } else {
                     mSelectedLabelList.add(mList.get(position).getValue());
@@ -153,15 +153,15 @@ public class PatientLabelActivity extends BaseActivity<PatientLabelContract.IPre
                 tvYes.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        boolean sun = false;
+                        boolean alreadySelected = false;
                         for (int i = 0; i < mSelectedLabelList.size(); i++) {
                             // Entered text is compared without trimming, so " a" and "a" count as
                             // different labels.
                             if (mSelectedLabelList.get(i).equals(editText.getText().toString())) {
-                                sun = true;
+                                alreadySelected = true;
                             }
                         }
-                        if (sun == true) {
+                        if (alreadySelected == true) {
                             Toast.makeText(PatientLabelActivity.this, "此标签已选择", Toast.LENGTH_SHORT).show();
                             mAlertDialog.dismiss();
                         } else {

@@ -114,7 +114,7 @@ public class PrescriptionMessage extends MessageContent {
                 // The array is serialised back to text and handed to Gson so each item becomes a
                 // PrescriptionDrugModel. The TypeToken keeps the element type that a plain
                 // List.class would lose.
-                this.prescriptionList = (List<PrescriptionDrugModel>) new Gson().fromJson(jsonArray.toString(), new TypeToken<List<PrescriptionDrugModel>>() {
+                this.prescriptionList = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<PrescriptionDrugModel>>() {
                 }.getType());
             }
 

@@ -47,8 +47,7 @@ public class HealthRecordsPresenter extends BasePresenter<HealthRecordsContract.
                                 SimpleViewModel child = new SimpleViewModel();
                                 child.setKey(fieldsBean.getText());
                                 // The value is looked up by field name in the archive's value map.
-                                // A non-String entry throws ClassCastException.
-                                String value = (String) patientArchiveModel.getValue().get(fieldsBean.getName());
+                                String value = patientArchiveModel.getValue().get(fieldsBean.getName());
                                 // A missing or empty value becomes "", so only the unit is shown.
                                 // Example: null with unit "mm" gives "mm", and "1.2" gives
                                 // "1.2mm".

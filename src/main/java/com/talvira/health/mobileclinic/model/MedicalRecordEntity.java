@@ -342,8 +342,8 @@ public class MedicalRecordEntity extends BaseModel implements Parcelable {
         return followUpDay;
     }
 
-    public void setFollowUpDay(String followUpDate) {
-        this.followUpDay = followUpDate;
+    public void setFollowUpDay(String followUpDay) {
+        this.followUpDay = followUpDay;
     }
 
     public String getFollowUpId() {

@@ -134,11 +134,11 @@ public class SimpleViewModel extends Observable implements Serializable {
     }
 
     @NonNull
-    public static List<SimpleViewModel> listFromSymptom(@NonNull List<SymptomEntity> signEntities) {
+    public static List<SimpleViewModel> listFromSymptom(@NonNull List<SymptomEntity> symptomEntities) {
         List<SimpleViewModel> list = new ArrayList<>();
-        for (SymptomEntity signEntity : signEntities) {
+        for (SymptomEntity symptomEntity : symptomEntities) {
             SimpleViewModel simpleViewModel = new SimpleViewModel();
-            simpleViewModel.setValue(signEntity.getFollowSymptom());
+            simpleViewModel.setValue(symptomEntity.getFollowSymptom());
             list.add(simpleViewModel);
         }
         return list;

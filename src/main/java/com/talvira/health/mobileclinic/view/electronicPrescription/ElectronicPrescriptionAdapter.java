@@ -325,8 +325,8 @@ public class ElectronicPrescriptionAdapter extends RecyclerView.Adapter<Electron
         }
     }
 
-    public void setOnEditText1(OnEditText1 onPriceFillListener) {
-        this.mOnEditText1 = onPriceFillListener;
+    public void setOnEditText1(OnEditText1 listener) {
+        this.mOnEditText1 = listener;
     }
 
     /**
@@ -336,8 +336,8 @@ public class ElectronicPrescriptionAdapter extends RecyclerView.Adapter<Electron
         void onEditText1(int positon, String str);
     }
 
-    public void setOnEditText2(OnEditText2 onSubFillListener) {
-        this.mOnEditText2 = onSubFillListener;
+    public void setOnEditText2(OnEditText2 listener) {
+        this.mOnEditText2 = listener;
     }
 
     /**
@@ -347,8 +347,8 @@ public class ElectronicPrescriptionAdapter extends RecyclerView.Adapter<Electron
         void onEditText2(int positon, String str);
     }
 
-    public void setOnTextView(OnTextView onSubFillListener) {
-        this.mOnTextView = onSubFillListener;
+    public void setOnTextView(OnTextView listener) {
+        this.mOnTextView = listener;
     }
 
     /**

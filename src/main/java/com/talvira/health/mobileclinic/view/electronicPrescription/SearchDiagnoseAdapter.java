@@ -153,9 +153,9 @@ public class SearchDiagnoseAdapter extends BaseAdapter implements Filterable, Ad
     }
 
 
-    public void add(@NonNull SimpleViewModel drugEntity) {
+    public void add(@NonNull SimpleViewModel model) {
         synchronized (mAllDatas) {
-            mAllDatas.add(drugEntity);
+            mAllDatas.add(model);
         }
     }
 
@@ -165,9 +165,9 @@ public class SearchDiagnoseAdapter extends BaseAdapter implements Filterable, Ad
         }
     }
 
-    public void addAll(@NonNull List<SimpleViewModel> drugEntities) {
+    public void addAll(@NonNull List<SimpleViewModel> models) {
         synchronized (mAllDatas) {
-            mAllDatas.addAll(drugEntities);
+            mAllDatas.addAll(models);
         }
     }
 

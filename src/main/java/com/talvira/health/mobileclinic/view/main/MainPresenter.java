@@ -32,9 +32,9 @@ public class MainPresenter extends BasePresenter<MainContract.IView> implements 
                 .compose(RxSchedulersHelper.handleResult())
                 .subscribe(new EHSubscriber<UserEntity>() {
                     @Override
-                    public void onNextAction(UserEntity userEntities) {
+                    public void onNextAction(UserEntity userEntity) {
                         // The view is updated before the progress indicator is dismissed.
-                        mView.onGetMainData(userEntities);
+                        mView.onGetMainData(userEntity);
                         mView.dismissProgress();
                     }
 

@@ -22,8 +22,8 @@ public class HospitalAdapter extends BaseAdapter<BaseViewHolder> implements View
 
     private List<SimpleViewModel> mList;
     private LayoutInflater mInflater;
-    private int GRAY=1;
-    private int WHITE=2;
+    private int TYPE_TITLE=1;
+    private int TYPE_HOSPITAL=2;
     /**
      * Position drawn in blue; starts at 0, so the first row is selected until setSelection is
      * called.
@@ -42,9 +42,9 @@ public class HospitalAdapter extends BaseAdapter<BaseViewHolder> implements View
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // WHITE gets the hospital item layout; any other view type, GRAY included, gets the title
-        // layout.
-        return viewType==WHITE?new BaseViewHolder(mInflater.inflate(R.layout.mc_activity_hospital_item, parent, false)):new BaseViewHolder(mInflater.inflate(R.layout.mc_activity_hospital_title_item, parent, false));
+        // TYPE_HOSPITAL gets the hospital item layout; any other view type, TYPE_TITLE included,
+        // gets the title layout.
+        return viewType==TYPE_HOSPITAL?new BaseViewHolder(mInflater.inflate(R.layout.mc_activity_hospital_item, parent, false)):new BaseViewHolder(mInflater.inflate(R.layout.mc_activity_hospital_title_item, parent, false));
     }
 
     @Override
@@ -73,9 +73,9 @@ public class HospitalAdapter extends BaseAdapter<BaseViewHolder> implements View
 
     @Override
     public int getItemViewType(int position) {
-        // A row is a title (GRAY) when its key is null or exactly "key"; any other key makes it a
-        // hospital item (WHITE).
-        return (!"key".equals(mList.get(position).getKey())&&mList.get(position).getKey()!=null)?WHITE:GRAY;
+        // A row is a title (TYPE_TITLE) when its key is null or exactly "key"; any other key makes
+        // it a hospital item (TYPE_HOSPITAL).
+        return (!"key".equals(mList.get(position).getKey())&&mList.get(position).getKey()!=null)?TYPE_HOSPITAL:TYPE_TITLE;
     }
 
     @Override

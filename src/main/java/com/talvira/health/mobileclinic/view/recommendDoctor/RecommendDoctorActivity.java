@@ -57,7 +57,7 @@ public class RecommendDoctorActivity extends BaseActivity<RecommendDoctorContrac
      * True when neither the hospital nor the label panel is expanded. Both toggle buttons and both
      * list click handlers share this flag.
      */
-    private boolean mBoolean = true;
+    private boolean mPanelsCollapsed = true;
     private SearchEditText mSearchEditText;
     /**
      * Current search keyword. Null until the first search action.
@@ -242,12 +242,12 @@ public class RecommendDoctorActivity extends BaseActivity<RecommendDoctorContrac
                     mHospitalAdapter.setSelection(position);
                     mHospital = hospitalModel.getKey();
                     mPresenter.refreshDoctors(mLabelId, mHospital, mkey);
-                    // All three panels collapse after a choice, which is why mBoolean goes back to
-                    // true.
+                    // All three panels collapse after a choice, which is why mPanelsCollapsed goes
+                    // back to true.
                     ViewAnimation.collapse(hospitalRecyclerView);
                     ViewAnimation.collapse(mQuickIndexView);
                     ViewAnimation.collapse(labelRecyclerView);
-                    mBoolean=true;
+                    mPanelsCollapsed=true;
                 }
 
             }
@@ -273,7 +273,7 @@ public class RecommendDoctorActivity extends BaseActivity<RecommendDoctorContrac
                 ViewAnimation.collapse(hospitalRecyclerView);
                 ViewAnimation.collapse(mQuickIndexView);
                 ViewAnimation.collapse(labelRecyclerView);
-                mBoolean=true;
+                mPanelsCollapsed=true;
             }
         });
 
@@ -662,10 +662,10 @@ public class RecommendDoctorActivity extends BaseActivity<RecommendDoctorContrac
         // order ahead of it.
         for (int i = 0; i < list.size(); i++) {
             if(data.get(i).getRemark().equals("#")){
-                if(kong==0){
+                if(headerHashCount==0){
                     SimpleViewModel model = new SimpleViewModel("key", "#");
                     data2.add(model);
-                    kong++;
+                    headerHashCount++;
                 }
                 data2.add(data.get(i));
             }
@@ -900,17 +900,17 @@ public class RecommendDoctorActivity extends BaseActivity<RecommendDoctorContrac
      */
     public void onHospitalButtonClick(View view) {
         // 展开医院列表或收起
-        if (mBoolean) {
+        if (mPanelsCollapsed) {
             ViewAnimation.expand(hospitalRecyclerView);
             ViewAnimation.expand(mQuickIndexView);
-            // Keeps at most one panel open, since the two share the same mBoolean flag.
+            // Keeps at most one panel open, since the two share the same mPanelsCollapsed flag.
             ViewAnimation.collapse(labelRecyclerView);
-            mBoolean = false;
+            mPanelsCollapsed = false;
         } else {
             ViewAnimation.collapse(hospitalRecyclerView);
             ViewAnimation.collapse(mQuickIndexView);
             ViewAnimation.collapse(labelRecyclerView);
-            mBoolean = true;
+            mPanelsCollapsed = true;
         }
     }
     /**
@@ -919,16 +919,16 @@ public class RecommendDoctorActivity extends BaseActivity<RecommendDoctorContrac
      */
     public void onLabelButtonClick(View view) {
         // 展开标签列表或收起
-        if (mBoolean){
+        if (mPanelsCollapsed){
             ViewAnimation.collapse(hospitalRecyclerView);
             ViewAnimation.collapse(mQuickIndexView);
             ViewAnimation.expand(labelRecyclerView);
-            mBoolean = false;
+            mPanelsCollapsed = false;
         } else {
             ViewAnimation.collapse(hospitalRecyclerView);
             ViewAnimation.collapse(mQuickIndexView);
             ViewAnimation.collapse(labelRecyclerView);
-            mBoolean = true;
+            mPanelsCollapsed = true;
         }
 
     }
@@ -990,7 +990,7 @@ public class RecommendDoctorActivity extends BaseActivity<RecommendDoctorContrac
     /**
      * Same guard as the letter counters, for the "#" group header.
      */
-    int kong = 0;
+    int headerHashCount = 0;
     /**
      * Dialog waiting for the card of the doctor last tapped; run once by onCard.
      */

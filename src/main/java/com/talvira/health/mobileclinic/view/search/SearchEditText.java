@@ -25,7 +25,7 @@ public class SearchEditText extends FrameLayout implements View.OnFocusChangeLis
         TextView.OnEditorActionListener {
 
     private ClearEditText editText;
-    private TextView imageButton;
+    private TextView searchButton;
 
     /**
      * 搜索监听器
@@ -62,9 +62,9 @@ public class SearchEditText extends FrameLayout implements View.OnFocusChangeLis
             // The layout must contain a ClearEditText with id edit_query and a TextView with id
             // btn_search, or these casts fail.
             editText = (ClearEditText) findViewById(R.id.edit_query);
-            imageButton = (TextView) findViewById(R.id.btn_search);
+            searchButton = (TextView) findViewById(R.id.btn_search);
             editText.setOnFocusChangeListener(this);
-            imageButton.setOnClickListener(this);
+            searchButton.setOnClickListener(this);
             editText.setOnEditorActionListener(this);
             /*搜索数据过滤*/
             editText.addTextChangedListener(new TextWatcher() {

@@ -32,8 +32,8 @@ public class WorkRoomPresenter extends BasePresenter<WorkRoomContract.IView>
                 .compose(RxSchedulersHelper.handleResult())
                 .subscribe(new EHSubscriber<WorkTeamModel>() {
                     @Override
-                    public void onNextAction(WorkTeamModel workTeamModelEHResult) {
-                        mView.onLoadMyWorkTeam(workTeamModelEHResult);
+                    public void onNextAction(WorkTeamModel workTeamModel) {
+                        mView.onLoadMyWorkTeam(workTeamModel);
                         mView.dismissProgress();
                     }
 

@@ -38,11 +38,11 @@ public class UnuploadPresenter extends BasePresenter<UnuploadContract.IView> imp
                         .compose(RxSchedulersHelper.handleResult())
                         .flatMap(new Func1<List<TreatmentEntity>, Observable<List<MainPagerModel>>>() {
                             @Override
-                            public Observable<List<MainPagerModel>> call(List<TreatmentEntity> mainPagerModels) {
+                            public Observable<List<MainPagerModel>> call(List<TreatmentEntity> treatmentEntities) {
                                 UnuploadMapper mapper = new UnuploadMapper();
                                 List<MainPagerModel> models = new ArrayList<>();
                                 //只留下姓名含有关键字的患者
-                                for (MainPagerModel model : mapper.transform(mainPagerModels)) {
+                                for (MainPagerModel model : mapper.transform(treatmentEntities)) {
                                     if (model.getName().contains(keyword)) models.add(model);
                                 }
                                 return Observable.just(models);

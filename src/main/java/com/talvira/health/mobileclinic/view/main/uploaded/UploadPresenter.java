@@ -43,11 +43,11 @@ public class UploadPresenter extends BasePresenter<UploadContract.IView> impleme
                                 // The TypeToken subclass keeps the generic element type at
                                 // runtime. Without it, Gson would not produce MedicalRecordEntity
                                 // items.
-                                List<MedicalRecordEntity> temp1 = gson.fromJson(data, new TypeToken<List<MedicalRecordEntity>>() {
+                                List<MedicalRecordEntity> records = gson.fromJson(data, new TypeToken<List<MedicalRecordEntity>>() {
                                 }.getType());
                                 //本地没有存储记录时，Gson返回null
-                                if (temp1 == null) {
-                                    temp1 = new ArrayList<>();
+                                if (records == null) {
+                                    records = new ArrayList<>();
                                 }
                                 // Locally stored records come first and server records follow.
                                 // Records present in both sources appear twice. The storage has
@@ -57,10 +57,10 @@ public class UploadPresenter extends BasePresenter<UploadContract.IView> impleme
                                     String name = entity.getPatientName(), diagnosis = entity.getDiagnosis();
                                     if (keyword.isEmpty() || name != null && name.contains(keyword)
                                             || diagnosis != null && diagnosis.contains(keyword)) {
-                                        temp1.add(entity);
+                                        records.add(entity);
                                     }
                                 }
-                                return temp1;
+                                return records;
                             }
                         }).subscribe(new EHSubscriber<List<MedicalRecordEntity>>() {
                     @Override

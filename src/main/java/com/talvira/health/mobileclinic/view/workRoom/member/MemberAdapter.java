@@ -23,7 +23,7 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.ViewHolder
     private List<WorkTeamDoctorModel> mList;
     private LayoutInflater mInflater;
     private OnItemClickListener mOnItemClickListener;
-    private String sum;
+    private String mLevelName;
     private Context mContext;
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
@@ -54,16 +54,16 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.ViewHolder
         holder.mDoctorLoginName.setText(model.getDoctorLoginName());
         // Only levels 1, 2 and 3 set a label and a badge background.
         if (model.getLevel() == 1) {
-            sum = "名医";
+            mLevelName = "名医";
             holder.mFamousDoctor.setBackgroundResource(R.drawable.mc_work_room_famous);
         } else if (model.getLevel() == 2) {
-            sum = "名医团队";
+            mLevelName = "名医团队";
             holder.mFamousDoctor.setBackgroundResource(R.drawable.mc_work_room_team);
         } else if (model.getLevel() == 3) {
-            sum = "名医成员";
+            mLevelName = "名医成员";
             holder.mFamousDoctor.setBackgroundResource(R.drawable.mc_work_room_normal);
         }
-        holder.mFamousDoctor.setText(sum);
+        holder.mFamousDoctor.setText(mLevelName);
         // The listener is attached at bind time, so only rows bound after setOnItemClickListener
         // respond to clicks.
         if (mOnItemClickListener != null) {

@@ -14,7 +14,7 @@ public class RegistrationRecordPresenter extends BasePresenter<RegistrationRecor
      * Page number sent to the server. 1 is the first page, and each load-more moves it up by one,
      * with 20 rows per page.
      */
-    private int type;
+    private int currentPage;
 
     public RegistrationRecordPresenter(RegistrationRecordContract.IView iView) {
         super(iView);
@@ -28,7 +28,7 @@ public class RegistrationRecordPresenter extends BasePresenter<RegistrationRecor
     public void refreshRegistrationRecord(String start, String end, Integer status, String patientNameAndPhone) {
         // A refresh always restarts at page 1, so its result replaces the list instead of being
         // appended.
-        type = 1;
+        currentPage = 1;
         RegistrationRecord(start, end, status, patientNameAndPhone);
     }
 
@@ -36,20 +36,20 @@ public class RegistrationRecordPresenter extends BasePresenter<RegistrationRecor
     public void loadMoreRegistrationRecord(String start, String end, Integer status, String patientNameAndPhone) {
         // Incremented before the request. If no refresh has run yet, 0 becomes 1 and the result is
         // handled as a first page.
-        type++;
+        currentPage++;
         RegistrationRecord(start, end, status, patientNameAndPhone);
     }
 
     private void RegistrationRecord(String start, String end, Integer status, String patientNameAndPhone) {
         mCompositeSubscription.add(Request.getApiService()
-                .getRegistrationRecordList(start, end, status, type, 20, patientNameAndPhone)
+                .getRegistrationRecordList(start, end, status, currentPage, 20, patientNameAndPhone)
                 .compose(RxSchedulersHelper.handleResult())
                 .subscribe(new EHSubscriber<List<RegistrationEntity>>() {
                     @Override
                     public void onNextAction(List<RegistrationEntity> registrationRecordEntities) {
                         // This reads the field when the response arrives, not when the request was
                         // sent.
-                        if (type == 1) {
+                        if (currentPage == 1) {
                             mView.onGetRegistrationRecordData(registrationRecordEntities);
                         } else {
                             // a full page of 20 means more records may follow

@@ -102,16 +102,16 @@ public class MyTemplateFragment extends BaseFragment<MyTemplateContract.IPresent
                     getActivity().setResult(Activity.RESULT_OK,intent);
                     getActivity().finish();
                 } else{
-                    Intent iii=new Intent(getActivity(),ElectronicPrescriptionActivity.class);
-                    iii.putExtra("prescriptionId",mList.get(position).getId());
+                    Intent intent=new Intent(getActivity(),ElectronicPrescriptionActivity.class);
+                    intent.putExtra("prescriptionId",mList.get(position).getId());
                     Log.i("info","prescriptionId222:"+mList.get(position).getId());
                     if("5".equals(type)){
-                        iii.putExtra("type",type);
+                        intent.putExtra("type",type);
                     } else{
-                        iii.putExtra("type","2");
+                        intent.putExtra("type","2");
                     }
-                    iii.putExtra("page",page);
-                    startActivity(iii);
+                    intent.putExtra("page",page);
+                    startActivity(intent);
                 }
             }
         });

@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class MyTemplatePresenter extends BasePresenter<MyTemplateContract.IView> implements MyTemplateContract.IPresenter {
     // 当前页码
-    private int type;
+    private int currentPage;
 
     public MyTemplatePresenter(MyTemplateContract.IView view) {
         super(view);
@@ -29,7 +29,7 @@ public class MyTemplatePresenter extends BasePresenter<MyTemplateContract.IView>
      */
     @Override
     public void refreshMyTpl(String key) {
-        type = 1;
+        currentPage = 1;
         getMyTpl(key);
     }
 
@@ -37,12 +37,12 @@ public class MyTemplatePresenter extends BasePresenter<MyTemplateContract.IView>
     public void loadMoreMyTpl(String key) {
         // A refresh followed by two load-mores asks for pages 1, 2 and 3, each holding up to 20
         // templates.
-        type++;
+        currentPage++;
         getMyTpl(key);
     }
 
     public void getMyTpl(String key) {
-        final int page = type;
+        final int page = currentPage;
         mCompositeSubscription.add(Request.getApiService().getMyPrescriptionTemplate(key, page, 20)
                 .compose(RxSchedulersHelper.handleResult())
                 .subscribe(new EHSubscriber<List<PrescriptionTemplateModel>>() {
@@ -58,8 +58,8 @@ public class MyTemplatePresenter extends BasePresenter<MyTemplateContract.IView>
 
                     @Override
                     public void onErrorAction(Throwable e) {
-                        if (MyTemplatePresenter.this.type == page)
-                            MyTemplatePresenter.this.type = page - 1;
+                        if (MyTemplatePresenter.this.currentPage == page)
+                            MyTemplatePresenter.this.currentPage = page - 1;
                     }
                 }));
     }

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class        RecommendDoctorPresenter extends BasePresenter<RecommendDoctorContract.Iview> implements RecommendDoctorContract.IPresenter{
     /**
-     * 1-based page number shared by refresh, load-more and getMessage.
+     * 1-based page number shared by refresh, load-more and getDoctors.
      */
     private int pager;
 
@@ -78,7 +78,7 @@ public class        RecommendDoctorPresenter extends BasePresenter<RecommendDoct
     @Override
     public void refreshDoctors(String departmentStr,String hospitalStr,String keyStr) {
         pager=1;
-        getMessage(departmentStr,hospitalStr,keyStr);
+        getDoctors(departmentStr,hospitalStr,keyStr);
     }
 //加载下一页
     @Override
@@ -86,10 +86,10 @@ public class        RecommendDoctorPresenter extends BasePresenter<RecommendDoct
         // Incremented before the request goes out, so the first load-more after a refresh asks for
         // page 2.
         pager++;
-        getMessage(departmentStr,hospitalStr,keyStr);
+        getDoctors(departmentStr,hospitalStr,keyStr);
     }
     //获取医生信息
-    public void getMessage(String departmentStr,String hospitalStr,String keyStr) {
+    public void getDoctors(String departmentStr,String hospitalStr,String keyStr) {
         // No progress indicator is shown for doctor pages. The page size 20 must match the 20
         // checked in onNextAction.
         final int page = pager;

@@ -29,7 +29,7 @@ public class RegistrationRecordPresenter extends BasePresenter<RegistrationRecor
         // A refresh always restarts at page 1, so its result replaces the list instead of being
         // appended.
         currentPage = 1;
-        RegistrationRecord(start, end, status, patientNameAndPhone);
+        getRegistrationRecord(start, end, status, patientNameAndPhone);
     }
 
     @Override
@@ -37,10 +37,10 @@ public class RegistrationRecordPresenter extends BasePresenter<RegistrationRecor
         // Incremented before the request. If no refresh has run yet, 0 becomes 1 and the result is
         // handled as a first page.
         currentPage++;
-        RegistrationRecord(start, end, status, patientNameAndPhone);
+        getRegistrationRecord(start, end, status, patientNameAndPhone);
     }
 
-    private void RegistrationRecord(String start, String end, Integer status, String patientNameAndPhone) {
+    private void getRegistrationRecord(String start, String end, Integer status, String patientNameAndPhone) {
         mCompositeSubscription.add(Request.getApiService()
                 .getRegistrationRecordList(start, end, status, currentPage, 20, patientNameAndPhone)
                 .compose(RxSchedulersHelper.handleResult())

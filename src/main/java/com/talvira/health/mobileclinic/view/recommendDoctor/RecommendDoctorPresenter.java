@@ -1,5 +1,6 @@
 package com.talvira.health.mobileclinic.view.recommendDoctor;
 
+import com.talvira.common.config.AppConfig;
 import com.talvira.framework.base.BasePresenter;
 import com.talvira.framework.rx.EHSubscriber;
 import com.talvira.framework.rx.RxSchedulersHelper;
@@ -93,7 +94,7 @@ public class        RecommendDoctorPresenter extends BasePresenter<RecommendDoct
         // No progress indicator is shown for doctor pages. The page size 20 must match the 20
         // checked in onNextAction.
         final int page = pager;
-        mCompositeSubscription.add(Request.getApiService().getRecommendDoctors(departmentStr,hospitalStr,keyStr,page,20).
+        mCompositeSubscription.add(Request.getApiService().getRecommendDoctors(departmentStr,hospitalStr,keyStr,page,AppConfig.ROW).
                 compose(RxSchedulersHelper.handleResult()).subscribe(new EHSubscriber<List<DoctorEntity>>() {
             @Override
             public void onNextAction(List<DoctorEntity> models) {
@@ -104,7 +105,7 @@ public class        RecommendDoctorPresenter extends BasePresenter<RecommendDoct
                     // Example: 20 doctors returned gives hasMore true, 7 gives false; a last page
                     // of exactly 20 reports true, and the following page then returns 0 with
                     // false.
-                    mView.onLoadMoreDoctors(models,models.size()==20);
+                    mView.onLoadMoreDoctors(models,models.size()==AppConfig.ROW);
                 }
 
             }

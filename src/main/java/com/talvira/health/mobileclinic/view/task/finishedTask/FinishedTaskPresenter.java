@@ -1,5 +1,6 @@
 package com.talvira.health.mobileclinic.view.task.finishedTask;
 
+import com.talvira.common.config.AppConfig;
 import com.talvira.framework.base.BasePresenter;
 import com.talvira.framework.rx.EHSubscriber;
 import com.talvira.framework.rx.RxSchedulersHelper;
@@ -42,7 +43,7 @@ public class FinishedTaskPresenter extends BasePresenter<FinishedTaskContract.Iv
         // Type 2 requests finished tasks, where the unfinished list asks for type 1. Each page
         // holds 20 tasks.
         final int page = mPage;
-        mCompositeSubscription.add(Request.getApiService().getTask(2, page, 20)
+        mCompositeSubscription.add(Request.getApiService().getTask(2, page, AppConfig.ROW)
                 .compose(RxSchedulersHelper.<List<TaskModel>>handleResult())
                 .subscribe(new EHSubscriber<List<TaskModel>>() {
                     @Override
@@ -52,7 +53,7 @@ public class FinishedTaskPresenter extends BasePresenter<FinishedTaskContract.Iv
                     } else {
                         // A full page of 20 counts as "more may follow". For example, 13 items
                         // means the last page.
-                        mView.onLoadMorFinishedTask(taskModels, taskModels.size() == 20);
+                        mView.onLoadMorFinishedTask(taskModels, taskModels.size() == AppConfig.ROW);
                     }
                     }
 

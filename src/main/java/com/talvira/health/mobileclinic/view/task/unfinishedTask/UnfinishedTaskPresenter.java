@@ -1,5 +1,6 @@
 package com.talvira.health.mobileclinic.view.task.unfinishedTask;
 
+import com.talvira.common.config.AppConfig;
 import com.talvira.framework.base.BasePresenter;
 import com.talvira.framework.rx.EHSubscriber;
 import com.talvira.framework.rx.RxSchedulersHelper;
@@ -42,7 +43,7 @@ public class UnfinishedTaskPresenter extends BasePresenter<UnfinishedTaskContrac
     public void getUnfinishedTask() {
         // Type 1 requests unfinished tasks, 20 per page.
         final int page = mPage;
-        mCompositeSubscription.add(Request.getApiService().getTask(1, page, 20)
+        mCompositeSubscription.add(Request.getApiService().getTask(1, page, AppConfig.ROW)
                 .compose(RxSchedulersHelper.<List<TaskModel>>handleResult())
                 .subscribe(new EHSubscriber<List<TaskModel>>() {
                     @Override
@@ -52,7 +53,7 @@ public class UnfinishedTaskPresenter extends BasePresenter<UnfinishedTaskContrac
                         } else {
                             // hasMore is true only when the page came back full, for example 20 of
                             // 20.
-                            mView.onLoadMorUnfinishedTask(taskModels, taskModels.size() == 20);
+                            mView.onLoadMorUnfinishedTask(taskModels, taskModels.size() == AppConfig.ROW);
                         }
                     }
 

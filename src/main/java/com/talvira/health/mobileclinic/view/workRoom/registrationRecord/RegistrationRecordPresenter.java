@@ -1,5 +1,6 @@
 package com.talvira.health.mobileclinic.view.workRoom.registrationRecord;
 
+import com.talvira.common.config.AppConfig;
 import com.talvira.framework.base.BasePresenter;
 import com.talvira.framework.rx.EHSubscriber;
 import com.talvira.framework.rx.RxSchedulersHelper;
@@ -42,7 +43,7 @@ public class RegistrationRecordPresenter extends BasePresenter<RegistrationRecor
 
     private void getRegistrationRecord(String start, String end, Integer status, String patientNameAndPhone) {
         mCompositeSubscription.add(Request.getApiService()
-                .getRegistrationRecordList(start, end, status, currentPage, 20, patientNameAndPhone)
+                .getRegistrationRecordList(start, end, status, currentPage, AppConfig.ROW, patientNameAndPhone)
                 .compose(RxSchedulersHelper.handleResult())
                 .subscribe(new EHSubscriber<List<RegistrationEntity>>() {
                     @Override
@@ -53,7 +54,7 @@ public class RegistrationRecordPresenter extends BasePresenter<RegistrationRecor
                             mView.onGetRegistrationRecordData(registrationRecordEntities);
                         } else {
                             // a full page of 20 means more records may follow
-                            mView.onLoadRegistrationRecord(registrationRecordEntities, registrationRecordEntities.size() == 20);
+                            mView.onLoadRegistrationRecord(registrationRecordEntities, registrationRecordEntities.size() == AppConfig.ROW);
                         }
                     }
 

@@ -1,5 +1,6 @@
 package com.talvira.health.mobileclinic.view.electronicPrescription.prescriptionTemplate.myTemplate;
 
+import com.talvira.common.config.AppConfig;
 import com.talvira.framework.base.BasePresenter;
 import com.talvira.framework.rx.EHSubscriber;
 import com.talvira.framework.rx.RxSchedulersHelper;
@@ -43,7 +44,7 @@ public class MyTemplatePresenter extends BasePresenter<MyTemplateContract.IView>
 
     public void getMyTpl(String key) {
         final int page = currentPage;
-        mCompositeSubscription.add(Request.getApiService().getMyPrescriptionTemplate(key, page, 20)
+        mCompositeSubscription.add(Request.getApiService().getMyPrescriptionTemplate(key, page, AppConfig.ROW)
                 .compose(RxSchedulersHelper.handleResult())
                 .subscribe(new EHSubscriber<List<PrescriptionTemplateModel>>() {
                     @Override

@@ -1,5 +1,6 @@
 package com.talvira.health.mobileclinic.view.electronicPrescription.prescriptionTemplate.templateLibrary;
 
+import com.talvira.common.config.AppConfig;
 import com.talvira.framework.base.BasePresenter;
 import com.talvira.framework.rx.EHSubscriber;
 import com.talvira.framework.rx.RxSchedulersHelper;
@@ -63,7 +64,7 @@ public class TemplateLibraryPresenter extends BasePresenter<TemplateLibraryContr
         // Requests pages of 20 templates. The keyword is passed as given and is null until
         // setKeyword is called.
         final int page = mPage;
-        mCompositeSubscription.add(Request.getApiService().getTemplateLibrart(keyword, page, 20)
+        mCompositeSubscription.add(Request.getApiService().getTemplateLibrart(keyword, page, AppConfig.ROW)
                 .compose(RxSchedulersHelper.<List<PrescriptionTemplateModel>>handleResult())
                 .subscribe(new EHSubscriber<List<PrescriptionTemplateModel>>() {
                     @Override

@@ -12,8 +12,6 @@ import java.util.List;
 public class WorkRoomMapper implements IMapper<WorkTeamModel,WorkTeamDoctorModel>{
     @Override
     public WorkTeamDoctorModel transform(WorkTeamModel model) {
-        WorkTeamDoctorModel doctorModel=new WorkTeamDoctorModel();
-
         return null;
     }
 

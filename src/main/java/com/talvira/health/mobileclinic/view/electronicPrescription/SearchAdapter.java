@@ -119,8 +119,7 @@ public class SearchAdapter extends BaseAdapter implements Filterable, AdapterVie
      * last "，" before the cursor. Failing both, it starts at 0.
      */
     private void replaceEditText(String text) {
-        String company = "，";
-        text += company;
+        text += "，";
         int endPositon = editText.getSelectionStart();
         int startPosition = -1;
 

@@ -173,12 +173,9 @@ interface MedicalApi {
     fun uploadCourseFile(@Body body: ProgressRequestBody): Observable<EHResult<String>>
 
 
-    /**
-     * The parameter is named phone but is sent as the patientId form field.
-     */
     @FormUrlEncoded
     @POST("doctor/case/listPatientCase")
-    fun getPatientCaseList(@Field("patientId") phone: String): Observable<EHResult<List<MedicalManageViewModel>>>
+    fun getPatientCaseList(@Field("patientId") patientId: String): Observable<EHResult<List<MedicalManageViewModel>>>
 
     @PUT("doctor/prescriptiontpl/{id}/mytpl")
     fun setMyPrescriptionTemplateById(@Path("id") id: Long?): Observable<EHResult<String>>

@@ -51,10 +51,10 @@ class MedicalEditPrescriptionLayout(context: Context) : MedicalEditBaseLayout(co
         }
         mAdapter.setOnItemClickListener(object : BaseAdapter.OnItemClickListener {
             override fun onItemClick(view: View?, position: Int) {
-                val it = courseViewModel
+                val course = courseViewModel
                 // Opening the detail screen requires an editable course. The row's autoId is
                 // passed along.
-                if (it != null && it.isCanEdit) {
+                if (course != null && course.isCanEdit) {
                     val intent = Intent(context, PrescriptionDetailActivity::class.java)
                     intent.setAutoId(mList[position].autoId)
                     context.startActivity(intent)

@@ -54,49 +54,49 @@ class MedicalEditAdapter(activity: Activity) : BaseAdapter<BaseViewHolder>() {
         when (getItemViewType(position)) {
             MedicalCourseType.Photo.type -> {
                 if (holder != null) {
-                    val viewModel = holder.itemView as MedicalEditImageLayout
+                    val layout = holder.itemView as MedicalEditImageLayout
                     medicalRecordViewModel?.let {
-                        viewModel.courseViewModel = it.courses[position - 1] as MedicalEditCourseViewModel
+                        layout.courseViewModel = it.courses[position - 1] as MedicalEditCourseViewModel
                     }
                 }
             }
             MedicalCourseType.TopicComment.type -> {
                 if (holder != null) {
-                    val viewModel = holder.itemView as MedicalEditTopicCommentLayout
+                    val layout = holder.itemView as MedicalEditTopicCommentLayout
                     medicalRecordViewModel?.let {
-                        viewModel.courseViewModel = it.courses[position - 1] as MedicalEditCourseViewModel
+                        layout.courseViewModel = it.courses[position - 1] as MedicalEditCourseViewModel
                     }
                 }
             }
             MedicalCourseType.Sign.type -> {
                 if (holder != null) {
-                    val viewModel = holder.itemView as MedicalEditSignLayout
+                    val layout = holder.itemView as MedicalEditSignLayout
                     medicalRecordViewModel?.let {
-                        viewModel.courseViewModel = it.courses[position - 1] as MedicalEditCourseViewModel
+                        layout.courseViewModel = it.courses[position - 1] as MedicalEditCourseViewModel
                     }
                 }
             }
             MedicalCourseType.AuditReport.type -> {
                 if (holder != null) {
-                    val viewModel = holder.itemView as MedicalEditAuditReportLayout
+                    val layout = holder.itemView as MedicalEditAuditReportLayout
                     medicalRecordViewModel?.let {
-                        viewModel.courseViewModel = it.courses[position - 1] as MedicalEditCourseViewModel
+                        layout.courseViewModel = it.courses[position - 1] as MedicalEditCourseViewModel
                     }
                 }
             }
             MedicalCourseType.Diagnose.type -> {
                 if (holder != null) {
-                    val viewModel = holder.itemView as MedicalEditDiagnoseLayout
+                    val layout = holder.itemView as MedicalEditDiagnoseLayout
                     medicalRecordViewModel?.let {
-                        viewModel.courseViewModel = it.courses[position - 1] as MedicalEditCourseViewModel
+                        layout.courseViewModel = it.courses[position - 1] as MedicalEditCourseViewModel
                     }
                 }
             }
             MedicalCourseType.Prescription.type -> {
                 if (holder != null) {
-                    val viewModel = holder.itemView as MedicalEditPrescriptionLayout
+                    val layout = holder.itemView as MedicalEditPrescriptionLayout
                     medicalRecordViewModel?.let {
-                        viewModel.courseViewModel = it.courses[position - 1] as MedicalEditCourseViewModel
+                        layout.courseViewModel = it.courses[position - 1] as MedicalEditCourseViewModel
                     }
                 }
             }

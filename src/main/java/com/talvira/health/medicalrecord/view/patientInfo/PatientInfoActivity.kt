@@ -27,12 +27,12 @@ class PatientInfoActivity : BaseActivity<PatientInfoContract.IPresenter>(), Pati
      */
     private val onSexTextViewClickListener = View.OnClickListener {
         val view = it as TextView
-        val alertDialog1 = AlertDialog.Builder(this@PatientInfoActivity)
+        val sexDialog = AlertDialog.Builder(this@PatientInfoActivity)
                 .setItems(R.array.sex_array) { _, which ->
                     // the dialog lists the sexes in code order, starting at 1
                     (it as TextView).setText((which + 1).fmt2SexName())
                 }.create()
-        alertDialog1.show()
+        sexDialog.show()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

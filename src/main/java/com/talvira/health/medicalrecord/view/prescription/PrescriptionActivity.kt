@@ -16,8 +16,8 @@ import com.talvira.health.medicalrecord.model.PrescriptionModel
 import com.talvira.health.medicalrecord.view.prescription.userdDrug.UsedDrugActivity
 
 /**
- * Edits a record's prescription, which is a list of drug rows plus a free-text detail. The record
- * id comes from the intent.
+ * Edits a record's prescription, which is a list of drug rows plus a free-text detail. The
+ * course's autoId comes from the intent.
  */
 class PrescriptionActivity : BaseActivity<PrescriptionContract.IPresenter>(), PrescriptionContract.IView {
 
@@ -124,10 +124,10 @@ class PrescriptionActivity : BaseActivity<PrescriptionContract.IPresenter>(), Pr
 
     fun onBtnUsedDrugClick(view: View) {
         // The id is read before the local intent below hides the activity's own intent.
-        val medicalRecordId = intent.getAutoId()
+        val courseAutoId = intent.getAutoId()
         mCourseLoaded = false
         val intent = Intent(this, UsedDrugActivity::class.java)
-        intent.setAutoId(medicalRecordId)
+        intent.setAutoId(courseAutoId)
         startActivity(intent)
     }
 }

@@ -16,7 +16,6 @@ import com.talvira.health.medicalrecord.view.medicalPhoto.MedicalPhotoActivity
 import com.talvira.health.medicalrecord.view.prescription.PrescriptionActivity
 import com.talvira.health.medicalrecord.view.sign.SignActivity
 import com.talvira.health.medicalrecord.view.topicComment.TopicCommentActivity
-import com.talvira.health.medicalrecord.viewModel.MedicalEditCourseViewModel
 import com.talvira.health.medicalrecord.viewModel.MedicalRecordViewModel
 import com.talvira.health.medicalrecord.widget.MedicalEditAuditReportLayout
 import com.talvira.health.medicalrecord.widget.MedicalEditDiagnoseLayout
@@ -56,7 +55,7 @@ class MedicalEditAdapter(activity: Activity) : BaseAdapter<BaseViewHolder>() {
                 if (holder != null) {
                     val layout = holder.itemView as MedicalEditImageLayout
                     medicalRecordViewModel?.let {
-                        layout.courseViewModel = it.courses[position - 1] as MedicalEditCourseViewModel
+                        layout.courseViewModel = it.courses[position - 1]
                     }
                 }
             }
@@ -64,7 +63,7 @@ class MedicalEditAdapter(activity: Activity) : BaseAdapter<BaseViewHolder>() {
                 if (holder != null) {
                     val layout = holder.itemView as MedicalEditTopicCommentLayout
                     medicalRecordViewModel?.let {
-                        layout.courseViewModel = it.courses[position - 1] as MedicalEditCourseViewModel
+                        layout.courseViewModel = it.courses[position - 1]
                     }
                 }
             }
@@ -72,7 +71,7 @@ class MedicalEditAdapter(activity: Activity) : BaseAdapter<BaseViewHolder>() {
                 if (holder != null) {
                     val layout = holder.itemView as MedicalEditSignLayout
                     medicalRecordViewModel?.let {
-                        layout.courseViewModel = it.courses[position - 1] as MedicalEditCourseViewModel
+                        layout.courseViewModel = it.courses[position - 1]
                     }
                 }
             }
@@ -80,7 +79,7 @@ class MedicalEditAdapter(activity: Activity) : BaseAdapter<BaseViewHolder>() {
                 if (holder != null) {
                     val layout = holder.itemView as MedicalEditAuditReportLayout
                     medicalRecordViewModel?.let {
-                        layout.courseViewModel = it.courses[position - 1] as MedicalEditCourseViewModel
+                        layout.courseViewModel = it.courses[position - 1]
                     }
                 }
             }
@@ -88,7 +87,7 @@ class MedicalEditAdapter(activity: Activity) : BaseAdapter<BaseViewHolder>() {
                 if (holder != null) {
                     val layout = holder.itemView as MedicalEditDiagnoseLayout
                     medicalRecordViewModel?.let {
-                        layout.courseViewModel = it.courses[position - 1] as MedicalEditCourseViewModel
+                        layout.courseViewModel = it.courses[position - 1]
                     }
                 }
             }
@@ -96,7 +95,7 @@ class MedicalEditAdapter(activity: Activity) : BaseAdapter<BaseViewHolder>() {
                 if (holder != null) {
                     val layout = holder.itemView as MedicalEditPrescriptionLayout
                     medicalRecordViewModel?.let {
-                        layout.courseViewModel = it.courses[position - 1] as MedicalEditCourseViewModel
+                        layout.courseViewModel = it.courses[position - 1]
                     }
                 }
             }
@@ -197,7 +196,7 @@ class MedicalEditAdapter(activity: Activity) : BaseAdapter<BaseViewHolder>() {
         } else {
             medicalRecordViewModel?.run {
                 if (position >= 1) {
-                    return (this.courses[position - 1] as MedicalEditCourseViewModel).type
+                    return this.courses[position - 1].type
                 }
             }
         }

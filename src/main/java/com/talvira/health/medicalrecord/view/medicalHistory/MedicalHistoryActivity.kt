@@ -48,7 +48,7 @@ class MedicalHistoryActivity : BaseActivity<MedicalHistoryContract.IPresenter>()
         mAdapter.setOnItemClickListener(object : BaseAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 // The position indexes mAdapter.data, the same list the adapter binds rows from.
-                val model = mAdapter.data[position] as MedicalManageViewModel
+                val model = mAdapter.data[position]
                 val params = hashMapOf<String, Any>().apply {
                     // The edit screen receives only the record's guid, under the key "guid".
                     put("guid", model.guid!!)

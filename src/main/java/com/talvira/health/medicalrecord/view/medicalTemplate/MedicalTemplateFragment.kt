@@ -3,7 +3,6 @@ package com.talvira.health.medicalrecord.view.medicalTemplate
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.support.v7.widget.RecyclerView
 import android.view.Menu
 import android.view.MenuInflater
@@ -121,7 +120,7 @@ class MedicalTemplateFragment : BaseFragment<MedicalTemplateContract.IPresenter>
         // Auto refresh is off because onResume calls refresh. The list therefore reloads every
         // time the fragment becomes visible again, including on return from the detail screen.
         refreshLayout.setAutoRefresh(false)
-        recyclerView.initLinearManager(adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>)
+        recyclerView.initLinearManager(adapter)
     }
 
     override fun setupEvent() {
@@ -168,9 +167,8 @@ class MedicalTemplateFragment : BaseFragment<MedicalTemplateContract.IPresenter>
                     }
                 } else if (actionType == MedicalTemplateActivity.TYPE_SELECT_TEMPLATE) {
                     val intent = Intent()
-                    // The tapped model is returned under "data", and the activity closes. The cast
-                    // requires the model to be Parcelable.
-                    intent.putExtra("data", adapter.data[position] as Parcelable)
+                    // The tapped model is returned under "data", and the activity closes.
+                    intent.putExtra("data", adapter.data[position])
                     activity.setResult(Activity.RESULT_OK, intent)
                     activity.finish()
                 }

@@ -30,7 +30,7 @@ class PatientInfoActivity : BaseActivity<PatientInfoContract.IPresenter>(), Pati
         val sexDialog = AlertDialog.Builder(this@PatientInfoActivity)
                 .setItems(R.array.sex_array) { _, which ->
                     // the dialog lists the sexes in code order, starting at 1
-                    (it as TextView).setText((which + 1).fmt2SexName())
+                    view.setText((which + 1).fmt2SexName())
                 }.create()
         sexDialog.show()
     }

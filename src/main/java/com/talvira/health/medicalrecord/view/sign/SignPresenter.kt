@@ -57,11 +57,11 @@ public class SignPresenter(iView: SignContract.IView) :
 
         // The first segment's child parts are shown before the segment titles are sent.
         loadSign(0)
-        (mView as SignContract.IView).onLoadSegmentTitles(data.map { it.title })
+        mView.onLoadSegmentTitles(data.map { it.title })
     }
 
     override fun loadSign(selectIndex: Int) {
-        (mView as SignContract.IView).onLoadChildPart(data[selectIndex].list)
+        mView.onLoadChildPart(data[selectIndex].list)
     }
 
     override fun saveSign(selectIndex: Int, childPart: CommonEntity, sign: String) {

@@ -18,7 +18,6 @@ import com.talvira.health.medicalrecord.view.medicalPhoto.MedicalPhotoActivity
 import com.talvira.health.medicalrecord.view.prescription.PrescriptionActivity
 import com.talvira.health.medicalrecord.view.sign.SignActivity
 import com.talvira.health.medicalrecord.view.topicComment.TopicCommentActivity
-import com.talvira.health.medicalrecord.viewModel.MedicalEditCourseViewModel
 import com.talvira.health.medicalrecord.viewModel.MedicalRecordViewModel
 import com.talvira.health.medicalrecord.widget.MedicalEditAuditReportLayout
 import com.talvira.health.medicalrecord.widget.MedicalEditDiagnoseLayout
@@ -59,9 +58,7 @@ class MedicalTemplateDetailAdapter(activity: Activity) : BaseAdapter<BaseViewHol
             if (vh != null) {
                 val layout = vh.itemView as MedicalEditImageLayout
                 medicalRecordViewModel?.let {
-                    // getItemViewType already cast this course to read its type, so the cast holds
-                    // for any row that got this far.
-                    layout.courseViewModel = it.courses[position] as MedicalEditCourseViewModel
+                    layout.courseViewModel = it.courses[position]
                 }
             }
         }
@@ -70,7 +67,7 @@ class MedicalTemplateDetailAdapter(activity: Activity) : BaseAdapter<BaseViewHol
             if (vh != null) {
                 val layout = vh.itemView as MedicalEditTopicCommentLayout
                 medicalRecordViewModel?.let {
-                    layout.courseViewModel = it.courses[position] as MedicalEditCourseViewModel
+                    layout.courseViewModel = it.courses[position]
                 }
             }
         }
@@ -79,7 +76,7 @@ class MedicalTemplateDetailAdapter(activity: Activity) : BaseAdapter<BaseViewHol
             if (vh != null) {
                 val layout = vh.itemView as MedicalEditSignLayout
                 medicalRecordViewModel?.let {
-                    layout.courseViewModel = it.courses[position] as MedicalEditCourseViewModel
+                    layout.courseViewModel = it.courses[position]
                 }
             }
         }
@@ -88,7 +85,7 @@ class MedicalTemplateDetailAdapter(activity: Activity) : BaseAdapter<BaseViewHol
             if (vh != null) {
                 val layout = vh.itemView as MedicalEditAuditReportLayout
                 medicalRecordViewModel?.let {
-                    layout.courseViewModel = it.courses[position] as MedicalEditCourseViewModel
+                    layout.courseViewModel = it.courses[position]
                 }
             }
         }
@@ -97,7 +94,7 @@ class MedicalTemplateDetailAdapter(activity: Activity) : BaseAdapter<BaseViewHol
             if (vh != null) {
                 val layout = vh.itemView as MedicalEditDiagnoseLayout
                 medicalRecordViewModel?.let {
-                    layout.courseViewModel = it.courses[position] as MedicalEditCourseViewModel
+                    layout.courseViewModel = it.courses[position]
                 }
             }
         }
@@ -106,7 +103,7 @@ class MedicalTemplateDetailAdapter(activity: Activity) : BaseAdapter<BaseViewHol
             if (vh != null) {
                 val layout = vh.itemView as MedicalEditPrescriptionLayout
                 medicalRecordViewModel?.let {
-                    layout.courseViewModel = it.courses[position] as MedicalEditCourseViewModel
+                    layout.courseViewModel = it.courses[position]
                 }
             }
         }
@@ -262,8 +259,7 @@ class MedicalTemplateDetailAdapter(activity: Activity) : BaseAdapter<BaseViewHol
 
         val position = position - 1
 
-        // Every course must be a MedicalEditCourseViewModel, or this cast throws.
-        return (medicalRecordViewModel!!.courses[position] as MedicalEditCourseViewModel).type
+        return medicalRecordViewModel!!.courses[position].type
     }
 
 }

@@ -107,8 +107,7 @@ class FollowUpPresenter(iView: FollowUpContract.IView) : BasePresenter<FollowUpC
     }
 
     private fun updateFollowUp(followUp: FollowUpViewModel) {
-        val request = Request
-        request.api.updateFollowUp(followUp.alert, followUp.id, followUp.time, followUp.questionId,
+        Request.api.updateFollowUp(followUp.alert, followUp.id, followUp.time, followUp.questionId,
                 followUp.checkOptionIds)
                 .compose(RxSchedulersHelper.handleResult<String>())
                 .subscribe(object : EHSubscriber<String>(mView) {
@@ -127,8 +126,7 @@ class FollowUpPresenter(iView: FollowUpContract.IView) : BasePresenter<FollowUpC
         val dao = MedicalRecordDao()
         // The record is looked up again to get the guid the server call needs.
         val model = dao.findByAutoId(followUp.medicalRecordAutoId)
-        val request = Request
-        request.api.addFollowUp(followUp.alert, model.guid, followUp.time, followUp.questionId,
+        Request.api.addFollowUp(followUp.alert, model.guid, followUp.time, followUp.questionId,
                 followUp.checkOptionIds)
                 .compose(RxSchedulersHelper.handleResult<String>())
                 .subscribe(object : EHSubscriber<String>(mView) {

@@ -157,7 +157,6 @@ class MedicalTemplateFragment : BaseFragment<MedicalTemplateContract.IPresenter>
                 if (actionType == MedicalTemplateActivity.TYPE_EDIT) {
                     val guid = adapter.data[position].guid
                     val type = arguments.getInt("type")
-                    val keyword = searchBar.text
                     if (type == mine) {
                         MedicalTemplateDetailActivity.startMyTemplate(activity, guid)
                     } else if (type == common) {

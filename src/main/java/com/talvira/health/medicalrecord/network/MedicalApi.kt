@@ -1,5 +1,6 @@
 package com.talvira.health.medicalrecord.network
 
+import com.talvira.common.config.AppConfig
 import com.talvira.common.entities.DrugEntity
 import com.talvira.framework.model.EHResult
 import com.talvira.framework.network.ProgressRequestBody
@@ -34,7 +35,7 @@ interface MedicalApi {
     @FormUrlEncoded
     @POST("doctor/case/list")
     fun getDoctorCaseList(@Field("medicalRecordForm.keyword") keyword: String?,
-                          @Field("page") page: Int, @Field("rows") rows: Int = 20): Observable<EHResult<List<MedicalManageViewModel>>>
+                          @Field("page") page: Int, @Field("rows") rows: Int = AppConfig.ROW): Observable<EHResult<List<MedicalManageViewModel>>>
 
     /**
      * 通过guid获取医生病历详情
@@ -58,7 +59,7 @@ interface MedicalApi {
      */
     @GET("doctor/questionnaire")
     fun getDoctorQuestionList(@Query("page") page: Int, @Query("rows") rows: Int
-    = 20): Observable<EHResult<List<QuestionnaireModel>>>
+    = AppConfig.ROW): Observable<EHResult<List<QuestionnaireModel>>>
 
 
     /**

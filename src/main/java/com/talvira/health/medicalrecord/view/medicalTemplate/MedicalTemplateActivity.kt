@@ -20,7 +20,7 @@ class MedicalTemplateActivity : BaseActivity<MedicalTemplateContract.IPresenter>
             private set
     }
 
-    private var mActionType = 0
+    private var mActionType = TYPE_EDIT
 
     /**
      * Lazy lookups resolve on first use, which must come after setContentView in onCreate, or
@@ -45,8 +45,8 @@ class MedicalTemplateActivity : BaseActivity<MedicalTemplateContract.IPresenter>
     override fun setupView() {
         setupToolbar(true)
         // Read before the adapter is built on the next line, because the fragments capture this
-        // value when they are created. Defaults to 0 (TYPE_EDIT) if the extra is missing.
-        mActionType = intent.getIntExtra("actionType", 0)
+        // value when they are created. Defaults to TYPE_EDIT if the extra is missing.
+        mActionType = intent.getIntExtra("actionType", TYPE_EDIT)
         viewPager.adapter = MedicalTemplatePageAdapter()
         tabLayout.setupWithViewPager(viewPager)
     }

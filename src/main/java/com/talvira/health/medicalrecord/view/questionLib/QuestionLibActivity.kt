@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.support.v7.widget.RecyclerView
 import com.talvira.common.base.BaseActivity
+import com.talvira.common.config.AppConfig
 import com.talvira.common.widget.EmptyLayout
 import com.talvira.common.widget.RefreshLayout
 import com.talvira.health.medicalrecord.R
@@ -69,7 +70,7 @@ class QuestionLibActivity : BaseActivity<QuestionLibContract.IPresenter>(), Ques
         mEmptyLayout.changeStatusWithList(data)
         mRefreshLayout.endRefreshing()
         // A failed load or a page of fewer than 20 items ends paging, so load-more stops firing.
-        mRefreshLayout.setNoMoreData(data==null||data.size<20)
+        mRefreshLayout.setNoMoreData(data==null||data.size<AppConfig.ROW)
     }
 
     override fun onLoadMore(data: List<QuestionnaireModel>?) {
@@ -79,7 +80,7 @@ class QuestionLibActivity : BaseActivity<QuestionLibContract.IPresenter>(), Ques
             mAdapter.notifyDataSetChanged()
         }
         mRefreshLayout.endLoadMoreing()
-        mRefreshLayout.setNoMoreData(data==null||data.size<20)
+        mRefreshLayout.setNoMoreData(data==null||data.size<AppConfig.ROW)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -8,6 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import com.talvira.common.base.BaseAdapter
 import com.talvira.common.base.BaseFragment
+import com.talvira.common.config.AppConfig
 import com.talvira.common.widget.EmptyLayout
 import com.talvira.common.widget.RefreshLayout
 import com.talvira.common.widget.SearchBar
@@ -120,7 +121,7 @@ class CompleteFragment : BaseFragment<CompleteContract.IPresenter>(), CompleteCo
         data?.apply {
             // A batch of fewer than 20 rows is taken as the last, so load-more stops. For example,
             // 13 rows ends paging and 20 leaves it on.
-            mRefreshLayout.setNoMoreData(data.size < 20)
+            mRefreshLayout.setNoMoreData(data.size < AppConfig.ROW)
             // The old size is taken before appending, so the insert notice starts at the first new
             // row. For example, 40 rows plus 15 new ones inserts at 40 with count 15.
             val startPosition = adapter.data.size
@@ -137,7 +138,7 @@ class CompleteFragment : BaseFragment<CompleteContract.IPresenter>(), CompleteCo
         // empty.
         adapter.data.clear()
         data?.apply {
-            mRefreshLayout.setNoMoreData(this.size < 20)
+            mRefreshLayout.setNoMoreData(this.size < AppConfig.ROW)
             adapter.data.addAll(this)
         }
         adapter.notifyDataSetChanged()

@@ -106,7 +106,7 @@ public class DoctorVerifyActivity extends BaseActivity<DoctorVerifyContract.IPre
         if (entity != null && (entity.getStatus() == 1 || entity.getStatus() == 2)) {
             mForm.setVisibility(View.GONE);
             mUnNormalLayout.setVisibility(View.VISIBLE);
-            mUnNormalLayout.setOnBtnNextClickListenerFine(new View.OnClickListener() {
+            mUnNormalLayout.setOnBtnNextClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     showForm();

@@ -110,7 +110,7 @@ public class DoctorVerifyUnNormalLayout extends FrameLayout {
         });
     }
 
-    public void setOnBtnNextClickListenerFine(OnClickListener onBtnNextClickListener) {
+    public void setOnBtnNextClickListener(OnClickListener onBtnNextClickListener) {
         mBtnNext.setOnClickListener(onBtnNextClickListener);
     }
 
@@ -179,7 +179,7 @@ public class DoctorVerifyUnNormalLayout extends FrameLayout {
         mTvAlert.setText(R.string.pc_doctorverity_tv_verify_ing);
         mTvInfo.setText(R.string.pc_doctor_verify_wait_for_review);
         mBtnNext.setText(R.string.pc_doctor_verify_un_verify_btn_clear);
-        // Replaces any listener set earlier through setOnBtnNextClickListenerFine with one that
+        // Replaces any listener set earlier through setOnBtnNextClickListener with one that
         // does nothing. A listener set before this call is lost.
         mBtnNext.setOnClickListener(new OnClickListener() {
             @Override

@@ -23,7 +23,7 @@ import com.talvira.personcenter.R;
  */
 public class SearchEditText extends FrameLayout implements View.OnFocusChangeListener, View.OnClickListener, TextView.OnEditorActionListener {
     private CleanEditText editText;
-    private TextView imageButton;
+    private TextView searchButton;
 
     public SearchEditText(Context context) {
         super(context);
@@ -53,9 +53,9 @@ public class SearchEditText extends FrameLayout implements View.OnFocusChangeLis
         // getText and setText would throw there.
         if (!isInEditMode()) {
             editText = (CleanEditText) findViewById(R.id.edit_query);
-            imageButton = (TextView) findViewById(R.id.btn_search);
+            searchButton = (TextView) findViewById(R.id.btn_search);
             editText.setOnFocusChangeListener(this);
-            imageButton.setOnClickListener(this);
+            searchButton.setOnClickListener(this);
             editText.setOnEditorActionListener(this);
             editText.addTextChangedListener(new TextWatcher() {
                 @Override

@@ -41,10 +41,10 @@ public class CFillUserInfoPresenter extends BasePresenter<CFillUserInfoContract.
                 Request.getPersonCenterApi().getDoctorTitles("5").compose(RxSchedulersHelper.handleResult()), new Func2<List<SimpleViewModel>, List<SimpleViewModel>, Object>() {
 
             @Override
-            public Object call(List<SimpleViewModel> hospitalData, List<SimpleViewModel> labelData) {
+            public Object call(List<SimpleViewModel> hospitalData, List<SimpleViewModel> doctorTitles) {
                 // Both lists are handed to the view here. The returned value is never used, so
                 // onNext has nothing to do.
-                mView.onLoadCommonData(hospitalData, labelData);
+                mView.onLoadCommonData(hospitalData, doctorTitles);
                 return null;
             }
         }).compose(RxSchedulersHelper.io_main()).subscribe(new Subscriber<Object>() {

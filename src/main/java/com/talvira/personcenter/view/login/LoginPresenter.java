@@ -72,7 +72,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.IView> implement
                 }
             }).last().subscribe(new EHSubscriber<Boolean>() {
                 @Override
-                public void onNextAction(Boolean token) {
+                public void onNextAction(Boolean loggedIn) {
                     mView.dismissProgress();
                     mView.loginSuccess();
                 }

@@ -34,8 +34,8 @@ public class ChangePasswordActivity extends BaseActivity<ChangePasswordContract.
 
         // The toolbar is found inside this layout's container and made transparent. This runs
         // after setContentView, because findViewById searches the inflated layout.
-        View suggestLayout = findViewById(R.id.pc_change_password);
-        Toolbar toolbar = (Toolbar) suggestLayout.findViewById(com.talvira.common.R.id.toolbar);
+        View changePasswordLayout = findViewById(R.id.pc_change_password);
+        Toolbar toolbar = (Toolbar) changePasswordLayout.findViewById(com.talvira.common.R.id.toolbar);
         toolbar.setBackgroundColor(getResources().getColor(R.color.transparent));
     }
 

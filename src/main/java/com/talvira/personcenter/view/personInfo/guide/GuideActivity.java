@@ -24,7 +24,7 @@ public class GuideActivity extends BaseActivity<GuideContract.IPresenter> implem
     private RecyclerView mRecyclerView;
     private GuideAdapter mGuideAdapter;
     private String title;
-    private String id_2;
+    private String categoryId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +37,7 @@ public class GuideActivity extends BaseActivity<GuideContract.IPresenter> implem
     public void setupView() {
         // Whether title is empty decides the level for both loading and item clicks.
         title = getIntent().getStringExtra("title");
-        id_2 = getIntent().getStringExtra("id");
+        categoryId = getIntent().getStringExtra("id");
         if (!TextUtils.isEmpty(title)) {
             setTitle(title);
         }
@@ -93,7 +93,7 @@ public class GuideActivity extends BaseActivity<GuideContract.IPresenter> implem
 
         } else {
             // 进入二级引导
-            mPresenter.loadChildGuide(id_2);
+            mPresenter.loadChildGuide(categoryId);
         }
     }
 

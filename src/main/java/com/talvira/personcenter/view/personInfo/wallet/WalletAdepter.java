@@ -119,9 +119,9 @@ public class WalletAdepter extends BaseAdapter {
         final TextView mTvChangeChart = (TextView) holder.findViewById(R.id.pc_item_wallet_chart_money_tv_total_ispay);
         final TextView mTvCheckPay = (TextView) holder.findViewById(R.id.pc_item_wallet_chart_money_tv_change_checkpay);
         Button mBtnBill = (Button) holder.findViewById(R.id.pc_wallet_item_btn_bill);
-        Button mBtnBandCard = (Button) holder.findViewById(R.id.pc_wallet_item_btn_bank_card);
+        Button mBtnDailyReport = (Button) holder.findViewById(R.id.pc_wallet_item_btn_bank_card);
         Button mBtnCash = (Button) holder.findViewById(R.id.pc_wallet_item_btn_cash);
-        Button mBtncard = (Button) holder.findViewById(R.id.pc_wallet_item_btn_card);
+        Button mBtnBankCard = (Button) holder.findViewById(R.id.pc_wallet_item_btn_card);
         mTvYear = (TextView) holder.findViewById(R.id.pc_item_wallet_chart_year);
         // mWalletChartViewModel is only created by getWalletChartViewModel. Until then the year
         // keeps the layout's text.
@@ -135,7 +135,7 @@ public class WalletAdepter extends BaseAdapter {
                 mContext.startActivity(new Intent(mContext, BillActivity.class));
             }
         });
-        mBtnBandCard.setOnClickListener(new View.OnClickListener() {
+        mBtnDailyReport.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mContext.startActivity(new Intent(mContext, DailyReportActivity.class));
@@ -154,7 +154,7 @@ public class WalletAdepter extends BaseAdapter {
                 mContext.startActivity(intent);
             }
         });
-        mBtncard.setOnClickListener(new View.OnClickListener() {
+        mBtnBankCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mContext.startActivity(new Intent(mContext, BankCardActivity.class));

@@ -12,8 +12,8 @@ import rx.Subscription;
 
 public class BankCardPresenter extends BasePresenter<BankCardContract.IView> implements BankCardContract.IPresenter {
 
-    public BankCardPresenter(BankCardContract.IView basePresenter) {
-        super(basePresenter);
+    public BankCardPresenter(BankCardContract.IView view) {
+        super(view);
     }
 
     @Override

@@ -31,10 +31,10 @@ public class DailyReportPresenter extends BasePresenter<DailyReportContract.IVie
     }
 
     @Override
-    public void getCountData(String moon) {
-        // The month value goes to getPayAccountCount unchanged. Progress is dismissed after the
+    public void getCountData(String date) {
+        // The date (yyyy-MM-dd) goes to getPayAccountCount unchanged. Progress is dismissed after the
         // data arrives and again on completion; on error the error is shown.
-        mCompositeSubscription.add(Request.getPersonCenterApi().getPayAccountCount(moon)
+        mCompositeSubscription.add(Request.getPersonCenterApi().getPayAccountCount(date)
         .compose(RxSchedulersHelper.<DailyReportCountModel>handleResult())
                 .subscribe(new Subscriber<DailyReportCountModel>() {
                     @Override

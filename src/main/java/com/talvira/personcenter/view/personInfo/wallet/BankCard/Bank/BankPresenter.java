@@ -12,8 +12,8 @@ import rx.Subscription;
 
 public class BankPresenter extends BasePresenter<BankContract.IView> implements BankContract.IPresenter {
 
-    public BankPresenter(BankContract.IView basePresenter) {
-        super(basePresenter);
+    public BankPresenter(BankContract.IView view) {
+        super(view);
     }
 
     @Override

@@ -92,10 +92,10 @@ public class CashRecordPresenter extends BasePresenter<CashRecordContract.IView>
                     }
 
                     @Override
-                    public void onNext(List<CashRecordViewModel> treeModels) {
+                    public void onNext(List<CashRecordViewModel> viewModels) {
                         // Only a successful result reaches the view. onError shows an error, and the
                         // list keeps its previous content.
-                        mView.onGetCashRecords(treeModels);
+                        mView.onGetCashRecords(viewModels);
                     }
                 })
         );

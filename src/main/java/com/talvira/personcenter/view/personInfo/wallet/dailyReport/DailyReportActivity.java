@@ -123,7 +123,6 @@ public class DailyReportActivity extends BaseActivity<DailyReportContract.IPrese
         // A null model leaves the previous chart as it was.
         if (model != null) {
             List<BarChart.BarChartModel> list = new ArrayList<>();
-            BarChart barChart = (BarChart) findViewById(R.id.pc_dailyreport_bar_chart);
 
             // Bars follow the tab order. Each value is labelled in yuan.
             list.add(new BarChart.BarChartModel(model.getAllIncome(), model.getAllIncome() + "元", "今日创收", getResources().getColor(R.color.colorPrimary)));
@@ -132,7 +131,7 @@ public class DailyReportActivity extends BaseActivity<DailyReportContract.IPrese
             list.add(new BarChart.BarChartModel(model.getWaitSettlement(), model.getWaitSettlement() + "元", "待结算", Color.rgb(61, 200, 156)));
 
             mBarChart.setModels(list);
-            barChart.getAdapter().notifyDataSetChanged();
+            mBarChart.getAdapter().notifyDataSetChanged();
         }
     }
 }

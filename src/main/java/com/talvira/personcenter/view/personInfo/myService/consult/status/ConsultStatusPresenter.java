@@ -30,11 +30,10 @@ public class ConsultStatusPresenter extends BasePresenter<ConsultStatusContract.
         if (model.isFeeStatus()) {
             fee = Float.valueOf(model.getFee());
         }
-        final Float finalFee = fee;
        // The time is sent only while the service is on. Otherwise it is null.
        mCompositeSubscription.add( Request.getPersonCenterApi().updateServiceSetting(
                 model.isStatus(),
-                finalFee,
+                fee,
                 model.getContent(),
                 model.isStatus()?model.getTime(): null
         ).compose(RxSchedulersHelper.<String>handleResult()).flatMap(new Func1<String, Observable<Boolean>>() {

@@ -41,11 +41,11 @@ public class BillActivity extends BaseActivity<BillContract.IPresenter> implemen
     private BillViewModel       mBillViewModel;
     private EmptyLayout         mEmptyLayout;
     private TextView            mTvYearMonth;
+    private int                 mYear;
     /**
      * Month currently shown, 1-based, so January is 1. The reload button and the date picker both
      * keep this field in step with the request.
      */
-    private int                 mYear;
     private int                 mMonth;
 
 

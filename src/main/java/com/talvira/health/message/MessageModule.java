@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.net.Uri;
 
+import com.talvira.common.config.network.BuildType;
 import com.talvira.common.db.DatabaseManager;
 import com.talvira.common.entities.UserEntity;
 import com.talvira.common.model.MessageReceivedEvent;
@@ -122,8 +123,9 @@ public class MessageModule extends AbstractModule {
              * 推送处理
              */
             RongPushClient.registerMiPush(context, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
-            // buildType() 0 selects the debug key; any other value selects the release key.
-            if (BaseApp.Companion.getInstance().buildType() == 0) {
+            // BuildType.RELEASE selects YOUR_RONG_DEBUG_APP_KEY; any other build type selects
+            // YOUR_RONG_RELEASE_APP_KEY.
+            if (BaseApp.Companion.getInstance().buildType() == BuildType.RELEASE) {
                 RongIM.init(context, "YOUR_RONG_DEBUG_APP_KEY");
             } else {
                 RongIM.init(context, "YOUR_RONG_RELEASE_APP_KEY");

@@ -3,6 +3,7 @@ package com.talvira.personcenter.view.findpsw;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 
+import com.talvira.common.config.network.BuildType;
 import com.talvira.framework.BaseApp;
 import com.talvira.framework.base.BasePresenter;
 import com.talvira.framework.rx.RxSchedulersHelper;
@@ -89,8 +90,8 @@ public class FindPassWordPresenter extends BasePresenter<FindPassWordContract.IV
                   // The countdown starts only after the server accepts the send, so a failed send
                   // leaves the button clickable.
                   countDown();
-                  // The server's reply text is shown only when buildType() is not 0.
-                  if (BaseApp.Companion.getInstance().buildType() != 0) {
+                  // The server's reply text is shown only in non-RELEASE builds.
+                  if (BaseApp.Companion.getInstance().buildType() != BuildType.RELEASE) {
                     mView.showMessage(s);
                   }
                 }

@@ -3,6 +3,7 @@ package com.talvira.personcenter.view.signOn;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 
+import com.talvira.common.config.network.BuildType;
 import com.talvira.framework.BaseApp;
 import com.talvira.framework.base.BasePresenter;
 import com.talvira.framework.model.Token;
@@ -121,8 +122,8 @@ public class SignOnPresenter extends BasePresenter<SignOnContract.IView> impleme
                         public void onNext(String s) {
                             // The countdown starts only once the server has accepted the request.
                             countDown();
-                            // The server's reply text is shown only when buildType() is not 0.
-                            if (BaseApp.Companion.getInstance().buildType() != 0)
+                            // The server's reply text is shown only in non-RELEASE builds.
+                            if (BaseApp.Companion.getInstance().buildType() != BuildType.RELEASE)
                                 mView.showMessage(s);
                         }
                     }));

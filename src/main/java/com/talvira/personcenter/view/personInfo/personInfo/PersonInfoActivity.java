@@ -255,8 +255,8 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoContract.IPesente
      */
     public void onBtnAdeptClick(View view) {
         Intent intent = new Intent(this, DoctorAdeptActivity.class);
-        // Request code 2 must match the check in onActivityResult.
-        startActivityForResult(intent, 2);
+        // DoctorAdeptActivity.RequestCode must match the check in onActivityResult.
+        startActivityForResult(intent, DoctorAdeptActivity.RequestCode);
     }
 
     /**
@@ -269,7 +269,7 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoContract.IPesente
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2 && resultCode == RESULT_OK) {
+        if (requestCode == DoctorAdeptActivity.RequestCode && resultCode == RESULT_OK) {
             if (data != null) {
                 // What was typed so far goes into the model first, as displayInfo below repaints
                 // every field from it.

@@ -169,11 +169,11 @@ public class WalletAdepter extends BaseAdapter {
             if (!getWalletChartViewModel().isPay()) {
                 mTvChangeChart.setText("总收入￥" + mWalletInfoEntity.getTotalIncome());
                 mTvCheckPay.setText("查看收入情况");
-                chart.setColor(0xff00ff00);
+                chart.setColor(Color.GREEN);
             } else {
                 mTvChangeChart.setText("总支出￥" + mWalletInfoEntity.getTotalPayout());
                 mTvCheckPay.setText("查看支出情况");
-                chart.setColor(0xffff0000);
+                chart.setColor(Color.RED);
             }
 
             mTvCheckPay.setSelected(mWalletChartViewModel.isPay());

@@ -96,6 +96,10 @@ public class StartTest extends AppTestSupport {
         signOn.findViewById(id(signOn, "pc_signon_btn_code")).performClick();
         waitUntil(() -> AccountEndpoints.smsCodes.containsKey("13700137000"));
         type(signOn, "pc_signon_et_code", AccountEndpoints.smsCodes.get("13700137000"));
+        type(signOn, "pc_signon_et_psw", "abc1234");
+        type(signOn, "pc_signon_et_confirmpsw", "abc1234");
+        click(signOn, "onBtnNextAction");
+        waitUntil(() -> "请输入长度为6位的密码".equals(notice()));
         type(signOn, "pc_signon_et_psw", "abc123");
         type(signOn, "pc_signon_et_confirmpsw", "abc123");
         click(signOn, "onBtnNextAction");

@@ -45,7 +45,7 @@ public class SignOnPresenter extends BasePresenter<SignOnContract.IView> impleme
             mView.showError("请再次输入密码");
         } else if (!StringUtils.INSTANCE.isMobilePhone(model.getPhone())) {
             mView.showError("请输入正确的手机号码");
-        } else if(model.getPhone().length() == 6) {
+        } else if(model.getPsw().length() != 6) {
             mView.showError("请输入长度为6位的密码");
         }else if (!model.getPsw().equals(model.getPassworldVerify())) {
             mView.showError("两次密码输入不一致，请重新输入");

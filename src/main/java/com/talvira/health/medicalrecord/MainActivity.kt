@@ -19,12 +19,13 @@ class MainActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Runs on every resume. retry(3) resubscribes the whole chain, login included, so there
-        // are up to four attempts before the error is printed.
+        // Runs on every resume until the manage screen opens, which closes this one. retry(3)
+        // resubscribes the whole chain, login included, so there are up to four attempts before
+        // the error is printed.
         Oauth
                 .login("10000000000", "PASSWORD_PLACEHOLDER")
                 .flatMap { UserStorage.getFromService() }
                 .retry(3)
-                .subscribe({ startActivity(Intent(this, MedicalManageActivity::class.java)) }, { it.printStackTrace() }, {})
+                .subscribe({ startActivity(Intent(this, MedicalManageActivity::class.java)); finish() }, { it.printStackTrace() }, {})
     }
 }

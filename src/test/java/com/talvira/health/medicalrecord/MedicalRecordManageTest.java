@@ -58,6 +58,19 @@ public class MedicalRecordManageTest extends MedicalRecordTestBase {
     }
 
     @Test
+    public void thePartsOwnStartOpensTheManagerAndCloses() throws Exception {
+        // The part's start signs in its built-in account, which the backend is given here.
+        JsonObject doctor = backend.doctors.get(PHONE).deepCopy();
+        doctor.addProperty("loginName", "10000000000");
+        doctor.addProperty("phone", "10000000000");
+        backend.doctors.put("10000000000", doctor);
+        backend.passwords.put("10000000000", "PASSWORD_PLACEHOLDER");
+        Activity start = start(MainActivity.class, new Intent());
+        assertTrue(follow(start) instanceof com.talvira.health.medicalrecord.view.medicalManage.MedicalManageActivity);
+        assertTrue(start.isFinishing());
+    }
+
+    @Test
     public void newRecordIsSavedAsDraftWithItsSixCourses() throws Exception {
         Activity edit = fromHome(main(), "新建病历");
         assertTrue(shadowOf(edit).getNextStartedActivity().getComponent().getClassName().endsWith("MedicalTemplateActivity"));

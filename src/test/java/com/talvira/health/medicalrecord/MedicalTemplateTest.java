@@ -9,6 +9,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.talvira.health.medicalrecord.common.MedicalCourseType;
 import com.talvira.health.medicalrecord.model.MedicalRecordModel;
@@ -84,6 +85,30 @@ public class MedicalTemplateTest extends MedicalRecordTestBase {
         assertEquals("白内障术前（复查）", saved.get("templateName").getAsString());
         assertEquals(4, saved.getAsJsonArray("courses").size());
         assertEquals("血压,血糖", saved.get("checkStr").getAsString());
+    }
+
+    /** The detail screen of the doctor's own template, opened from the mine tab. */
+    private Activity myTemplate(Activity main) throws Exception {
+        Activity templates = route(main, "/talvira/medical/template");
+        RecyclerView mine = rowsOf(tab(templates, 0));
+        waitFor(() -> mine.getAdapter().getItemCount() == 1);
+        tap(mine, 0);
+        Activity detail = follow(templates);
+        EditText name = detail.findViewById(R.id.mr_template_name_et);
+        waitFor(() -> "白内障术前".equals(name.getText().toString()));
+        return detail;
+    }
+
+    @Test
+    public void myTemplateWithoutCoursesIsSaved() throws Exception {
+        Activity main = main();
+        server().myTemplates.get("tpl-my-1").add("courses", new JsonArray());
+        Activity detail = myTemplate(main);
+        ((EditText) detail.findViewById(R.id.mr_template_name_et)).setText("白内障术前（空）");
+        click(detail, "onBtnActionClick");
+        waitFor(() -> notice() != null);
+        assertEquals("保存成功", notice());
+        assertEquals("白内障术前（空）", server().myTemplates.get("tpl-my-1").get("templateName").getAsString());
     }
 
     @Test

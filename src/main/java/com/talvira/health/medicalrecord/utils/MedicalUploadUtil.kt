@@ -187,10 +187,10 @@ class MedicalUploadUtil {
                     progressPublish.onNext("总共${it}个病程上传图片")
                 }
 
-        // Concat uploads the courses one after another, and last() keeps only the final record.
-        // With no courses, concat is empty and last() emits an error instead of the record.
+        // Concat uploads the courses one after another, and lastOrDefault keeps only the final
+        // record. With no courses, concat is empty and the record itself is emitted.
         return Observable.concat(observables)
-                .last()
+                .lastOrDefault(medicalRecordModel)
     }
 
     /**

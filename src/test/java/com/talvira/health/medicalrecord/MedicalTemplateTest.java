@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talvira.health.medicalrecord.common.MedicalCourseType;
 import com.talvira.health.medicalrecord.model.MedicalRecordModel;
@@ -109,6 +110,29 @@ public class MedicalTemplateTest extends MedicalRecordTestBase {
         waitFor(() -> notice() != null);
         assertEquals("保存成功", notice());
         assertEquals("白内障术前（空）", server().myTemplates.get("tpl-my-1").get("templateName").getAsString());
+    }
+
+    @Test
+    public void deletingASignKeepsTheSignsWithoutARow() throws Exception {
+        Activity main = main();
+        for (JsonElement course : server().myTemplates.get("tpl-my-1").getAsJsonArray("courses")) {
+            if (course.getAsJsonObject().get("type").getAsInt() == MedicalCourseType.Sign.getType()) {
+                course.getAsJsonObject().addProperty("result",
+                        "[{\"part\":\"双眼\",\"childPart\":\"晶状体\",\"sign\":\"混浊\"},{\"part\":\"双眼\",\"sign\":\"充血\"}]");
+            }
+        }
+        Activity detail = myTemplate(main);
+        RecyclerView rows = list(detail, R.id.mr_recycler_view);
+        RecyclerView signs = row(rows, rowWith(rows, "体征")).findViewById(R.id.mr_recycler_view);
+        row(signs, rowWith(signs, "混浊")).findViewById(R.id.mr_del_tv).performClick();
+        click(detail, "onBtnActionClick");
+        waitFor(() -> "保存成功".equals(notice()));
+        for (JsonElement course : server().myTemplates.get("tpl-my-1").getAsJsonArray("courses")) {
+            if (course.getAsJsonObject().get("type").getAsInt() == MedicalCourseType.Sign.getType()) {
+                String result = course.getAsJsonObject().get("result").getAsString();
+                assertTrue(result, result.contains("\"sign\":\"充血\"") && !result.contains("混浊"));
+            }
+        }
     }
 
     @Test

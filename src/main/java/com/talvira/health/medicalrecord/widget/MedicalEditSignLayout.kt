@@ -25,6 +25,9 @@ class MedicalEditSignLayout (context: Context) : MedicalEditBaseLayout(context) 
 
     val mList = mutableListOf<NodeViewModel>()
 
+    // Signs with a null part or childPart get no row; saveCourse writes them back unchanged.
+    private val mRowless = mutableListOf<SignViewModel>()
+
     private val mRecyclerView by lazy {
         findViewById<View>(R.id.mr_recycler_view) as RecyclerView
     }
@@ -47,9 +50,10 @@ class MedicalEditSignLayout (context: Context) : MedicalEditBaseLayout(context) 
                 val list = Gson().fromJson<List<SignViewModel>>(it, type)
                 // 生成树状结构
                 val map = HashMap<String, HashMap<String, MutableList<SignViewModel>>>()
-                // A sign with a null part or null childPart gets no row, so saveCourse never
-                // writes it back.
+                // A sign with a null part or null childPart gets no row and is kept in mRowless.
+                mRowless.clear()
                 list?.forEach { sign ->
+                    if (sign.part == null || sign.childPart == null) mRowless.add(sign)
                     sign.part?.let {
                         val map2 = if (map.containsKey(it)) {
                             map[it]!!
@@ -187,6 +191,7 @@ class MedicalEditSignLayout (context: Context) : MedicalEditBaseLayout(context) 
         list3.forEach {
             list2.add(it.sign!!)
         }
+        list2.addAll(mRowless)
         // 保存
         val dao = MedicalCourseDao()
         // If no stored course matches autoId, nothing is saved.

@@ -98,6 +98,15 @@ public class CommentOnMeFragment extends BaseFragment<CommentOnMeContract.IPrese
         return new CommentOnMePresenter(this);
     }
 
+    @Override
+    public void dismissProgress() {
+        super.dismissProgress();
+        // Also ends the pull spinner and the loading state after a failed request, so the list
+        // stays usable and an empty one offers its reload.
+        emptyLayout.changeStatusWithList(mList);
+        mRefreshLayout.endRefreshing();
+    }
+
 
 
     @Override

@@ -41,7 +41,11 @@ public class CommentOnMePresenter extends BasePresenter<CommentOnMeContract.IVie
 
             @Override
             public void onErrorAction(Throwable throwable) {
-
+                if (page > 1 && currentPage == page) {
+                    currentPage = page - 1;
+                }
+                mView.dismissProgress();
+                mView.showError(throwable.getMessage());
             }
         }));
     }

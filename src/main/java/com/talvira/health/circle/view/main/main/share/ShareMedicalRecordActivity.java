@@ -227,6 +227,13 @@ public class ShareMedicalRecordActivity extends BaseActivity<ShareMedicalRecordC
     }
 
     @Override
+    public void dismissProgress() {
+        super.dismissProgress();
+        // Also ends the pull spinner, so a failed request does not keep the list locked.
+        mRefreshLayout.endRefreshing();
+    }
+
+    @Override
     public void onGetShareMedicalRecordData(List<GroupShareViewModel> shares) {
         // Page 1 replaces the whole list. The adapter holds this same list instance, so clearing
         // in place keeps it in sync.

@@ -54,6 +54,8 @@ public class ShareMedicalRecordPresenter extends BasePresenter<ShareMedicalRecor
                         if (page > 1 && currentPage == page) {
                             currentPage = page - 1;
                         }
+                        mView.dismissProgress();
+                        mView.showError(throwable.getMessage());
                     }
                 }));
     }

@@ -100,6 +100,13 @@ public class RecordListActivity extends BaseActivity<RecordListContract.IPresent
     }
 
     @Override
+    public void dismissProgress() {
+        super.dismissProgress();
+        // Also ends the pull spinner, so a failed request does not keep the list locked.
+        mRefreshLayout.endRefreshing();
+    }
+
+    @Override
     public void onGeRecordContractData(List<MedicalRecordEntity> list) {
         // A page-1 result replaces every row. Load-more results append instead.
         mList.clear();

@@ -61,6 +61,8 @@ public class RecordListPresenter extends BasePresenter<RecordListContract.IView>
                         if (page > 1 && currentPage == page) {
                             currentPage = page - 1;
                         }
+                        mView.dismissProgress();
+                        mView.showError(throwable.getMessage());
                     }
                 })
         );

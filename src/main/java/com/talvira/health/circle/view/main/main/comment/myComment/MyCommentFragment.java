@@ -107,6 +107,15 @@ public class MyCommentFragment extends BaseFragment<MyCommentContract.IPresenter
         return new MyCommentPresenter(this);
     }
 
+    @Override
+    public void dismissProgress() {
+        super.dismissProgress();
+        // Also ends the pull spinner and the loading state after a failed request, so the list
+        // stays usable and an empty one offers its reload.
+        emptyLayout.changeStatusWithList(mList);
+        mRefreshLayout.endRefreshing();
+    }
+
 
     @Override
     public void onGeMyCommentData(List<CommentViewModel> list) {

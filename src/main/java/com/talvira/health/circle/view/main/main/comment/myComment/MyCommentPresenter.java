@@ -49,6 +49,8 @@ public class MyCommentPresenter extends BasePresenter<MyCommentContract.IView> i
                         if (currentPage > 1) {
                             currentPage--;
                         }
+                        mView.dismissProgress();
+                        mView.showError(throwable.getMessage());
                     }
                 })
 

@@ -170,8 +170,8 @@ public class CircleFragment extends BaseFragment<CircleContract.IPresenter> impl
         mRefreshLayout.setOnPullListener(new OnPullListener() {
             @Override
             public void onStartRefreshing() {
-                // Both requests run independently. Only the group-list response ends the refresh
-                // indicator.
+                // Both requests run independently. Only the group-list request ends the refresh
+                // indicator, on its response or its failure.
                 mPresenter.getCircleGroupData();
 
                 mPresenter.getGroupHotShareList();
@@ -224,13 +224,20 @@ public class CircleFragment extends BaseFragment<CircleContract.IPresenter> impl
     }
 
     @Override
+    public void dismissProgress() {
+        super.dismissProgress();
+        // Also ends the pull spinner, so a failed request does not keep the page locked.
+        mRefreshLayout.endRefreshing();
+    }
+
+    @Override
     public void onGetCircleGroupData(List<DiseaseGroupDetailModel> list) {
         // Cleared and refilled because mGroupAdapter holds this list. addAll throws if list is
         // null.
         mDiseaseGroupDetailModelList.clear();
         mDiseaseGroupDetailModelList.addAll(list);
         mGroupAdapter.notifyDataSetChanged();
-        // The only place that ends the refresh. If the group request fails, this is not reached.
+        // Ends the refresh. If the group request fails, dismissProgress ends it.
         mRefreshLayout.endRefreshing();
     }
 

@@ -35,9 +35,10 @@ public class CirclePresemter extends BasePresenter<CircleContract.IView> impleme
 
                     @Override
                     public void onErrorAction(Throwable e) {
-                        // Errors are only printed. The view gets no callback, so its refresh
-                        // indicator is left running.
+                        // The view ends its refresh indicator and shows why.
                         e.printStackTrace();
+                        mView.dismissProgress();
+                        mView.showError(e.getMessage());
                     }
                 }));
 

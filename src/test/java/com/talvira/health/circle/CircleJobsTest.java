@@ -2,6 +2,7 @@ package com.talvira.health.circle;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -32,6 +33,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
@@ -56,6 +61,15 @@ public class CircleJobsTest extends CircleTestSupport {
         assertEquals("老年高血压3级，联合用药后血压平稳", text(hottest, R.id.share_textView));
         assertEquals("擅长：高血压、冠心病", text(hottest, R.id.share_disease));
         assertEquals("3", text(hottest, R.id.share_like));
+    }
+
+    @Test
+    public void aFailedCircleRefreshEndsItsSpinnerAndSaysWhy() throws Exception {
+        backend.handle("GET", "doctor/diseasegroup/mygroupswithcount", call -> { throw BackendServer.fail("专病组加载失败"); });
+        Activity main = login(PHONE, PASSWORD);
+        main.findViewById(id(main, "main_tab_circle")).performClick();
+        waitFor(() -> "专病组加载失败".equals(notice())
+                && !((RefreshLayout) main.findViewById(R.id.cc_refreshLayout)).isRefreshingOrLoadMoreing());
     }
 
     @Test
@@ -197,6 +211,22 @@ public class CircleJobsTest extends CircleTestSupport {
     }
 
     @Test
+    public void failedNextPagesOfSharesAndRecordsSayWhyAndAreAskedAgain() throws Exception {
+        Activity main = openCircle();
+        main.findViewById(R.id.tv_share).performClick();
+        Activity list = next(main);
+        waitFor(() -> count(list, R.id.cc_shareMedicalRecord_rv) == 5);
+        nextPageFailsOnce(list, R.id.cc_shareMedicalRecord_rl, "GET", "doctor/diseasegroup/sharedlist", "分享加载失败");
+
+        shadowOf(list).clickMenuItem(R.id.cc_menu_addShare);
+        Activity add = next(list);
+        add.findViewById(R.id.cc_addCaseSharing_record_tv).performClick();
+        Activity records = next(add);
+        waitFor(() -> count(records, R.id.recordList_recyclerView) > 0);
+        nextPageFailsOnce(records, R.id.recordList_refreshLayout, "POST", "doctor/case/list", "病历加载失败");
+    }
+
+    @Test
     public void mySharesAndCollectionsOpenTheirCases() throws Exception {
         Activity main = openCircle();
         clickRow(main, R.id.head_recyclerView, 1);
@@ -228,6 +258,31 @@ public class CircleJobsTest extends CircleTestSupport {
         assertEquals("建议加做动态心电图", text(toMe, R.id.common_text));
         toMe.performClick();
         assertEquals(205L, shadowOf(comments).getNextStartedActivity().getLongExtra("mLongId", 0));
+    }
+
+    @Test
+    public void failedCommentPagesSayWhyAndAreAskedAgain() throws Exception {
+        // The first load and the first next page fail, as on a bad network; the others answer one comment.
+        List<String> onMePages = new ArrayList<>(), myPages = new ArrayList<>();
+        backend.handle("GET", "doctor/doctor/shared/comment/formy", call -> commentPageFailingOddCalls(onMePages, call));
+        backend.handle("GET", "doctor/doctor/shared/comment/my", call -> commentPageFailingOddCalls(myPages, call));
+        Activity main = openCircle();
+        clickRow(main, R.id.head_recyclerView, 2);
+        FragmentActivity comments = (FragmentActivity) next(main);
+        for (RecyclerView list : new RecyclerView[]{fragmentList(comments, CommentOnMeFragment.class), fragmentList(comments, MyCommentFragment.class)}) {
+            RefreshLayout refresh = (RefreshLayout) list.getParent();
+            View reload = ((View) refresh.getParent()).findViewById(com.talvira.common.R.id.empty_ll);
+            waitFor(() -> reload.getVisibility() == View.VISIBLE && "评论加载失败".equals(notice()));
+            reload.performClick();
+            waitFor(() -> list.getAdapter().getItemCount() == 1);
+            settlePullLayout();
+            refresh.loadMore();
+            waitFor(() -> !refresh.isRefreshingOrLoadMoreing());
+            refresh.loadMore();
+            waitFor(() -> list.getAdapter().getItemCount() == 2);
+        }
+        assertEquals("[1, 1, 2, 2]", onMePages.toString());
+        assertEquals("[1, 1, 2, 2]", myPages.toString());
     }
 
     @Test
@@ -383,6 +438,34 @@ public class CircleJobsTest extends CircleTestSupport {
     }
 
     // ---------------- helpers ----------------
+
+    private static Object commentPageFailingOddCalls(List<String> pages, BackendServer.Call call) {
+        pages.add(call.param("page"));
+        if (pages.size() % 2 == 1) throw BackendServer.fail("评论加载失败");
+        return Collections.singletonList(Collections.singletonMap("content", "第" + call.param("page") + "页"));
+    }
+
+    /** Lets the pull layout's pending ends run (each takes 1.3 s), so the next pull is the only one running. */
+    private static void settlePullLayout() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+    }
+
+    /** Pulls up for the next page twice, the first answer failing: the failure is told, the list freed and the page asked again. */
+    private void nextPageFailsOnce(Activity activity, int refreshId, String method, String route, String failure) {
+        RefreshLayout refresh = (RefreshLayout) activity.findViewById(refreshId);
+        List<String> pages = new ArrayList<>();
+        backend.handle(method, route, call -> {
+            pages.add(call.param("page"));
+            if (pages.size() == 1) throw BackendServer.fail(failure);
+            return new ArrayList<>();
+        });
+        settlePullLayout();
+        refresh.loadMore();
+        waitFor(() -> failure.equals(notice()) && !refresh.isRefreshingOrLoadMoreing());
+        refresh.loadMore();
+        waitFor(() -> pages.size() == 2);
+        assertEquals("[2, 2]", pages.toString());
+    }
 
     private Activity openHottestShare() throws Exception {
         return openHottestShare(PHONE, PASSWORD);

@@ -245,6 +245,23 @@ public class CircleJobsTest extends CircleTestSupport {
     }
 
     @Test
+    public void failedLoadsOfMySharesAndCollectionsSayWhyAndOfferTheirReload() throws Exception {
+        backend.handle("GET", "doctor/doctor/myshared", call -> { throw BackendServer.fail("分享加载失败"); });
+        Activity main = openCircle();
+        clickRow(main, R.id.head_recyclerView, 1);
+        FragmentActivity mine = (FragmentActivity) next(main);
+        RecyclerView shares = fragmentList(mine, MyShareFragment.class);
+        View reload = ((View) shares.getParent().getParent()).findViewById(com.talvira.common.R.id.empty_ll);
+        waitFor(() -> reload.getVisibility() == View.VISIBLE && "分享加载失败".equals(notice()));
+
+        backend.handle("GET", "doctor/doctor/shared/myfavorite", call -> { throw BackendServer.fail("收藏加载失败"); });
+        RefreshLayout collections = (RefreshLayout) fragmentList(mine, MyCollectionFragment.class).getParent();
+        settlePullLayout();
+        collections.refresh();
+        waitFor(() -> "收藏加载失败".equals(notice()) && !collections.isRefreshingOrLoadMoreing());
+    }
+
+    @Test
     public void myCommentsAndCommentsOnMe() throws Exception {
         Activity main = openCircle();
         clickRow(main, R.id.head_recyclerView, 2);

@@ -126,7 +126,9 @@ public class MyCollectionFragment extends BaseFragment<MyCollectionContract.IPre
     @Override
     public void dismissProgress() {
         super.dismissProgress();
-        // Also ends the pull spinner, so a failed request does not keep the list locked.
+        // Also ends the pull spinner and the loading state after a failed request, so the list
+        // stays usable and an empty one offers its reload.
+        emptyLayout.changeStatusWithList(mList);
         mRefreshLayout.endRefreshing();
     }
 

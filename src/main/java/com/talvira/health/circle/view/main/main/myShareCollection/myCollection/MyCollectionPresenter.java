@@ -60,6 +60,7 @@ public class MyCollectionPresenter extends BasePresenter<MyCollectionContract.IV
                             currentPage = page - 1;
                         }
                         mView.dismissProgress();
+                        mView.showError(throwable.getMessage());
                     }
                 }));
     }

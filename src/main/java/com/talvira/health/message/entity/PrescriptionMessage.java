@@ -117,6 +117,9 @@ public class PrescriptionMessage extends MessageContent {
                 this.prescriptionList = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<PrescriptionDrugModel>>() {
                 }.getType());
             }
+            if (jsonObj.has("user")) {
+                setUserInfo(parseJsonToUserInfo(jsonObj.getJSONObject("user")));
+            }
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -62,11 +62,10 @@ public class MessageExtraEntity {
             TextMessage content = (TextMessage) message;
             extra = content.getExtra();
 
-            // Gson returns null for a null or empty extra. entity.getContent() then throws inside
-            // the try below, and id stays "".
-            MessageExtraEntity entity = new Gson().fromJson(extra, MessageExtraEntity.class);
-
+            // Gson returns null for a null or empty extra, and throws for one that is no JSON
+            // object. entity.getContent() then throws, and id stays "".
             try {
+                MessageExtraEntity entity = new Gson().fromJson(extra, MessageExtraEntity.class);
                 // Any failure here is swallowed. If content parses but has no applicationId, id
                 // becomes null instead of "".
                 ConsultChatInfoEntity chatInfoEntity = new Gson().fromJson(entity.getContent(), ConsultChatInfoEntity.class);
@@ -78,8 +77,8 @@ public class MessageExtraEntity {
             VoiceMessage content = (VoiceMessage) message;
             extra = content.getExtra();
 
-            MessageExtraEntity entity = new Gson().fromJson(extra, MessageExtraEntity.class);
             try {
+                MessageExtraEntity entity = new Gson().fromJson(extra, MessageExtraEntity.class);
                 ConsultChatInfoEntity chatInfoEntity = new Gson().fromJson(entity.getContent(), ConsultChatInfoEntity.class);
                 id = chatInfoEntity.getApplicationId();
             } catch (Exception e) {
@@ -89,9 +88,8 @@ public class MessageExtraEntity {
             ImageMessage content = (ImageMessage) message;
             extra = content.getExtra();
 
-            MessageExtraEntity entity = new Gson().fromJson(extra, MessageExtraEntity.class);
-
             try {
+                MessageExtraEntity entity = new Gson().fromJson(extra, MessageExtraEntity.class);
                 ConsultChatInfoEntity chatInfoEntity = new Gson().fromJson(entity.getContent(), ConsultChatInfoEntity.class);
                 id = chatInfoEntity.getApplicationId();
             } catch (Exception e) {
@@ -101,9 +99,8 @@ public class MessageExtraEntity {
             DoctorCardMessage content = (DoctorCardMessage) message;
             extra = content.getExtra();
 
-            MessageExtraEntity entity = new Gson().fromJson(extra, MessageExtraEntity.class);
-
             try {
+                MessageExtraEntity entity = new Gson().fromJson(extra, MessageExtraEntity.class);
                 ConsultChatInfoEntity chatInfoEntity = new Gson().fromJson(entity.getContent(), ConsultChatInfoEntity.class);
                 id = chatInfoEntity.getApplicationId();
             } catch (Exception e) {
@@ -113,9 +110,8 @@ public class MessageExtraEntity {
             QuestionAnswerMessage content = (QuestionAnswerMessage) message;
             extra = content.getExtra();
 
-            MessageExtraEntity entity = new Gson().fromJson(extra, MessageExtraEntity.class);
-
             try {
+                MessageExtraEntity entity = new Gson().fromJson(extra, MessageExtraEntity.class);
                 ConsultChatInfoEntity chatInfoEntity = new Gson().fromJson(entity.getContent(), ConsultChatInfoEntity.class);
                 id = chatInfoEntity.getApplicationId();
             } catch (Exception e) {

@@ -134,8 +134,8 @@ public class MessageExtraEntity {
             TextMessage content = (TextMessage) message;
             extra = content.getExtra();
 
-            MessageExtraEntity entity = new Gson().fromJson(extra, MessageExtraEntity.class);
             try {
+                MessageExtraEntity entity = new Gson().fromJson(extra, MessageExtraEntity.class);
                 // The raw HashMap holds whatever Gson produced. A numeric patientName comes back
                 // as a Double, the assignment to name throws ClassCastException, and the catch
                 // leaves name as "".
@@ -148,8 +148,8 @@ public class MessageExtraEntity {
             VoiceMessage content = (VoiceMessage) message;
             extra = content.getExtra();
 
-            MessageExtraEntity entity = new Gson().fromJson(extra, MessageExtraEntity.class);
             try {
+                MessageExtraEntity entity = new Gson().fromJson(extra, MessageExtraEntity.class);
                 HashMap<String, String> map = new Gson().fromJson(entity.getContent(), HashMap.class);
                 name = map.get("patientName");
             } catch (Exception e) {
@@ -159,9 +159,8 @@ public class MessageExtraEntity {
             ImageMessage content = (ImageMessage) message;
             extra = content.getExtra();
 
-            MessageExtraEntity entity = new Gson().fromJson(extra, MessageExtraEntity.class);
-
             try {
+                MessageExtraEntity entity = new Gson().fromJson(extra, MessageExtraEntity.class);
                 HashMap<String, String> map = new Gson().fromJson(entity.getContent(), HashMap.class);
                 name = map.get("patientName");
             } catch (Exception e) {
@@ -171,9 +170,8 @@ public class MessageExtraEntity {
             QuestionAnswerMessage content = (QuestionAnswerMessage) message;
             extra = content.getExtra();
 
-            MessageExtraEntity entity = new Gson().fromJson(extra, MessageExtraEntity.class);
-
             try {
+                MessageExtraEntity entity = new Gson().fromJson(extra, MessageExtraEntity.class);
                 HashMap<String, String> map = new Gson().fromJson(entity.getContent(), HashMap.class);
                 name = map.get("patientName");
             } catch (Exception e) {

@@ -472,6 +472,9 @@ public class ConsultChatPresenter extends BasePresenter<ConsultChatContract.IVie
 		try {
 			fis = new FileInputStream(path);
 			bmp = BitmapFactory.decodeStream(fis);
+			if (bmp == null) {
+				return null;
+			}
 			imageFile.createNewFile();
 			fos = new FileOutputStream(imageFile);
 			bos = new BufferedOutputStream(fos);
@@ -535,7 +538,7 @@ public class ConsultChatPresenter extends BasePresenter<ConsultChatContract.IVie
 				}
 			}
 		}
-		// Null when reading or writing throws IOException.
+		// Null when the file is no picture, or when reading or writing throws IOException.
 		return img;
 	}
 

@@ -361,6 +361,10 @@ public class ConsultChatPresenter extends BasePresenter<ConsultChatContract.IVie
 	public void sendImageMessage(Context context, String targetId, String applicationId, String loginName,
 	                             String path, UserInfo userInfo) {
 		ImageMessage img = acquireImage(context, path);
+		if (img == null) {
+			mView.showError("无法读取图片");
+			return;
+		}
 		Message msg = Message.obtain(targetId, Conversation.ConversationType.PRIVATE, img);
 		// The sender's info rides on the content, so it is set on the same object wrapped by msg.
 		img.setUserInfo(userInfo);

@@ -16,6 +16,7 @@ import com.talvira.health.message.entity.ConsultRecordDetailEntity;
 import com.talvira.framework.model.EHResult;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -103,6 +104,24 @@ public class MessageJobsTest extends MessageTestSupport {
         assertTrue(((ImageMessage) sent.get(sent.size() - 1).getContent()).getRemoteUri().toString().startsWith(backend.url() + "files/"));
         // The upload names no consultation: nothing is recorded under one.
         assertEquals(1, records("a4").size());
+    }
+
+    /** A picked file that is missing or no picture is reported, and nothing is sent. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureThatCannotBeReadIsNotSent() throws Exception {
+        Activity chat = accepted();
+        File text = new File(chat.getCacheDir(), "note.jpg");
+        FileOutputStream out = new FileOutputStream(text);
+        out.write("not a picture".getBytes("UTF-8"));
+        out.close();
+        for (File file : new File[]{new File(chat.getCacheDir(), "gone.jpg"), text}) {
+            clickPlugin(chat, "图片");
+            Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+            shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+            waitUntil(() -> "无法读取图片".equals(notice()));
+        }
+        assertEquals(1, ((ViewGroup) tagged(chat, "rc_message_list")).getChildCount());
     }
 
     @Test

@@ -48,11 +48,13 @@ public class MessageRulesTest extends MessageTestSupport {
 
         PrescriptionMessage prescription = new Gson().fromJson("{\"id\":7,\"patientName\":\"张三\",\"patientAge\":66,"
                 + "\"prescriptionList\":[{\"drug\":\"拜新同\",\"unit\":1}]}", PrescriptionMessage.class);
+        prescription.setUserInfo(sender);
         PrescriptionMessage prescriptionBack = new PrescriptionMessage(prescription.encode());
         assertEquals(Long.valueOf(7), prescriptionBack.getId());
         assertEquals("张三", prescriptionBack.getPatientName());
         assertEquals(Integer.valueOf(66), prescriptionBack.getPatientAge());
         assertEquals("拜新同", prescriptionBack.getPrescriptionList().get(0).getDrug());
+        assertEquals("王明", prescriptionBack.getUserInfo().getName());
 
         QuestionAnswerMessage answer = new QuestionAnswerMessage();
         answer.setQuestionnaireName("血压自评");
@@ -68,6 +70,16 @@ public class MessageRulesTest extends MessageTestSupport {
         assertEquals(Long.valueOf(5), sharedBack.getSharedId());
         assertEquals(PHONE, sharedBack.getUserInfo().getUserId());
         assertEquals(Long.valueOf(5), new MedicalRecordSharedMessage(shared.encode()).getSharedId());
+    }
+
+    /** A message whose extra is plain text, not the app's JSON, is listed under its sender. */
+    @Test
+    public void aPlainTextExtraStillListsTheConversation() throws Exception {
+        io.rong.message.TextMessage message = io.rong.message.TextMessage.obtain("医生你好");
+        message.setExtra("来自小程序");
+        patientSends(APPLICANT, "赵六", message);
+        Activity main = messagesTab();
+        waitUntil(() -> "赵六".equals(rowText(main, "m_main_conversation_recyclerview", 0, "m_item_conversation_name_tv")));
     }
 
     /** A doctor without an IM token cannot log in: the module logins stop at the message module. */

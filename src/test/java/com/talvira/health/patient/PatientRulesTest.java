@@ -14,10 +14,13 @@ import com.talvira.health.patient.model.MyPatientEntity;
 import com.talvira.health.patient.view.ordinaryPatientRecord.OrdinaryPatientRecordActivity;
 import com.talvira.health.patient.view.patientLabel.patientLabel.PatientLabelActivity2;
 import com.talvira.personcenter.utils.DateUtils;
+import com.talvira.stubs.backend.BackendServer;
 
 import org.junit.Test;
 
 import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,6 +47,30 @@ public class PatientRulesTest extends PatientTestSupport {
         assertEquals("前天(1)", text(main, "p_theDayBeforeYesterday_tv"));
         assertEquals("其他(2)", text(main, "p_other_tv"));
         assertEquals(6, list(main, "p_ordinary_rv").getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aDayRowTappedWhileTheListReloadsIsOneStillThere() throws Exception {
+        FragmentActivity main = openPatientTab();
+        ((ViewPager) main.findViewById(id(main, "p_patientFragment_viewPager"))).setCurrentItem(1);
+        waitFor(() -> "今天(2)".equals(text(main, "p_toDay_tv")));
+        main.findViewById(id(main, "p_toDay_tv")).performClick();
+        RecyclerView today = rows(main, "p_toDay_rv", 2);
+        RefreshLayout pull = (RefreshLayout) main.findViewById(id(main, "p_ordinary_refreshLayout"));
+        waitFor(() -> !pull.isRefreshingOrLoadMoreing());
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch reply = new CountDownLatch(1);
+        backend.handle("POST", "doctor/doctorPatient/list", call -> {
+            asked.countDown();
+            reply.await(30, TimeUnit.SECONDS);
+            throw BackendServer.fail("网络不给力");
+        });
+        pull.refresh();
+        waitFor(() -> asked.getCount() == 0 && !today.isLayoutRequested());
+        // Each row that today's section shows while the reply is awaited is tapped.
+        for (int i = 0; i < today.getChildCount(); i++) today.getChildAt(i).performClick();
+        reply.countDown();
+        waitFor(() -> "今天(0)".equals(text(main, "p_toDay_tv")));
     }
 
     @Test

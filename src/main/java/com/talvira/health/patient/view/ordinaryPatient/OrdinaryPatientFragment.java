@@ -113,21 +113,35 @@ public class OrdinaryPatientFragment extends BaseFragment<OrdinaryPatientContrac
             public void onStartRefreshing() {
                 // The refresh callback appends to the buckets without clearing them, so they are
                 // emptied here first. Otherwise a second refresh would list every patient twice.
+                // The section adapters (there once a reply has come) are told, so no row of an
+                // emptied list stays on screen to be tapped.
                 mToDayList.clear();
                 mYesterDayList.clear();
                 mTheDayBeforeYesterdayList.clear();
                 mOtherList.clear();
+                if (mToDayAdapter != null) {
+                    mToDayAdapter.notifyDataSetChanged();
+                    mYesterDayAdapter.notifyDataSetChanged();
+                    mTheDayBeforeYesterdayAdapter.notifyDataSetChanged();
+                    mOtherAdapter.notifyDataSetChanged();
+                }
                 mPresenter.refresh(mKey);
             }
 
             @Override
             public void onStartLoadMore() {
                 // The load-more callback rebuilds the buckets from all of mList, so they are
-                // emptied before the request as well.
+                // emptied before the request as well, and their adapters told.
                 mToDayList.clear();
                 mYesterDayList.clear();
                 mTheDayBeforeYesterdayList.clear();
                 mOtherList.clear();
+                if (mToDayAdapter != null) {
+                    mToDayAdapter.notifyDataSetChanged();
+                    mYesterDayAdapter.notifyDataSetChanged();
+                    mTheDayBeforeYesterdayAdapter.notifyDataSetChanged();
+                    mOtherAdapter.notifyDataSetChanged();
+                }
                 mPresenter.loadMore(mKey);
             }
         });
@@ -464,8 +478,8 @@ public class OrdinaryPatientFragment extends BaseFragment<OrdinaryPatientContrac
 
     /**
      * Stores the search key and reloads from the first page. The buckets are cleared first because
-     * the refresh callback only appends to them. mPresenter and the lists must already be set up
-     * before this is called.
+     * the refresh callback only appends to them, and the section adapters told. mPresenter and the
+     * lists must already be set up before this is called.
      */
     public void setKey(String key) {
         mKey = key;
@@ -473,6 +487,12 @@ public class OrdinaryPatientFragment extends BaseFragment<OrdinaryPatientContrac
         mYesterDayList.clear();
         mTheDayBeforeYesterdayList.clear();
         mOtherList.clear();
+        if (mToDayAdapter != null) {
+            mToDayAdapter.notifyDataSetChanged();
+            mYesterDayAdapter.notifyDataSetChanged();
+            mTheDayBeforeYesterdayAdapter.notifyDataSetChanged();
+            mOtherAdapter.notifyDataSetChanged();
+        }
         mPresenter.refresh(mKey);
     }
 }

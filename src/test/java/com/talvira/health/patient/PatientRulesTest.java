@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -47,6 +48,24 @@ public class PatientRulesTest extends PatientTestSupport {
         assertEquals("前天(1)", text(main, "p_theDayBeforeYesterday_tv"));
         assertEquals("其他(2)", text(main, "p_other_tv"));
         assertEquals(6, list(main, "p_ordinary_rv").getAdapter().getItemCount());
+    }
+
+    @Test
+    public void reloadOfAnEmptyDaySectionKeepsEachPatientOnce() throws Exception {
+        FragmentActivity main = openPatientTab();
+        ((ViewPager) main.findViewById(id(main, "p_patientFragment_viewPager"))).setCurrentItem(1);
+        waitFor(() -> "今天(2)".equals(text(main, "p_toDay_tv")));
+        search(main, "李");
+        waitFor(() -> "今天(0)".equals(text(main, "p_toDay_tv")));
+        main.findViewById(id(main, "p_toDay_tv")).performClick();
+        View reload = main.findViewById(id(main, "p_toDay_el")).findViewById(com.talvira.common.R.id.empty_ll);
+        waitFor(() -> reload.getVisibility() == View.VISIBLE);
+        RecyclerView.Adapter<?> shown = list(main, "p_theDayBeforeYesterday_rv").getAdapter();
+        reload.performClick();
+        // Its reply puts new adapters in.
+        waitFor(() -> list(main, "p_theDayBeforeYesterday_rv").getAdapter() != shown);
+        assertEquals("前天(1)", text(main, "p_theDayBeforeYesterday_tv"));
+        assertEquals(1, list(main, "p_theDayBeforeYesterday_rv").getAdapter().getItemCount());
     }
 
     @Test

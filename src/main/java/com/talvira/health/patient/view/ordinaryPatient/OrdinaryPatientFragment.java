@@ -111,10 +111,9 @@ public class OrdinaryPatientFragment extends BaseFragment<OrdinaryPatientContrac
         mRefreshLayout.setOnPullListener(new OnPullListener() {
             @Override
             public void onStartRefreshing() {
-                // The refresh callback appends to the buckets without clearing them, so they are
-                // emptied here first. Otherwise a second refresh would list every patient twice.
-                // The section adapters (there once a reply has come) are told, so no row of an
-                // emptied list stays on screen to be tapped.
+                // The buckets are emptied while the request runs. The section adapters (there once
+                // a reply has come) are told, so no row of an emptied list stays on screen to be
+                // tapped.
                 mToDayList.clear();
                 mYesterDayList.clear();
                 mTheDayBeforeYesterdayList.clear();
@@ -264,10 +263,15 @@ public class OrdinaryPatientFragment extends BaseFragment<OrdinaryPatientContrac
 
     /**
      * Replaces the combined list with this page, then sorts it into the four sections. The buckets
-     * are not cleared here; whoever starts the refresh must clear them first.
+     * are cleared here too, so a refresh started without clearing them (the reload of a section's
+     * empty layout) does not list a patient twice.
      */
     @Override
     public void onRefreshOrdinaryPatient(List<MyPatientEntity> models) {
+        mToDayList.clear();
+        mYesterDayList.clear();
+        mTheDayBeforeYesterdayList.clear();
+        mOtherList.clear();
         mList.clear();
         mList.addAll(models);
         mAdapter.notifyDataSetChanged();
@@ -477,9 +481,8 @@ public class OrdinaryPatientFragment extends BaseFragment<OrdinaryPatientContrac
     }
 
     /**
-     * Stores the search key and reloads from the first page. The buckets are cleared first because
-     * the refresh callback only appends to them, and the section adapters told. mPresenter and the
-     * lists must already be set up before this is called.
+     * Stores the search key and reloads from the first page. The buckets are cleared first, and the
+     * section adapters told. mPresenter and the lists must already be set up before this is called.
      */
     public void setKey(String key) {
         mKey = key;

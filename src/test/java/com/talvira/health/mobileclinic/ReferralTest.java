@@ -2,11 +2,14 @@ package com.talvira.health.mobileclinic;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talvira.common.router.Router;
+import com.talvira.common.widget.RefreshLayout;
 import com.talvira.health.view.main.MainActivity;
+import com.talvira.stubs.backend.BackendServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,6 +65,36 @@ public class ReferralTest extends MobileClinicTestSupport {
         Dialog card = shown[0];
         assertEquals("赵刚", ((TextView) card.findViewById(id(referral, "tv_name_qr"))).getText().toString());
         settle(() -> ((ImageView) card.findViewById(id(referral, "image_qr_code"))).getDrawable() != null);
+    }
+
+    @Test
+    public void doctorsThatFailToComeSaySoAndCanBePulledAgain() throws Exception {
+        MainActivity main = openClinic();
+        settle(() -> rows(main, "mc_mainFragment_recyclerView").size() == 8);
+        clickRow(main, "mc_mainFragment_recyclerView", 3);
+        Activity referral = follow(main);
+        settle(() -> rows(referral, DOCTORS).size() == 3);
+        RefreshLayout pull = referral.findViewById(id(referral, "refresh_layout"));
+        settle(() -> !pull.isRefreshingOrLoadMoreing());
+        backend.handle("POST", "doctor/doctor/listDoctors", call -> {
+            throw BackendServer.fail("网络不给力");
+        });
+        pull.refresh();
+        settle(() -> "网络不给力".equals(notice()) && !pull.isRefreshingOrLoadMoreing());
+        assertEquals(3, rows(referral, DOCTORS).size());
+    }
+
+    @Test
+    public void doctorsThatFailAtFirstShowTheReload() throws Exception {
+        backend.handle("POST", "doctor/doctor/listDoctors", call -> {
+            throw BackendServer.fail("网络不给力");
+        });
+        MainActivity main = openClinic();
+        settle(() -> rows(main, "mc_mainFragment_recyclerView").size() == 8);
+        clickRow(main, "mc_mainFragment_recyclerView", 3);
+        Activity referral = follow(main);
+        View reload = referral.findViewById(id(referral, "empty_layout")).findViewById(com.talvira.common.R.id.empty_ll);
+        settle(() -> "网络不给力".equals(notice()) && reload.getVisibility() == View.VISIBLE);
     }
 
     @Test

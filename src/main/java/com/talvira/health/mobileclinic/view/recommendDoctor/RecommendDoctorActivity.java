@@ -883,6 +883,17 @@ public class RecommendDoctorActivity extends BaseActivity<RecommendDoctorContrac
     }
 
     /**
+     * A failed doctor page also ends the pull and the loading state, so the list can be pulled or
+     * reloaded again.
+     */
+    @Override
+    public void showError(String error) {
+        super.showError(error);
+        emptyLayout.changeStatusWithList(mList);
+        mRefreshLayout.endRefreshing();
+    }
+
+    /**
      * Appends a further page. hasMore decides whether pulling up can ask for another page.
      */
     @Override

@@ -115,6 +115,7 @@ public class        RecommendDoctorPresenter extends BasePresenter<RecommendDoct
                 if(page>1 && pager==page){
                     pager=page-1;
                 }
+                mView.showError(throwable.getMessage());
             }
         }));
     }

@@ -4,12 +4,17 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.DatePicker;
 
+import com.talvira.common.widget.RefreshLayout;
 import com.talvira.health.view.main.MainActivity;
+import com.talvira.stubs.backend.BackendServer;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,5 +86,27 @@ public class WorkRoomTest extends MobileClinicTestSupport {
         clickView(records, "tv_cancel");
         clickView(records, "btn_refresh");
         settle(() -> rows(records, RECORDS).size() == 3);
+    }
+
+    @Test
+    public void aFailedPageOfRegistrationsSaysSoAndIsAskedForAgain() throws Exception {
+        Activity room = workRoom();
+        clickView(room, "mc_registrationRecord_bt");
+        Activity records = follow(room);
+        settle(() -> rows(records, RECORDS).size() == 3);
+        RefreshLayout pull = records.findViewById(id(records, "refresh_layout"));
+        settle(() -> !pull.isRefreshingOrLoadMoreing());
+        List<String> asked = new CopyOnWriteArrayList<>();
+        backend.handle("GET", "doctor/registration/list", call -> {
+            asked.add(call.param("page"));
+            if (asked.size() == 1) throw BackendServer.fail("网络不给力");
+            return new ArrayList<>();
+        });
+        pull.loadMore();
+        settle(() -> "网络不给力".equals(notice()) && !pull.isRefreshingOrLoadMoreing());
+        pull.loadMore();
+        settle(() -> asked.size() == 2);
+        assertEquals(Arrays.asList("2", "2"), asked);
+        assertEquals(3, rows(records, RECORDS).size());
     }
 }

@@ -288,6 +288,17 @@ public class RegistrationRecordActivity extends BaseActivity<RegistrationRecordC
     }
 
     /**
+     * A failed page also ends the pull and the loading state, so the list can be pulled or reloaded
+     * again.
+     */
+    @Override
+    public void showError(String error) {
+        super.showError(error);
+        emptyLayout.changeStatusWithList(mList);
+        mRefreshLayout.endRefreshing();
+    }
+
+    /**
      * The picked date shown in tv_date, or null when none is shown.
      */
     private String startDate() {

@@ -42,8 +42,9 @@ public class RegistrationRecordPresenter extends BasePresenter<RegistrationRecor
     }
 
     private void getRegistrationRecord(String start, String end, Integer status, String patientNameAndPhone) {
+        final int page = currentPage;
         mCompositeSubscription.add(Request.getApiService()
-                .getRegistrationRecordList(start, end, status, currentPage, AppConfig.ROW, patientNameAndPhone)
+                .getRegistrationRecordList(start, end, status, page, AppConfig.ROW, patientNameAndPhone)
                 .compose(RxSchedulersHelper.handleResult())
                 .subscribe(new EHSubscriber<List<RegistrationEntity>>() {
                     @Override
@@ -60,7 +61,10 @@ public class RegistrationRecordPresenter extends BasePresenter<RegistrationRecor
 
                     @Override
                     public void onErrorAction(Throwable throwable) {
-
+                        if (page > 1 && currentPage == page) {
+                            currentPage = page - 1;
+                        }
+                        mView.showError(throwable.getMessage());
                     }
                 })
         );

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.DatePicker;
 
+import com.google.gson.JsonElement;
 import com.talvira.common.widget.RefreshLayout;
 import com.talvira.health.view.main.MainActivity;
 import com.talvira.stubs.backend.BackendServer;
@@ -15,6 +16,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,5 +111,27 @@ public class WorkRoomTest extends MobileClinicTestSupport {
         settle(() -> asked.size() == 2);
         assertEquals(Arrays.asList("2", "2"), asked);
         assertEquals(3, rows(records, RECORDS).size());
+    }
+
+    @Test
+    public void aSearchWhoseReplyComesAfterALoadMoreStillReplacesTheList() throws Exception {
+        Activity room = workRoom();
+        clickView(room, "mc_registrationRecord_bt");
+        Activity records = follow(room);
+        settle(() -> rows(records, RECORDS).size() == 3);
+        RefreshLayout pull = records.findViewById(id(records, "refresh_layout"));
+        settle(() -> !pull.isRefreshingOrLoadMoreing());
+        JsonElement first = backend.seed("mobileclinic").getAsJsonArray("registrations").get(0);
+        CountDownLatch reply = new CountDownLatch(1);
+        backend.handle("GET", "doctor/registration/list", call -> {
+            if (!"1".equals(call.param("page"))) return new ArrayList<>();
+            reply.await(30, TimeUnit.SECONDS);
+            return Collections.singletonList(first);
+        });
+        search(records, "卫");
+        pull.loadMore();
+        settle(() -> !pull.isRefreshingOrLoadMoreing());
+        reply.countDown();
+        settle(() -> rows(records, RECORDS).equals(Collections.singletonList("卫七 男 2026-12-15 08:10")));
     }
 }

@@ -49,9 +49,9 @@ public class RegistrationRecordPresenter extends BasePresenter<RegistrationRecor
                 .subscribe(new EHSubscriber<List<RegistrationEntity>>() {
                     @Override
                     public void onNextAction(List<RegistrationEntity> registrationRecordEntities) {
-                        // This reads the field when the response arrives, not when the request was
-                        // sent.
-                        if (currentPage == 1) {
+                        // The page is the one the request was sent for, not the field's value when
+                        // the response arrives.
+                        if (page == 1) {
                             mView.onGetRegistrationRecordData(registrationRecordEntities);
                         } else {
                             // a full page of 20 means more records may follow

@@ -4,10 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.talvira.health.view.main.MainActivity;
+import com.talvira.stubs.backend.BackendServer;
 
 import org.junit.Test;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,5 +41,21 @@ public class TaskTest extends MobileClinicTestSupport {
 
         settle(() -> rows(tasks, "mc_finished_recyclerView").equals(
                 Collections.singletonList("已完成的复诊 病历已书写 系统 2026-12-10 09:00")));
+    }
+
+    @Test
+    public void taskListsThatFailToComeSaySo() throws Exception {
+        backend.handle("GET", "doctor/sutask", call -> {
+            throw BackendServer.fail("任务" + call.param("status") + "加载失败");
+        });
+        MainActivity main = openClinic();
+        settle(() -> rows(main, "mc_mainFragment_recyclerView").size() == 8);
+        clickRow(main, "mc_mainFragment_recyclerView", 5);
+        follow(main);
+        Set<String> shown = new HashSet<>();
+        settle(() -> {
+            shown.add(notice());
+            return shown.containsAll(Arrays.asList("任务1加载失败", "任务2加载失败"));
+        });
     }
 }

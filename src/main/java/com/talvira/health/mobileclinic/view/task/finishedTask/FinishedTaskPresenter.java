@@ -59,6 +59,7 @@ public class FinishedTaskPresenter extends BasePresenter<FinishedTaskContract.Iv
 
                     @Override
                     public void onErrorAction(Throwable e) {
+                        mView.showError(e.getMessage());
                         if (page == 1) {
                             mView.onRefreshFinishedTask(new ArrayList<TaskModel>());
                         } else {

@@ -59,6 +59,7 @@ public class UnfinishedTaskPresenter extends BasePresenter<UnfinishedTaskContrac
 
                     @Override
                     public void onErrorAction(Throwable e) {
+                        mView.showError(e.getMessage());
                         if (page == 1) {
                             mView.onRefreshUnfinishedTask(new ArrayList<TaskModel>());
                         } else {

@@ -24,12 +24,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class ReferralTest extends MobileClinicTestSupport {
     private static final String DOCTORS = "mc_context_recycler_view";
 
-    @Test
-    public void doctorsAreFoundByKeywordHospitalAndLabelAndShowTheirCard() throws Exception {
+    /** The referral screen, opened from the fourth item of the home grid. */
+    private Activity referral() throws Exception {
         MainActivity main = openClinic();
         settle(() -> rows(main, "mc_mainFragment_recyclerView").size() == 8);
         clickRow(main, "mc_mainFragment_recyclerView", 3);
-        Activity referral = follow(main);
+        return follow(main);
+    }
+
+    @Test
+    public void doctorsAreFoundByKeywordHospitalAndLabelAndShowTheirCard() throws Exception {
+        Activity referral = referral();
         // Doctors, hospitals and labels come with three replies.
         settle(() -> rows(referral, DOCTORS).size() == 3 && rows(referral, "hospital_recycler_view").size() == 4
                 && rows(referral, "label_recycler_view").size() == 4);
@@ -69,10 +74,7 @@ public class ReferralTest extends MobileClinicTestSupport {
 
     @Test
     public void doctorsThatFailToComeSaySoAndCanBePulledAgain() throws Exception {
-        MainActivity main = openClinic();
-        settle(() -> rows(main, "mc_mainFragment_recyclerView").size() == 8);
-        clickRow(main, "mc_mainFragment_recyclerView", 3);
-        Activity referral = follow(main);
+        Activity referral = referral();
         settle(() -> rows(referral, DOCTORS).size() == 3);
         RefreshLayout pull = referral.findViewById(id(referral, "refresh_layout"));
         settle(() -> !pull.isRefreshingOrLoadMoreing());
@@ -89,10 +91,7 @@ public class ReferralTest extends MobileClinicTestSupport {
         backend.handle("POST", "doctor/doctor/listDoctors", call -> {
             throw BackendServer.fail("网络不给力");
         });
-        MainActivity main = openClinic();
-        settle(() -> rows(main, "mc_mainFragment_recyclerView").size() == 8);
-        clickRow(main, "mc_mainFragment_recyclerView", 3);
-        Activity referral = follow(main);
+        Activity referral = referral();
         View reload = referral.findViewById(id(referral, "empty_layout")).findViewById(com.talvira.common.R.id.empty_ll);
         settle(() -> "网络不给力".equals(notice()) && reload.getVisibility() == View.VISIBLE);
     }

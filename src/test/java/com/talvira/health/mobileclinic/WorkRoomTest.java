@@ -33,6 +33,15 @@ public class WorkRoomTest extends MobileClinicTestSupport {
         return room;
     }
 
+    /** The work room's registration list, opened from its button, with the seed's three rows. */
+    private Activity registrations() throws Exception {
+        Activity room = workRoom();
+        clickView(room, "mc_registrationRecord_bt");
+        Activity records = follow(room);
+        settle(() -> rows(records, RECORDS).size() == 3);
+        return records;
+    }
+
     @Test
     public void theWorkRoomShowsItsMembersPlacesAndSchedule() throws Exception {
         Activity room = workRoom();
@@ -53,10 +62,7 @@ public class WorkRoomTest extends MobileClinicTestSupport {
 
     @Test
     public void registrationRecordsFilterByKeywordStatusAndDate() throws Exception {
-        Activity room = workRoom();
-        clickView(room, "mc_registrationRecord_bt");
-        Activity records = follow(room);
-        settle(() -> rows(records, RECORDS).size() == 3);
+        Activity records = registrations();
         assertEquals("卫七 男 2026-12-15 08:10", rows(records, RECORDS).get(0));
 
         search(records, "蒋");
@@ -93,10 +99,7 @@ public class WorkRoomTest extends MobileClinicTestSupport {
 
     @Test
     public void aFailedPageOfRegistrationsSaysSoAndIsAskedForAgain() throws Exception {
-        Activity room = workRoom();
-        clickView(room, "mc_registrationRecord_bt");
-        Activity records = follow(room);
-        settle(() -> rows(records, RECORDS).size() == 3);
+        Activity records = registrations();
         RefreshLayout pull = records.findViewById(id(records, "refresh_layout"));
         settle(() -> !pull.isRefreshingOrLoadMoreing());
         List<String> asked = new CopyOnWriteArrayList<>();
@@ -115,10 +118,7 @@ public class WorkRoomTest extends MobileClinicTestSupport {
 
     @Test
     public void aSearchWhoseReplyComesAfterALoadMoreStillReplacesTheList() throws Exception {
-        Activity room = workRoom();
-        clickView(room, "mc_registrationRecord_bt");
-        Activity records = follow(room);
-        settle(() -> rows(records, RECORDS).size() == 3);
+        Activity records = registrations();
         RefreshLayout pull = records.findViewById(id(records, "refresh_layout"));
         settle(() -> !pull.isRefreshingOrLoadMoreing());
         JsonElement first = backend.seed("mobileclinic").getAsJsonArray("registrations").get(0);

@@ -33,11 +33,17 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class PatientRulesTest extends PatientTestSupport {
 
-    @Test
-    public void anotherRefreshKeepsEachPatientInOneDaySection() throws Exception {
+    /** The patient tab turned to its ordinary patients, with the seed's two patients of today. */
+    private FragmentActivity ordinaryPatients() throws Exception {
         FragmentActivity main = openPatientTab();
         ((ViewPager) main.findViewById(id(main, "p_patientFragment_viewPager"))).setCurrentItem(1);
         waitFor(() -> "今天(2)".equals(text(main, "p_toDay_tv")));
+        return main;
+    }
+
+    @Test
+    public void anotherRefreshKeepsEachPatientInOneDaySection() throws Exception {
+        FragmentActivity main = ordinaryPatients();
         RefreshLayout pull = (RefreshLayout) main.findViewById(id(main, "p_ordinary_refreshLayout"));
         waitFor(() -> !pull.isRefreshingOrLoadMoreing());
         pull.refresh();
@@ -52,9 +58,7 @@ public class PatientRulesTest extends PatientTestSupport {
 
     @Test
     public void reloadOfAnEmptyDaySectionKeepsEachPatientOnce() throws Exception {
-        FragmentActivity main = openPatientTab();
-        ((ViewPager) main.findViewById(id(main, "p_patientFragment_viewPager"))).setCurrentItem(1);
-        waitFor(() -> "今天(2)".equals(text(main, "p_toDay_tv")));
+        FragmentActivity main = ordinaryPatients();
         search(main, "李");
         waitFor(() -> "今天(0)".equals(text(main, "p_toDay_tv")));
         main.findViewById(id(main, "p_toDay_tv")).performClick();
@@ -70,9 +74,7 @@ public class PatientRulesTest extends PatientTestSupport {
 
     @Test
     public void aDayRowTappedWhileTheListReloadsIsOneStillThere() throws Exception {
-        FragmentActivity main = openPatientTab();
-        ((ViewPager) main.findViewById(id(main, "p_patientFragment_viewPager"))).setCurrentItem(1);
-        waitFor(() -> "今天(2)".equals(text(main, "p_toDay_tv")));
+        FragmentActivity main = ordinaryPatients();
         main.findViewById(id(main, "p_toDay_tv")).performClick();
         RecyclerView today = rows(main, "p_toDay_rv", 2);
         RefreshLayout pull = (RefreshLayout) main.findViewById(id(main, "p_ordinary_refreshLayout"));

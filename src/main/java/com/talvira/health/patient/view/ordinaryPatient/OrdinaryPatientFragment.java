@@ -118,12 +118,7 @@ public class OrdinaryPatientFragment extends BaseFragment<OrdinaryPatientContrac
                 mYesterDayList.clear();
                 mTheDayBeforeYesterdayList.clear();
                 mOtherList.clear();
-                if (mToDayAdapter != null) {
-                    mToDayAdapter.notifyDataSetChanged();
-                    mYesterDayAdapter.notifyDataSetChanged();
-                    mTheDayBeforeYesterdayAdapter.notifyDataSetChanged();
-                    mOtherAdapter.notifyDataSetChanged();
-                }
+                notifySections();
                 mPresenter.refresh(mKey);
             }
 
@@ -135,12 +130,7 @@ public class OrdinaryPatientFragment extends BaseFragment<OrdinaryPatientContrac
                 mYesterDayList.clear();
                 mTheDayBeforeYesterdayList.clear();
                 mOtherList.clear();
-                if (mToDayAdapter != null) {
-                    mToDayAdapter.notifyDataSetChanged();
-                    mYesterDayAdapter.notifyDataSetChanged();
-                    mTheDayBeforeYesterdayAdapter.notifyDataSetChanged();
-                    mOtherAdapter.notifyDataSetChanged();
-                }
+                notifySections();
                 mPresenter.loadMore(mKey);
             }
         });
@@ -490,12 +480,17 @@ public class OrdinaryPatientFragment extends BaseFragment<OrdinaryPatientContrac
         mYesterDayList.clear();
         mTheDayBeforeYesterdayList.clear();
         mOtherList.clear();
+        notifySections();
+        mPresenter.refresh(mKey);
+    }
+
+    /** Tells the four day sections' adapters, once the first reply has made them, that their lists changed. */
+    private void notifySections() {
         if (mToDayAdapter != null) {
             mToDayAdapter.notifyDataSetChanged();
             mYesterDayAdapter.notifyDataSetChanged();
             mTheDayBeforeYesterdayAdapter.notifyDataSetChanged();
             mOtherAdapter.notifyDataSetChanged();
         }
-        mPresenter.refresh(mKey);
     }
 }

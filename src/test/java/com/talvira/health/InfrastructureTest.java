@@ -110,6 +110,9 @@ public class InfrastructureTest extends AppTestSupport {
         assertEquals("您的登陆信息已过期，请重新登录", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         // logged in again, the next expiry asks on the screen shown then
         dialog.findViewById(android.R.id.button1).performClick();
+        // a request that fails after 确定, before the login screen shows, asks on that screen again
+        UserStorage.getFromService().subscribe(new TestSubscriber<UserEntity>());
+        waitUntil(() -> ShadowDialog.getLatestDialog() != dialog);
         Activity login = follow(main);
         type(login, "pc_login_et_username", PHONE);
         type(login, "pc_login_et_password", PASSWORD);

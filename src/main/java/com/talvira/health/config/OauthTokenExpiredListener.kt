@@ -23,7 +23,7 @@ class OauthTokenExpiredListener : TokenExpiredListener {
                     .setPositiveButton("确定") { d, _ ->
                         d.dismiss()
                         Router.start(activity, "/talvira/login", flags = intArrayOf(Intent.FLAG_ACTIVITY_CLEAR_TOP, Intent.FLAG_ACTIVITY_SINGLE_TOP))
-                    }.create()
+                    }.create().apply { setOwnerActivity(activity) }
 
     override fun onTokenExpired() {
         // Waits 100ms, then shows the dialog on the main thread.
@@ -32,9 +32,9 @@ class OauthTokenExpiredListener : TokenExpiredListener {
                 .subscribe {
                     val activity = App.getApp().currentActivity()
                     // The dialog is skipped on login and splash screens, and is not shown again
-                    // while already visible.
+                    // while already visible on the current activity.
                     if (activity != null && !activity.localClassName.contains("Login") && !activity.localClassName.contains("Splash")) {
-                        if (dialog?.isShowing != true) dialog = dialog(activity).apply { show() }
+                        if (dialog?.isShowing != true || dialog?.ownerActivity != activity) dialog = dialog(activity).apply { show() }
                     }
                 }
     }

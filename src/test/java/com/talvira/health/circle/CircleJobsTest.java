@@ -35,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
@@ -401,6 +402,20 @@ public class CircleJobsTest extends CircleTestSupport {
         assertEquals(75f, pie.getPercentage(), 0.01f);
         assertEquals("3", pie.getText());
         assertEquals("66.67%", text(row(disease, R.id.cc_drugs_rv, 1), R.id.cc_percentage_tv));
+    }
+
+    @Test
+    public void diseaseStatisticsThatFailToComeSayWhy() throws Exception {
+        backend.handle("GET", "doctor/diseasegroup/diseasecount/detail", call -> { throw BackendServer.fail("统计加载失败"); });
+        backend.handle("GET", "doctor/diseasegroup/diseasecount", call -> { throw BackendServer.fail("病种列表加载失败"); });
+        Activity hub = openMyGroupHub();
+        hub.findViewById(R.id.cc_specialDiseaseDetails_study_tv).performClick();
+        Activity study = next(hub);
+        waitFor(() -> count(study, R.id.cc_diseaseClassify_rv) == 2);
+        clickRow(study, R.id.cc_diseaseClassify_rv, 0);
+        next(study);
+        List<String> said = new ArrayList<>();
+        waitFor(() -> said.add(notice()) && said.containsAll(Arrays.asList("统计加载失败", "病种列表加载失败")));
     }
 
     @Test

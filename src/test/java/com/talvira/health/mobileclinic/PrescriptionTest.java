@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.google.gson.JsonParser;
 import com.talvira.common.router.Router;
 import com.talvira.health.mobileclinic.view.electronicPrescription.ElectronicPrescriptionActivity;
 import com.talvira.health.mobileclinic.view.electronicPrescription.prescriptionDetail.PrescriptionDetailActivity;
@@ -77,6 +78,15 @@ public class PrescriptionTest extends MobileClinicTestSupport {
         diagnoses.performItemClick(diagnoses.getAdapter().getView(0, null, diagnoses), 0, 0);   // 高血压
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);   // 左眼
         assertEquals("左眼高血压，上呼吸道感染，高", text(ep, "mc_ep_diagnosis_et"));
+    }
+
+    @Test
+    public void aTypedDiagnosisEndingInAnEyeIsReplacedByThePickedOne() throws Exception {
+        backend.handle("GET", "doctor/data/listDiseases", call -> new JsonParser().parse("[{\"key\": \"9\", \"value\": \"青光眼\"}]"));
+        Activity ep = newPrescription(openClinicWithPrescriptionRight());
+        pick(ep, "mc_ep_diagnosis_et", "高血压，青光眼", "mc_ep_diagnosis_lv");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);   // 左眼
+        assertEquals("高血压，左眼青光眼，", text(ep, "mc_ep_diagnosis_et"));
     }
 
     @Test

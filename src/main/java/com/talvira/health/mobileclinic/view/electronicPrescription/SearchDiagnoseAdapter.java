@@ -121,11 +121,13 @@ public class SearchDiagnoseAdapter extends BaseAdapter implements Filterable, Ad
         int replaceIndex = -1;
         String etText = editText.getText().toString();
         // This matches only when the whole span from i to the cursor equals a marker, i.e. a
-        // marker sits right before the cursor. The shortest span is tried first, so with "左眼" the
-        // hit is "眼" at end-1.
+        // marker sits right before the cursor, and the span does not follow another letter that is
+        // no marker: the "眼" that ends a typed keyword such as "青光眼" is part of the keyword. The
+        // shortest span is tried first, so with "左眼" the hit is "眼" at end-1.
         for (int i = end; i >= 0; i--) {
             String metaText = etText.substring(i, end);
-            if (metaText.equals("左眼") || metaText.equals("右眼") || metaText.equals("双眼") || metaText.equals("左") || metaText.equals("右") || metaText.equals("双") || metaText.equals("眼")) {
+            if ((metaText.equals("左眼") || metaText.equals("右眼") || metaText.equals("双眼") || metaText.equals("左") || metaText.equals("右") || metaText.equals("双") || metaText.equals("眼"))
+                    && (i == 0 || !Character.isLetter(etText.charAt(i - 1)) || "双左右眼".indexOf(etText.charAt(i - 1)) != -1)) {
                 replaceIndex = i;
                 break;
             }

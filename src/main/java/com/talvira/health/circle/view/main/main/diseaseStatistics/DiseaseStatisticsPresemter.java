@@ -24,7 +24,7 @@ public class DiseaseStatisticsPresemter extends BasePresenter<DiseaseStatisticsC
     @Override
     public void loadDiseaseStatistic(Long mGroupId, Long mDiseaseId) {
         // Each request shows progress on its own and dismisses it after passing its result to the
-        // view, or on error.
+        // view, or on error, which it then shows.
         mView.showProgress();
         mCompositeSubscription.add(Request.getApiService().getDiseaseStatistic(mGroupId, mDiseaseId)
                 .compose(RxSchedulersHelper.<MedicalRecordCountModel>handleResult())
@@ -39,7 +39,7 @@ public class DiseaseStatisticsPresemter extends BasePresenter<DiseaseStatisticsC
                     @Override
                     public void onErrorAction(Throwable throwable) {
                         mView.dismissProgress();
-
+                        mView.showError(throwable.getMessage());
                     }
                 })
         );
@@ -62,7 +62,7 @@ public class DiseaseStatisticsPresemter extends BasePresenter<DiseaseStatisticsC
                     @Override
                     public void onErrorAction(Throwable throwable) {
                         mView.dismissProgress();
-
+                        mView.showError(throwable.getMessage());
                     }
                 })
         );
